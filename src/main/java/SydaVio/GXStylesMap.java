@@ -1,0 +1,103 @@
+package SydaVio;
+
+import java.awt.Font;
+import java.awt.SystemColor;
+import java.io.Serializable;
+
+/**
+ * Getters return the held objects, which are null until a setter or setDefaultStyles runs.
+ */
+public class GXStylesMap implements Serializable
+{
+	/** Стиль по умолчанию */
+	private GXStyle standardStyle;
+	/** Стиль для заголовков колонок */
+	private GXStyle colHeaderStyle;
+	/** Стиль для заголовков строк */
+	private GXStyle rowHeaderStyle;
+		
+	/** Метод предоставляет доступ к стилю по умолчанию */
+	public GXStyle getStandardStyle()
+	{
+		return standardStyle;
+	}
+	
+	/** Метод предоставляет доступ к стилю заголовков колонок */
+	public GXStyle getColHeaderStyle()
+	{
+		return colHeaderStyle;
+	}
+
+	/** Метод предоставляет доступ к стилю заголовков строк */
+	public GXStyle getRowHeaderStyle()
+	{
+		return rowHeaderStyle;
+	}
+	
+	/** Метод предназначен для установки стиля 
+	    по умолчани 
+
+	    @param s новый стиль по умолчанию
+	*/
+	public void setStandardStyle(GXStyle s)
+	{
+		standardStyle = s;
+	}
+
+	/** Метод предназначен для установки стиля
+	    заголовков строк
+
+	    @param s новый стиль заголовков строк
+	*/
+	public void setRowHeaderStyle(GXStyle s)
+	{
+		rowHeaderStyle = s;
+	}
+	
+	/** Метод предназначен для установки стиля
+	    заголовков колонок
+
+	    @param s новый стиль заголовков колонок
+	*/
+	public void setColHeaderStyle(GXStyle s)
+	{
+		colHeaderStyle = s;
+	}
+	
+	
+	/**
+	 * Replaces all three styles with new objects, so references obtained earlier from the getters
+	 * keep pointing to the old ones. Both header styles use the new standard style as their base
+	 * and disallow Enter.
+	 */
+	public void setDefaultStyles()
+	{
+		standardStyle = new GXStyle();
+		standardStyle.setFont(new Font("Dialog", Font.PLAIN, 12));
+		standardStyle.setHorizontalAlignment(1);
+		standardStyle.setVerticalAlignment(1);
+
+		colHeaderStyle = new GXStyle();
+		colHeaderStyle.setBackground(SystemColor.control);
+		colHeaderStyle.setForeground(SystemColor.controlText);
+		colHeaderStyle.setDraw3dFrame(2);
+		colHeaderStyle.setAllowEnter(false);
+		colHeaderStyle.setBaseStyle(standardStyle);
+		colHeaderStyle.
+			setHorizontalAlignment(3);
+		colHeaderStyle.
+			setVerticalAlignment(3);
+
+		rowHeaderStyle = new GXStyle();    
+		rowHeaderStyle.setBackground(SystemColor.control);
+		rowHeaderStyle.setForeground(SystemColor.controlText);
+		rowHeaderStyle.setDraw3dFrame(2);
+		rowHeaderStyle.setAllowEnter(false);
+		rowHeaderStyle.setBaseStyle(standardStyle);
+		rowHeaderStyle.
+			setHorizontalAlignment(2);
+		rowHeaderStyle.
+			setVerticalAlignment(3);
+
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.awt.ItemSelectable;
+
+/**
+ * Adds nothing to ItemSelectable; it only marks the J list.
+ */
+public interface ItemChooser extends ItemSelectable {
+}
