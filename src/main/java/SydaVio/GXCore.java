@@ -441,13 +441,13 @@ public class GXCore extends ScrollListBase {
 		}
 
 		if (nCol > headerCols) {
-		getStyleRowCol(nRow, 0, buffer, 0, -1);
+		getStyleRowCol(nRow, 0, buffer, 0, -2);
 		}
 		if (nRow > headerRows) {
 		getStyleRowCol(0, nCol, buffer, 0, -1);
 		}
 		if (nRow > headerRows && nCol > headerCols) {
-		getStyleRowCol(0, 0, buffer, 0, -1);
+		getStyleRowCol(0, 0, buffer, 0, -3);
 		}
 		if (isBaseStyleUsed()) {
 			buffer.loadBaseStyle();

@@ -1825,11 +1825,11 @@ public class GXCore1 extends GXCore {
         m_awtComponent = m_gxStCurrentCell.getControl();
         // Scroll to current cell if autoScroll turned on
         if(isAutoScroll()) {
-            int oldTopRow = m_nTopRow;
-            int oldLeftCol = m_nLeftCol;
+            int oldTopRow = topRowIndex;
+            int oldLeftCol = leftColIndex;
             scrollToView(cell.row, cell.col);
             // Scrolling moves the previous cell, so it is repainted again at its new position.
-            if(oldTopRow != m_nTopRow || oldLeftCol != m_nLeftCol) {
+            if(oldTopRow != topRowIndex || oldLeftCol != leftColIndex) {
                 // Repaint the previous cell after scrolling
                 cellOld = m_gxPreviousCell;
                 if((paramGraphics = getGraphics()) != null) {
@@ -2486,8 +2486,8 @@ public class GXCore1 extends GXCore {
         boolean valid = (m_gxCurrentCell.isValid() && isVisibleCell(m_gxCurrentCell)
              && (m_gxCurrentCell.row >= getHeaderRows()) && (m_gxCurrentCell.col >= getHeaderCols()))
                  || (getFocusRectType() == nEXLLike && m_gxSelectionRange != null
-                 && (m_gxSelectionRange.bottom >= Math.max(getHeaderRows(), m_nTopRow))
-                 && (m_gxSelectionRange.right >= Math.max(getHeaderCols(), m_nLeftCol)));
+                 && (m_gxSelectionRange.bottom >= Math.max(getHeaderRows(), topRowIndex))
+                 && (m_gxSelectionRange.right >= Math.max(getHeaderCols(), leftColIndex)));
         if(valid) {
             if (getFocusRectType() == nEXLLike && m_gxSelectionRange != null
                 && m_gxSelectionRange.isValid()
@@ -2528,11 +2528,11 @@ public class GXCore1 extends GXCore {
         for(r = 0; r < rmax && y < size.height; r++) {
             x = localInsets.left;
             cWidth = 0;
-            // Hidden rows are skipped in one jump: r becomes m_nTopRow - 1, so the loop continues
-            // at m_nTopRow without adding any height. Columns are skipped the same way with
-            // m_nLeftCol.
+            // Hidden rows are skipped in one jump: r becomes topRowIndex - 1, so the loop continues
+            // at topRowIndex without adding any height. Columns are skipped the same way with
+            // leftColIndex.
             if(isRowHidden(r)) {
-                r = m_nTopRow - 1;
+                r = topRowIndex - 1;
                 continue;
             }
             y += cHeight;
@@ -2544,7 +2544,7 @@ public class GXCore1 extends GXCore {
                 continue;
             for(c = 0; c < cmax && x < size.width; c++) {
                 if(isColHidden(c)) {
-                    c = m_nLeftCol - 1;
+                    c = leftColIndex - 1;
                     continue;
                 }
                 x += cWidth;

@@ -11,6 +11,11 @@ public class GXDebug
 			throw new SydaVioException("Assertation in SydaVio");
 	}
 
+	public static void assert_(boolean bTrue)
+	{
+		assertTrue(bTrue);
+	}
+
 	public static void assertNonZero(long dw)
 	{
 		if (dw ==  0)

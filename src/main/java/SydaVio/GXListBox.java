@@ -64,7 +64,7 @@ public class GXListBox extends SortableList implements GXControl
 
 			while (str.hasMoreTokens())
 			{
-				ctrl.addItem(str.nextToken(), false);
+				ctrl.addItem(str.nextToken(), -1, false);
 			}
 
 			int nact = -1;

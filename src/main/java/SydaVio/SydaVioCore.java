@@ -605,7 +605,7 @@ implements
 	m_gxParam.setFrozenRowIndex(nFrozenRows);
 	setFrozenRows(nFrozenRows);
 	// Scrolling restarts at the first row after the headers.
-	m_nFirstScrollRow = nFrozenRows;
+	topRowIndex = nFrozenRows;
 
 	// Rows were moved only when the index lies past the headers, so only then are they moved back.
 	if (oldFrozenIndex > nFrozenRows) {
@@ -621,7 +621,7 @@ implements
 
 	m_gxParam.setFrozenColIndex(nFrozenCols);
 	setFrozenCols(nFrozenCols);
-	m_nFirstScrollCol = nFrozenCols;
+	leftColIndex = nFrozenCols;
 
 	if (oldFrozenIndex > nFrozenCols) {
 	storeMoveCols(nFrozenCols, oldFrozenCols-1, oldFrozenIndex);
@@ -1073,7 +1073,7 @@ implements
 	int left = coverInfo.getCell().col;
 
 	tempRect = calcCoverRect(coverInfo.getRange());
-	if (top >= m_nFirstScrollRow && left >= m_nFirstScrollCol)
+	if (top >= topRowIndex && left >= leftColIndex)
 	{
 	getStyleRowCol(top, left, gxStyle);
 	gxStyle.doPaint(dc, tempRect,top,left);
@@ -1094,8 +1094,8 @@ implements
 
 	g2.clipRect(tempRect.x,tempRect.y, tempRect.width,tempRect.height);
 
-	if (top < m_nFirstScrollRow) g2.translate(0, tempRect.height - size.height);
-	if (left < m_nFirstScrollCol) g2.translate(tempRect.width - size.width, 0);
+	if (top < topRowIndex) g2.translate(0, tempRect.height - size.height);
+	if (left < leftColIndex) g2.translate(tempRect.width - size.width, 0);
 
 	getStyleRowCol(top, left,gxStyle);
 	gxStyle.doPaint(g2,	new Rectangle(tempRect.x,tempRect.y,size.width, size.height),top,left);
@@ -1119,7 +1119,7 @@ implements
 	{
 	Graphics g3;
 
-	Rectangle tempRect2 = calcRectFromRowCol(m_nFirstScrollRow, 0);
+	Rectangle tempRect2 = calcRectFromRowCol(topRowIndex, 0);
 
 
 	g3 = g2.create();
@@ -1132,7 +1132,7 @@ implements
 	}
 	if (size.width> tempRect.width)
 	{
-	g2.clipRect(calcRectFromRowCol(0,m_nFirstScrollCol).x, tempRect.y, size.width,size.height);
+	g2.clipRect(calcRectFromRowCol(0,leftColIndex).x, tempRect.y, size.width,size.height);
 	g2.translate(tempRect.width - size.width,0);
 	gxStyle.doPaint(g2,	new Rectangle(tempRect.x,tempRect.y,size.width, size.height),top,left);
 	}
@@ -1153,7 +1153,7 @@ implements
 	int left = range.left;
 
 	tempRect = calcCoverRect(range);
-	if (range.top >= m_nFirstScrollRow && range.left >= m_nFirstScrollCol)
+	if (range.top >= topRowIndex && range.left >= leftColIndex)
 	{
 	getStyleRowCol(top, left, gxStyle);
 	gxStyle.doPaint(dc, tempRect,top,left);
@@ -1167,8 +1167,8 @@ implements
 
 	g2.clipRect(tempRect.x,tempRect.y, tempRect.width,tempRect.height);
 
-	if (range.top < m_nFirstScrollRow) g2.translate(0, tempRect.height - size.height);
-	if (range.left < m_nFirstScrollCol) g2.translate(tempRect.width - size.width, 0);
+	if (range.top < topRowIndex) g2.translate(0, tempRect.height - size.height);
+	if (range.left < leftColIndex) g2.translate(tempRect.width - size.width, 0);
 
 	getStyleRowCol(top, left,gxStyle);
 	gxStyle.doPaint(g2,	new Rectangle(tempRect.x,tempRect.y,size.width, size.height),top,left);
@@ -2427,6 +2427,7 @@ implements
 	public GXSpanCellPool getFloatCellsPool() { return getParam().getData().getFloatCellsPool(); }
 
 	public void onCurrentCellChanged(int row, int col) {
+	super.onCurrentCellChanged(row, col);
 	if (getFloatCellsMode() == 1) {
 	// m_nSpanCol is the rightmost column of the span being edited, starting at the end of an
 	// existing float range.

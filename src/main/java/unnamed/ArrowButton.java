@@ -9,7 +9,7 @@ import java.io.Serializable;
  * Draws a filled triangle for direction codes 1 to 4; codes 5 and 6 add a bar beside the triangle.
  * Any other code draws nothing.
  */
-public final class ArrowButton extends CustomButton implements Serializable {
+public final class ArrowButton extends ButtonCanvas implements Serializable {
    public int direction;
    public java.awt.Color enabledColor;
    public java.awt.Color disabledColor;

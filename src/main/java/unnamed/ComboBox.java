@@ -535,7 +535,7 @@ public class ComboBox extends Panel
 
     public void setEditComponent(AlignedTextField aligntextfield)
     {
-        m_efSelectedBox.setEditComponent(aligntextfield);
+        m_efSelectedBox.setEditComponent((HighlightTextField)aligntextfield);
     }
 
     public void setEscapeCharacter(int i)

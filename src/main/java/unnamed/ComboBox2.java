@@ -30,7 +30,7 @@ public class ComboBox2 extends ComboBox {
    public ComboBox2() {
       // Class objects are loaded once and cached in statics. A missing class surfaces as
       // NoClassDefFoundError.
-      super(editFieldClass != null ? editFieldClass : (editFieldClass = loadClass("Y")), dropListClass != null ? dropListClass : (dropListClass = loadClass("J")));
+      super(editFieldClass != null ? editFieldClass : (editFieldClass = loadClass("unnamed.Y")), dropListClass != null ? dropListClass : (dropListClass = loadClass("unnamed.J")));
       this.leftIndent = 4;
       this.topIndent = 4;
       this.textIndent = 7;

@@ -4,7 +4,7 @@ import java.awt.Color;
 import java.awt.TextArea;
 import java.awt.event.KeyEvent;
 
-public final class ConsoleArea extends TextArea {
+public final class ConsoleArea extends TextArea implements MainPanel {
 
     public ConsoleArea() {
         // Scrollbar policy 1 is vertical only.
@@ -17,6 +17,10 @@ public final class ConsoleArea extends TextArea {
 
     public final void appendLine(String line) {
         this.append(new StringBuffer().append(line).append("\n").toString());
+    }
+
+    public final void showMessage(String message) {
+        this.appendLine(message);
     }
 
     public final void processKeyEvent(KeyEvent event) {

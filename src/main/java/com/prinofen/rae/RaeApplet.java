@@ -590,6 +590,14 @@ public class RaeApplet extends Applet
 
 
 
+		// clear information label
+
+		statusLabel.setText("");
+
+		toolBar.setMessage("");
+
+
+
 		// logout
 
 		short logoutDiagBufferReturnCode;
@@ -660,14 +668,6 @@ public class RaeApplet extends Applet
 			statusLabel.appendLine(MessageBundle.getString("LOGOUT_ERROR"));
 
 		}
-
-
-
-		// clear information label
-
-		statusLabel.setText("");
-
-		toolBar.setMessage("");
 
 
 

@@ -43,6 +43,7 @@ public class RaeStrBundle extends ListResourceBundle
 
 			// connection and logon messages
 			{"LOGON_OK", "Logon success."},
+			{"LOGOUT_OK", "Logout success."},
 			{"NO_BUFFER", "This application cannot be diagnosed."},
 			{"TOO_MUCH_MMI", "Too much Alarm Viewer are connected on this PLC. Cannot connect another Alarm Viewer."},
 			{"LOGON_ERROR", "Logon problem to the Diag buffer."},

@@ -42,6 +42,7 @@ public class RaeStrBundle_de extends ListResourceBundle
 
 			// connection and logon messages
 			{"LOGON_OK", "Anmeldung erfolgreich."},
+			{"LOGOUT_OK", "Abmeldung erfolgreich."},
 			{"NO_BUFFER", "Diese Anwendung kann nicht diagnostiziert werden."},
 			{"TOO_MUCH_MMI", "Zu viele Alarm Viewer sind an diese SPS angeschlossen. Es kann kein weiterer Alarm Viewer angeschlossen werden."},
 			{"LOGON_ERROR", "Anmeldeproblem beim Diag.-Puffer."},

@@ -5,5 +5,5 @@ import java.awt.ItemSelectable;
 /**
  * Adds nothing to ItemSelectable; it only marks the J list.
  */
-public interface ItemChooser extends ItemSelectable {
+public interface ListBox extends ItemSelectable {
 }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The edit field ComboBox2 creates by class name.
+ */
+public class Y extends HighlightTextField
+{
+}

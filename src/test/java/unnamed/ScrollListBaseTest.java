@@ -1,0 +1,81 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Panel;
+import java.awt.Scrollbar;
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+
+import org.junit.jupiter.api.Test;
+
+import SydaVio.SydaVioCore;
+import SydaVio.SydaVioView;
+
+class ScrollListBaseTest {
+
+	// The bar is moved on the event thread, as a user would move it.
+	private static void move(ScrollListBase target, Scrollbar bar, int value) throws Exception {
+		EventQueue.invokeAndWait(() -> {
+			bar.setValue(value);
+			target.adjustmentValueChanged(new AdjustmentEvent(bar,
+					AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, bar.getValue()));
+		});
+	}
+
+	private static void showIn(Panel p) {
+		Frame f = new Frame();
+		f.add(p);
+		f.setSize(400, 300);
+		f.setVisible(true);
+		f.validate();
+	}
+
+	@Test
+	void gridScrollsWithItsOwnBarAndInsideAView() throws Exception {
+		SydaVioCore alone = new SydaVioCore(60, 30);
+		showIn(alone);
+		Scrollbar bar = alone.getVScrollbar();
+		assertTrue(bar.isVisible() && bar.getMaximum() > 3);
+		move(alone, bar, 3);
+		assertEquals(alone.getFrozenRows() + 3, alone.getTopRow());
+		move(alone, alone.getHScrollbar(), 2);
+		assertEquals(alone.getFrozenCols() + 2, alone.getLeftCol());
+
+		SydaVioView view = new SydaVioView();
+		SydaVioCore grid = new SydaVioCore(60, 30);
+		view.addPage("Sheet", grid);
+		showIn(view);
+		assertSame(view.getVScrollbar(), grid.getVScrollbar());
+		move(view, view.getVScrollbar(), 4);
+		assertEquals(grid.getFrozenRows() + 4, grid.getTopRow());
+	}
+
+	@Test
+	void hotKeySwitchesTabbedPanelPage() {
+		TabbedPanel tabs = new TabbedPanel();
+		tabs.addPage("&One", new Panel(), KeyEvent.VK_O);
+		Panel two = new Panel();
+		tabs.addPage("&Two", two, KeyEvent.VK_T);
+		tabs.processKeyEvent(new KeyEvent(tabs, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_T, 't'));
+		assertSame(two, tabs.currentPage);
+	}
+
+	@Test
+	void listScrollsToItsLastTopRow() throws Exception {
+		J list = new J();
+		for (int i = 0; i < 20; i++) {
+			list.addItem("item " + i);
+		}
+		list.setSize(90, 100);
+		list.doLayout();
+		assertTrue(list.vs.isVisible());
+		move(list, list.vs, list.getMaxTopRow());
+		assertEquals(list.getMaxTopRow(), list.vs.getValue());
+		list.processMouseMotionEvent(new MouseEvent(list, MouseEvent.MOUSE_MOVED, 0L, 0, 10, 5, 0, false));
+		assertEquals(list.getMaxTopRow(), list.selectedIndex);
+	}
+}

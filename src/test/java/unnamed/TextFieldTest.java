@@ -1,0 +1,139 @@
+package unnamed;
+
+import static java.awt.event.InputEvent.CTRL_DOWN_MASK;
+import static java.awt.event.InputEvent.SHIFT_DOWN_MASK;
+import static java.awt.event.KeyEvent.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Frame;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class TextFieldTest
+{
+    static Frame frame;
+
+    @BeforeAll
+    static void open()
+    {
+        frame = new Frame();
+        frame.setLayout(null);
+        frame.setSize(400, 300);
+        frame.setVisible(true);
+    }
+
+    @AfterAll
+    static void close()
+    {
+        frame.dispose();
+    }
+
+    // Runs on the event thread, so no focus event comes between the keys.
+    static void onEdt(Runnable r) throws Exception
+    {
+        EventQueue.invokeAndWait(r);
+    }
+
+    static <T extends Component> T show(T c)
+    {
+        frame.add(c);
+        c.setBounds(30, 40, 200, 60);
+        return c;
+    }
+
+    static void key(Component c, int mods, int code, char ch)
+    {
+        c.dispatchEvent(new KeyEvent(c, KEY_PRESSED, System.currentTimeMillis(), mods, code, ch));
+    }
+
+    static void key(Component c, int mods, int code)
+    {
+        key(c, mods, code, CHAR_UNDEFINED);
+    }
+
+    static void type(Component c, String s)
+    {
+        for(char ch : s.toCharArray())
+            key(c, 0, getExtendedKeyCodeForChar(ch), ch);
+    }
+
+    @Test
+    void typingEditsSelectsCutsAndPastes() throws Exception
+    {
+        onEdt(() -> {
+            ParagraphTextField f = show(new ParagraphTextField());
+            type(f, "abd");
+            key(f, 0, VK_LEFT);
+            type(f, "c");
+            assertEquals("abcd", f.getText());
+            key(f, SHIFT_DOWN_MASK, VK_HOME);
+            assertEquals(3, f.getSelectionStart());
+            assertEquals(0, f.getSelectionEnd());
+            key(f, CTRL_DOWN_MASK, VK_X);
+            key(f, 0, VK_END);
+            key(f, CTRL_DOWN_MASK, VK_V);
+            assertEquals("dabc", f.getText());
+            key(f, 0, VK_ENTER);
+            type(f, "x");
+            key(f, 0, VK_UP);
+            assertTrue(f.getCursorPos() <= 4);
+            key(f, 0, VK_BACK_SPACE);
+            assertEquals(3, f.getText().indexOf('\n'));
+            assertTrue(f.getModified());
+        });
+    }
+
+    @Test
+    void comboBoxEditFieldTakesText() throws Exception
+    {
+        onEdt(() -> {
+            ComboBox2 cb = show(new ComboBox2());
+            cb.setAddTextContentToList(true);
+            AlignedTextField f = cb.getTextControl();
+            type(f, "hi");
+            key(f, 0, VK_ENTER);
+            assertEquals(1, cb.countItems());
+            assertEquals("hi", f.getText());
+        });
+    }
+
+    @Test
+    void maskedFieldsRejectWhatTheMaskDoesNotAllow() throws Exception
+    {
+        onEdt(() -> {
+            MaskedTextField m = show(new MaskedTextField("(###)"));
+            type(m, "1a23");
+            assertEquals("(123)", m.getText());
+            DateMaskField d = show(new DateMaskField());
+            type(d, "13231");
+            assertEquals("12/31/  ", d.getText());
+            TimeField t = show(new TimeField());
+            type(t, "2539");
+            assertEquals("23:  :  ", t.getText());
+            CurrencyMaskField c = show(new CurrencyMaskField());
+            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, 20, 20, 1, false, MouseEvent.BUTTON1));
+            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, 20, 20, 1, false, MouseEvent.BUTTON1));
+            type(c, "1a2");
+            assertEquals(12, c.getWholeAmount());
+        });
+    }
+
+    @Test
+    void wrapTextRules()
+    {
+        FontMetrics fm = frame.getFontMetrics(new Font("Dialog", Font.PLAIN, 12));
+        assertEquals(List.of("aaa bbb", "ccc"), AlignedTextField.wrapText("aaa bbb ccc", fm.stringWidth("aaa bbb"), true, fm));
+        assertEquals(List.of("ab", "cd"), AlignedTextField.wrapText("ab\r\ncd", 0, false, fm));
+        assertEquals(List.of(""), AlignedTextField.wrapText("", 50, true, fm));
+        assertEquals(List.of("x", "y"), AlignedTextField.wrapText("xy", 0, true, fm));
+    }
+}
