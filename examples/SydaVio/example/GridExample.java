@@ -26,11 +26,12 @@ public class GridExample
 			SydaVioCore.DATEFIELD, SydaVioCore.TIMEFIELD, SydaVioCore.CURRENCYFIELD };
 		String[] values = { "Text", "Label", "two", "1", "Button", "5", "", "Check", "", "", "" };
 		grid.setColCount(controls.length + 1);
+		grid.setColLabel(2);
 		for (int i = 0; i < controls.length; i++) {
 			GXStyle style = new GXStyle();
 			style.setControl(grid.getGXControl(controls[i]));
 			style.setChoice("one\ntwo\nthree", false);
-			style.setValue(values[i], false);
+			style.setValue(values[i]);
 			grid.storeStyleRowCol(1, i + 1, style);
 		}
 

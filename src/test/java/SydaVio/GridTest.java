@@ -1,0 +1,278 @@
+package SydaVio;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Color;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+import java.lang.reflect.InvocationTargetException;
+import java.util.Vector;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class GridTest
+{
+	SydaVioCore grid;
+	Frame frame;
+
+	/** Runs r on the event thread, as the grid's callers do. */
+	static void edt(Runnable r) throws Throwable
+	{
+		try {
+			EventQueue.invokeAndWait(r);
+		} catch (InvocationTargetException e) {
+			throw e.getCause();
+		}
+	}
+
+	@BeforeEach
+	void setUp() throws Throwable
+	{
+		edt(() -> build());
+	}
+
+	void build()
+	{
+		grid = new SydaVioCore();
+		grid.initVCafe();
+		SydaVioView view = new SydaVioView();
+		view.setCurrentPage(grid);
+		frame = new Frame();
+		frame.add(view);
+		frame.pack();
+		frame.setSize(500, 300);
+		frame.validate();
+		for (int r = 1; r < 5; r++)
+			for (int c = 1; c < 5; c++)
+				grid.setCellValue(r, c, "" + (char)('a' + r - 1) + c);
+		grid.moveTo(1, 1);
+	}
+
+	@AfterEach
+	void tearDown()
+	{
+		frame.dispose();
+	}
+
+	String col(int c)
+	{
+		String s = "";
+		for (int r = 1; r < grid.getRowCount(); r++)
+			s += grid.getCellValue(r, c) + " ";
+		return s.trim();
+	}
+
+	String row(int r)
+	{
+		String s = "";
+		for (int c = 1; c < grid.getColCount(); c++)
+			s += grid.getCellValue(r, c) + " ";
+		return s.trim();
+	}
+
+	@Test
+	void valuesStylesAndPrinting() throws Throwable	// G1, G13
+	{
+		edt(() -> {
+			assertEquals("b3", grid.getCellValue(2, 3));
+			GXStyle st = new GXStyle();
+			st.setBackground(Color.red);
+			grid.setStyleRange(new GXRange().setRows(2, 2), st);
+			GXStyle got = new GXStyle();
+			grid.getStyleRowCol(2, 3, got);
+			assertEquals(Color.red, got.getBackground());
+			assertEquals("b3", got.getValue());
+
+			BufferedImage img = new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB);
+			grid.setSize(400, 200);
+			grid.print(img.getGraphics());
+			boolean red = false;
+			for (int y = 0; y < 200 && !red; y++)
+				red = img.getRGB(grid.calcRectFromRowCol(2, 3).x + 5, y) == Color.red.getRGB();
+			assertTrue(red);
+		});
+	}
+
+	@Test
+	void editStoresOnLeaveAndCancelRestores() throws Throwable	// G2
+	{
+		edt(() -> {
+			frame.setVisible(true);
+			grid.activateCurrentCell(true);
+			GXTextField tf = (GXTextField)grid.getCurrentCellControl();
+			tf.setText("new");
+			tf.modified = true;
+			grid.setCurrentCell(2, 1);
+			assertEquals("new", grid.getCellValue(1, 1));
+
+			grid.activateCurrentCell(true);
+			tf = (GXTextField)grid.getCurrentCellControl();
+			tf.setText("typed");
+			tf.onCancelEdit();
+			assertEquals("b1", tf.getText());
+
+			GXStyle st = new GXStyle();
+			st.setControl(grid.getGXControl(SydaVioCore.CHECKBOX));
+			grid.storeStyleRowCol(3, 2, st);
+			grid.setCurrentCell(3, 2);
+			grid.activateCurrentCell(true);
+			GXCheckBox cb = (GXCheckBox)grid.getCurrentCellControl();
+			cb.setState(true);
+			grid.setCurrentCell(1, 1);
+			grid.getStyleRowCol(3, 2, st);
+			assertEquals("true", st.getUserAttrs());
+		});
+	}
+
+	@Test
+	void insertRemoveWithUndoRedo() throws Throwable	// G3, G6
+	{
+		edt(() -> {
+			grid.insertRows(2, 1);
+			assertEquals("a1 null b1 c1 d1", col(1));
+			grid.removeCols(1, 2, 0, 0);
+			assertEquals("a3 a4", row(1));
+			assertTrue(grid.undo());
+			assertEquals("null null a3 a4", row(1));
+			assertTrue(grid.undo());
+			assertEquals("a4 b4 c4 d4", col(4));
+			assertTrue(grid.redo());
+			assertEquals(6, grid.getRowCount());
+		});
+	}
+
+	@Test
+	void moveRowsAndColsWithUndoRedo() throws Throwable	// G4, G6
+	{
+		edt(() -> {
+			grid.moveRows(1, 2, 4, 0, 0);
+			assertEquals("c1 d1 a1 b1", col(1));
+			grid.moveCols(3, 4, 0, 0, 0);
+			assertEquals("c3 c4 c1 c2", row(1));
+			assertTrue(grid.undo());
+			assertEquals("c1 c2 c3 c4", row(1));
+			assertTrue(grid.undo());
+			assertEquals("a1 b1 c1 d1", col(1));
+			assertTrue(grid.redo());
+			assertEquals("c1 d1 a1 b1", col(1));
+		});
+	}
+
+	@Test
+	void sizesWithUndo() throws Throwable	// G5
+	{
+		edt(() -> {
+			int h = grid.getRowHeight(2);
+			grid.setRowHeight(2, 2, 0, new int[] { h + 17 }, 0, 0);
+			assertEquals(h + 17, grid.getRowHeight(2));
+			grid.undo();
+			assertEquals(h, grid.getRowHeight(2));
+		});
+	}
+
+	@Test
+	void frozenRowsMoveToTopAndBack() throws Throwable	// G7
+	{
+		edt(() -> {
+			grid.frozenRows(3, 4);
+			assertEquals(3, grid.getFrozenRows());
+			assertEquals("c1 d1 a1 b1", col(1));
+			grid.unfrozenRows();
+			assertEquals("a1 b1 c1 d1", col(1));
+		});
+	}
+
+	@Test
+	void coverUncoverAndUndo() throws Throwable	// G8
+	{
+		edt(() -> {
+			grid.setCoverCellsRowCol(1, 1, 2, 2, 0, 0);
+			assertNotNull(grid.getCoveredCellRowCol(2, 2));
+			grid.setUncoverCellsRowCol(1, 1, 0, 0);
+			assertNull(grid.getCoveredCellRowCol(2, 2));
+			assertTrue(grid.undo());
+			assertNotNull(grid.getCoveredCellRowCol(2, 2));
+			assertTrue(grid.redo());
+			assertNull(grid.getCoveredCellRowCol(2, 2));
+		});
+	}
+
+	@Test
+	void keysMoveTheCurrentCell() throws Throwable	// G9
+	{
+		edt(() -> {
+			grid.moveToNextCell(KeyEvent.VK_DOWN);
+			grid.moveToNextCell(KeyEvent.VK_RIGHT);
+			assertEquals("2 2", grid.getCurrentCell().row + " " + grid.getCurrentCell().col);
+		});
+	}
+
+	@Test
+	void copyCutPasteAndListener() throws Throwable	// G10, G12
+	{
+		edt(() -> {
+			Vector events = new Vector();
+			grid.addSydaVioListener(e -> events.addElement(e.getID() + ""));
+			GXRange sel = new GXRange(1, 1, 1, 2);
+			grid.setSelectRange(sel);
+			grid.copy();
+			sel.bottom = 3;
+			grid.moveTo(4, 3);
+			assertTrue(grid.paste());
+			assertEquals("d1 d2 a1 a2", row(4));
+			grid.setSelectRange(new GXRange(2, 2, 2, 3));
+			assertTrue(grid.cut());
+			assertEquals("b1 null null b4", row(2));
+			assertEquals("[3, 5, 6]", events.toString());
+		});
+	}
+
+	@Test
+	void findAndReplaceInColumn() throws Throwable	// G11
+	{
+		edt(() -> {
+			GX_FR_STATE fr = new GX_FR_STATE();
+			fr.m_strFind = "C1";
+			assertTrue(grid.findText(fr, true));
+			assertEquals(3, grid.getCurrentCell().row);
+			fr.m_bCase = true;
+			assertFalse(grid.findText(fr, true));
+			fr.m_bCase = false;
+			fr.m_strReplace = "x";
+			grid.setCurrentCell(1, 1);
+			grid.replaceAll(fr, true);
+			assertEquals("a1 b1 x d1", col(1));
+		});
+	}
+
+	@Test
+	void ptrArrayIsSparse()
+	{
+		GXPtrArray a = new GXPtrArray();
+		a.insertAt(5, null, 3);
+		assertEquals(-1, a.getUpperBound());
+		assertNull(a.getAt(7));
+		a.setAtGrow(2, "c");
+		a.deleteAt(1, 10);
+		assertEquals(0, a.getUpperBound());
+		for (int i = 0; i < 6; i++)
+			a.setAtGrow(i, "" + i);
+		a.move(1, 2, 4);
+		assertEquals("[0, 3, 4, 1, 2, 5]", a.toString());
+		a.move(3, 2, 0);
+		assertEquals("[0, 1, 2, 3, 4, 5]", a.toString());
+		a.move(4, 1, 8);
+		assertEquals("[0, 1, 2, 3, 5, null, null, null, 4]", a.toString());
+
+		GXPtrArray ranges = new GXPtrArray();
+		ranges.addRange(new GXRange(1, 1, 2, 2));
+		ranges.addRange(new GXRange(1, 1, 2, 2));
+		assertEquals(1, ranges.size());
+		ranges.removeElement(new GXRange(1, 1, 2, 2));
+		assertEquals(0, ranges.size());
+	}
+}
