@@ -36,7 +36,7 @@ public class GridExample
 		}
 
 		SydaVioView view = new SydaVioView();
-		view.setCurrentPage(grid);
+		view.addPage("Sheet 1", grid);
 
 		Frame frame = new Frame("SydaVio grid");
 		frame.add(view);
