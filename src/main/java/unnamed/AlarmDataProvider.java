@@ -8,6 +8,7 @@ import com.prinofen.factorycast.comm.N_mmi;
 
 import java.awt.Component;
 import java.awt.Cursor;
+import java.awt.EventQueue;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
@@ -163,8 +164,25 @@ public final class AlarmDataProvider
                     events.addElement(new PropertyChangeEvent(this, "CHANGE_ALARME", null, alarms[i]));
             }
         }
-        for(int i = 0; i < events.size(); i++)
-            listeners.firePropertyChange((PropertyChangeEvent)events.elementAt(i));
+        final Vector fired = events;
+        try
+        {
+            // The table is changed on the event thread, as by the user's actions, so that a
+            // layout of the grid running meanwhile cannot lock against it.
+            EventQueue.invokeAndWait(new Runnable()
+            {
+
+                public final void run()
+                {
+                    for(int i = 0; i < fired.size(); i++)
+                        listeners.firePropertyChange((PropertyChangeEvent)fired.elementAt(i));
+                }
+            });
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
         if(waitCursor)
             restoreCursor();
     }
