@@ -1721,7 +1721,8 @@ public class GXCore1 extends GXCore {
     }
 	
     /**
-     * x and y are not used. The old current style is recycled before it is replaced. A text field
+     * x and y are the press in cell coordinates, where the control receives it. The old current
+     * style is recycled before it is replaced. A text field
      * is activated without focus, so a single click does not start editing; mouseUp activates it
      * with focus when the cell has text. Other controls get focus at once and receive the press.
      */
@@ -1739,8 +1740,11 @@ public class GXCore1 extends GXCore {
         activateCurrentCell(!(m_awtComponent instanceof AlignedTextField));
         try {
             if((m_awtComponent instanceof Component) && ((Component)m_awtComponent).isShowing()) {
-                // Pass the mouse event on to the control
+                // Pass the mouse event on to the control, at (x, y) in the control's own coordinates
+                int dx = x - event.getX(), dy = y - event.getY();
+                event.translatePoint(dx, dy);
                 ((Component)m_awtComponent).dispatchEvent(event);
+                event.translatePoint(-dx, -dy);
             }
         } catch(Exception ex) {}
         Graphics p;
