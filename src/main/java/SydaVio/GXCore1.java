@@ -663,8 +663,9 @@ public class GXCore1 extends GXCore {
         }
         for(int i4 = 0; i4 < getCoverCount(); i4++) {
             gxcover = getCoverAt(i4);
+            // A copy, as the result may become the current cell, which is changed in place.
             if(gxcover.getRange().isCellInRange(k - 1, m - 1))
-                return gxcover.getCell();
+                return new GXCell(gxcover.getCell().row, gxcover.getCell().col);
         }
         return new GXCell(k - 1, m - 1);
     }
@@ -867,8 +868,12 @@ public class GXCore1 extends GXCore {
                 m_bMakeCellActive = true;
                 activateCurrentCell(true);
                 Component tmp;
-                if(((tmp = getAwtComponent()) != null) && (tmp.isShowing()))
+                if(((tmp = getAwtComponent()) != null) && (tmp.isShowing())) {
+                    // The control gets the press in its own coordinates.
+                    mouseEvent.translatePoint(-tmp.getX(), -tmp.getY());
                     tmp.dispatchEvent(mouseEvent);
+                    mouseEvent.translatePoint(tmp.getX(), tmp.getY());
+                }
                 return true;
             }
         }
@@ -1085,6 +1090,7 @@ public class GXCore1 extends GXCore {
         }
         if(m_bMakeCellActive == true) {
             m_bMakeCellActive = false;
+            releaseToControl(mouseEvent);
             return true;
         }
         // tracking status, call onEndTracking
@@ -1124,9 +1130,24 @@ public class GXCore1 extends GXCore {
                     mouseEvent.translatePoint(-rectCell.x, -rectCell.y);
                     tmp.dispatchEvent(mouseEvent);
                 }
-            }
+            } else
+                releaseToControl(mouseEvent);
         }
         return true;
+    }
+
+    /**
+     * A control that got the press from mouseDown gets the release as well, in its own
+     * coordinates; the grid holds the mouse until then, so a spinner would repeat and a button
+     * stay pushed.
+     */
+    private void releaseToControl(MouseEvent mouseEvent) {
+        Component tmp;
+        if(((tmp = getAwtComponent()) != null) && tmp.isShowing()) {
+            mouseEvent.translatePoint(-tmp.getX(), -tmp.getY());
+            tmp.dispatchEvent(mouseEvent);
+            mouseEvent.translatePoint(tmp.getX(), tmp.getY());
+        }
     }
 	
     /**

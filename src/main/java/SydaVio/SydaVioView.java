@@ -43,6 +43,9 @@ public class SydaVioView extends TabbedPanel
 
 		if (size.width > 0 && size.height > 0)
 			spread.setBounds(0, 0, size.width, size.height);
+		// The page's layout places the view's scrollbars at its own bounds, so the view lays them
+		// out again.
+		layoutComp();
 
 		// The page is already switched before this cast, which throws if the page is not a GXCore.
 		grid = (GXCore) spread;

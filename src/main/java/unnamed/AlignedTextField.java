@@ -64,6 +64,7 @@ public class AlignedTextField extends Panel
     private boolean editable = true;
     private boolean modified;
     private boolean hasFocus;
+    private boolean focusTaken;
     private boolean pressed;
     private ActionListener actionListener;
     private TextListener   textListener;
@@ -543,6 +544,13 @@ public class AlignedTextField extends Panel
     {
         if(e.getID() == KeyEvent.KEY_PRESSED && !e.isConsumed())
         {
+            // A key handed on before the asked-for focus arrives (the grid starting an edit)
+            // takes the focus now, so that gotFocus places the cursor before the key, not after.
+            if(!hasFocus && !focusTaken)
+            {
+                focusTaken = true;
+                gotFocus();
+            }
             int shift = e.isShiftDown() ? 1 : 0;
             char c = e.getKeyChar();
             switch(e.getKeyCode())
@@ -655,8 +663,9 @@ public class AlignedTextField extends Panel
     public void processFocusEvent(FocusEvent e)
     {
         hasFocus = e.getID() == FocusEvent.FOCUS_GAINED;
-        if(hasFocus)
+        if(hasFocus && !focusTaken)
             gotFocus();
+        focusTaken = false;
         update();
         super.processFocusEvent(e);
     }

@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Color;
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Vector;
@@ -128,6 +130,36 @@ class GridTest
 		});
 	}
 
+	/** A click into the middle of a cell, pressed and released on the grid. */
+	void click(int r, int c)
+	{
+		Rectangle rc = grid.calcRectFromRowCol(r, c);
+		int x = rc.x + rc.width / 2, y = rc.y + rc.height / 2;
+		grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+		grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
+	}
+
+	@Test
+	void clickReachesTheCellControlAndCoverKeepsItsCell() throws Throwable	// G2, G8
+	{
+		edt(() -> {
+			frame.setVisible(true);
+			GXStyle st = new GXStyle();
+			st.setControl(grid.getGXControl(SydaVioCore.CHECKBOX));
+			grid.storeStyleRowCol(3, 2, st);
+			click(3, 2);
+			GXCheckBox cb = (GXCheckBox)grid.getCurrentCellControl();
+			assertTrue(cb.getState());
+			click(3, 2);
+			assertFalse(cb.getState());
+
+			grid.setCoverCellsRowCol(1, 3, 2, 4, 0, 0);
+			click(2, 4);
+			grid.moveTo(4, 4);
+			assertEquals(1, grid.isCellBeCovered(2, 4).row);
+		});
+	}
+
 	@Test
 	void insertRemoveWithUndoRedo() throws Throwable	// G3, G6
 	{
@@ -216,7 +248,8 @@ class GridTest
 	{
 		edt(() -> {
 			Vector events = new Vector();
-			grid.addSydaVioListener(e -> events.addElement(e.getID() + ""));
+			// Scroll events (1, 2) depend on the window's size and are left out.
+			grid.addSydaVioListener(e -> { if (e.getID() > 2) events.addElement(e.getID() + ""); });
 			GXRange sel = new GXRange(1, 1, 1, 2);
 			grid.setSelectRange(sel);
 			grid.copy();

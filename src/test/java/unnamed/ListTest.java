@@ -69,14 +69,17 @@ class ListTest {
 	}
 
 	@Test
-	void arrowButtonClickFiresItsCommand() {
+	void arrowButtonClickFiresItsCommandAndRepeatsWhileHeld() throws Exception {
 		ArrowButton b = new ArrowButton(1);
 		b.setActionCommand("up");
-		String[] fired = new String[1];
-		b.addActionListener(e -> fired[0] = e.getActionCommand());
+		b.setContinueType(true);
+		java.util.List<String> fired = new java.util.Vector<>();
+		b.addActionListener(e -> fired.add(e.getActionCommand()));
 		press(b, MouseEvent.MOUSE_PRESSED, 1, 1);
+		Thread.sleep(900);
 		press(b, MouseEvent.MOUSE_RELEASED, 1, 1);
-		assertEquals("up", fired[0]);
+		assertTrue(fired.size() > 1);
+		assertEquals("up", fired.get(0));
 	}
 
 	@Test

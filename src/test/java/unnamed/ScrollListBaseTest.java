@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Panel;
+import java.awt.Rectangle;
 import java.awt.Scrollbar;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.KeyEvent;
@@ -55,13 +56,24 @@ class ScrollListBaseTest {
 	}
 
 	@Test
-	void hotKeySwitchesTabbedPanelPage() {
+	void tabbedPanelSwitchesPageByTabClickArrowButtonAndHotKey() throws Exception {
 		TabbedPanel tabs = new TabbedPanel();
-		tabs.addPage("&One", new Panel(), KeyEvent.VK_O);
-		Panel two = new Panel();
-		tabs.addPage("&Two", two, KeyEvent.VK_T);
-		tabs.processKeyEvent(new KeyEvent(tabs, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_T, 't'));
-		assertSame(two, tabs.currentPage);
+		Panel[] pages = new Panel[3];
+		for (int i = 0; i < 3; i++) {
+			tabs.addPage("&Tab" + i, pages[i] = new Panel(), KeyEvent.VK_0 + i);
+		}
+		showIn(tabs);
+		EventQueue.invokeAndWait(() -> {
+			tabs.update();
+			Rectangle r = tabs.getTabBounds(1, TabbedPanel.TOP);
+			tabs.dispatchEvent(new MouseEvent(tabs, MouseEvent.MOUSE_RELEASED, 0L, 0, r.x + 5, r.y + 5, 1, false));
+			assertSame(pages[1], tabs.currentPage);
+			tabs.rightButton.dispatchEvent(new MouseEvent(tabs.rightButton, MouseEvent.MOUSE_PRESSED, 0L, 0, 1, 1, 1, false));
+			tabs.rightButton.dispatchEvent(new MouseEvent(tabs.rightButton, MouseEvent.MOUSE_RELEASED, 0L, 0, 1, 1, 1, false));
+			assertSame(pages[2], tabs.currentPage);
+			tabs.processKeyEvent(new KeyEvent(tabs, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_0, '0'));
+			assertSame(pages[0], tabs.currentPage);
+		});
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Frame;
+import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.List;
@@ -114,7 +115,10 @@ class TextFieldTest
             type(m, "1a23");
             assertEquals("(123)", m.getText());
             DateMaskField d = show(new DateMaskField());
-            type(d, "13231");
+            // the grid hands on the key that starts an edit before the focus it asks for
+            type(d, "1");
+            d.processFocusEvent(new FocusEvent(d, FocusEvent.FOCUS_GAINED));
+            type(d, "3231");
             assertEquals("12/31/  ", d.getText());
             TimeField t = show(new TimeField());
             type(t, "2539");

@@ -49,7 +49,7 @@ public class AppletHost implements AppletStub, AppletContext
         frame.setTitle(applet.getClass().getName());
         frame.add(applet, BorderLayout.CENTER);
         frame.add(status, BorderLayout.SOUTH);
-        frame.setSize(800, 500);
+        frame.setSize(860, 500);
         frame.addWindowListener(new WindowAdapter()
         {
             public void windowClosing(WindowEvent e)

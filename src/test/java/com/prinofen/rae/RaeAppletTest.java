@@ -134,11 +134,15 @@ class RaeAppletTest
 	}
 
 	@Test
-	void unreachableHostGivesConnectError() throws Exception
+	void logonFailuresAreReported() throws Exception
 	{
 		open("Language=en", "HOST=no.such.host.invalid");
 		assertTrue(status().contains("Unable to connect to PLC"));
 		assertFalse(status().contains("Logon"));
+		host.close();
+		System.clearProperty("plc.alarms");
+		open("Language=en");
+		assertEquals("This application cannot be diagnosed.\n", status());
 	}
 
 	@Test
@@ -287,5 +291,19 @@ class RaeAppletTest
 		assertEquals(3, t.getCurrentCell().row);
 		assertFalse(t.isCellBeSelected(2, 2));
 		assertTrue(t.isCellBeSelected(3, 2));
+		drag(t, 45, 12, 90, 12);
+		drag(t, 340, 12, 400, 12);
+		drag(t, 20, 25 + 34, 20, 25 + 60);
+		assertEquals(45, t.getColWidth(0));
+		assertTrue(t.getColWidth(2) > 300);
+		assertEquals(34, t.getRowHeight(1));
+	}
+
+	static void drag(AlarmTable t, int x, int y, int x2, int y2)
+	{
+		t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false));
+		t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false));
+		t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_DRAGGED, 0, 0, x2, y2, 1, false));
+		t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_RELEASED, 0, 0, x2, y2, 1, false));
 	}
 }
