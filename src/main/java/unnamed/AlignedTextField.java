@@ -202,12 +202,17 @@ public class AlignedTextField extends Panel
         return r.x - xOffset + alignShift(r.width - p.fontMetrics.stringWidth(p.getLine(line)), hAlign);
     }
 
-    private int getTextTop(Rectangle r)
+    private int getTextHeight()
     {
         int h = 0;
         for(int i = 0; i < m_vParagraphs.size(); i++)
             h += ((Paragraph)m_vParagraphs.elementAt(i)).getTotalHeight();
-        return r.y - scrollY + alignShift(r.height - h, vAlign);
+        return h;
+    }
+
+    private int getTextTop(Rectangle r)
+    {
+        return r.y - scrollY + alignShift(r.height - getTextHeight(), vAlign);
     }
 
     // Top of the caret line, from the top of the text.
@@ -269,12 +274,9 @@ public class AlignedTextField extends Panel
     public void onVerticalScroll()
     {
         Rectangle r = getTextArea();
-        int h = 0;
-        for(int i = 0; i < m_vParagraphs.size(); i++)
-            h += ((Paragraph)m_vParagraphs.elementAt(i)).getTotalHeight();
         int top = getCaretTop();
         int bottom = top + ((Paragraph)m_vParagraphs.elementAt(cursorPoint.y)).fontMetrics.getHeight();
-        scrollY = Math.max(0, Math.min(scrollY, h - r.height));
+        scrollY = Math.max(0, Math.min(scrollY, getTextHeight() - r.height));
         if(bottom - scrollY > r.height)
             scrollY = bottom - r.height;
         if(top < scrollY)

@@ -12,7 +12,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.util.StringTokenizer;
 import java.util.Vector;
 
 /**
@@ -316,29 +315,10 @@ public class ItemList extends ScrollListBase {
 
 	/**
 	 * Splits the item text into the lines shown in the given width: one line without auto wrap,
-	 * else breaks between words.
+	 * else broken as the text fields break their text.
 	 */
 	private Vector getLines(ListItem li, int width) {
-		Vector lines = new Vector();
-		if (!m_bAutoWrap) {
-			lines.addElement(li.text);
-			return lines;
-		}
-		FontMetrics fm = getFontMetrics(getItemFont(li));
-		String line = "";
-		StringTokenizer st = new StringTokenizer(li.text, " ");
-		while (st.hasMoreTokens()) {
-			String word = st.nextToken();
-			String next = line.length() == 0 ? word : line + " " + word;
-			if (line.length() > 0 && fm.stringWidth(next) > width - 4) {
-				lines.addElement(line);
-				line = word;
-			} else {
-				line = next;
-			}
-		}
-		lines.addElement(line);
-		return lines;
+		return AlignedTextField.wrapText(li.text, width - 4, m_bAutoWrap, getFontMetrics(getItemFont(li)));
 	}
 
 	private int getItemHeight(ListItem li, int width) {
