@@ -867,13 +867,7 @@ public class GXCore1 extends GXCore {
             if(gxcell.equals(m_gxCurrentCell)) {
                 m_bMakeCellActive = true;
                 activateCurrentCell(true);
-                Component tmp;
-                if(((tmp = getAwtComponent()) != null) && (tmp.isShowing())) {
-                    // The control gets the press in its own coordinates.
-                    mouseEvent.translatePoint(-tmp.getX(), -tmp.getY());
-                    tmp.dispatchEvent(mouseEvent);
-                    mouseEvent.translatePoint(tmp.getX(), tmp.getY());
-                }
+                dispatchToControl(mouseEvent);
                 return true;
             }
         }
@@ -1071,7 +1065,7 @@ public class GXCore1 extends GXCore {
 	
     /**
      * Order matters: double click, drag drop, activation click, end of resizing, end of selection,
-     * then forwarding to a text editor. The pressed check ignores a release without a press in
+     * then forwarding to the cell's control. The pressed check ignores a release without a press in
      * this component.
      */
     public boolean mouseUp(MouseEvent mouseEvent, int x, int y) {
@@ -1090,7 +1084,7 @@ public class GXCore1 extends GXCore {
         }
         if(m_bMakeCellActive == true) {
             m_bMakeCellActive = false;
-            releaseToControl(mouseEvent);
+            dispatchToControl(mouseEvent);
             return true;
         }
         // tracking status, call onEndTracking
@@ -1131,17 +1125,17 @@ public class GXCore1 extends GXCore {
                     tmp.dispatchEvent(mouseEvent);
                 }
             } else
-                releaseToControl(mouseEvent);
+                dispatchToControl(mouseEvent);
         }
         return true;
     }
 
     /**
-     * A control that got the press from mouseDown gets the release as well, in its own
-     * coordinates; the grid holds the mouse until then, so a spinner would repeat and a button
-     * stay pushed.
+     * Hands the press or release on to the showing control of the current cell, in the control's
+     * own coordinates. A control that got the press gets the release as well; the grid holds the
+     * mouse until then, so a spinner would repeat and a button stay pushed.
      */
-    private void releaseToControl(MouseEvent mouseEvent) {
+    private void dispatchToControl(MouseEvent mouseEvent) {
         Component tmp;
         if(((tmp = getAwtComponent()) != null) && tmp.isShowing()) {
             mouseEvent.translatePoint(-tmp.getX(), -tmp.getY());

@@ -1,7 +1,5 @@
 package SydaVio;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Vector;
 
 /**
@@ -38,7 +36,8 @@ public class GXPtrArray extends Vector
 			return;
 		if (index > size())
 			setSize(index);
-		addAll(index, Collections.nCopies(count, o));
+		for (int i = 0; i < count; i++)
+			insertElementAt(o, index);
 	}
 	
 	public void deleteAt(int index, int count)
@@ -58,7 +57,7 @@ public class GXPtrArray extends Vector
 			return;
 		if (Math.max(from+count, dest+1) > size())
 			setSize(Math.max(from+count, dest+1));
-		ArrayList block = new ArrayList(subList(from, from+count));
+		Vector block = new Vector(subList(from, from+count));
 		removeRange(from, from+count);
 		addAll(dest > from ? dest-count+1 : dest+1, block);
 	}

@@ -90,13 +90,10 @@ public class AlignedTextField extends Panel
     public static Vector wrapText(String text, int width, boolean wrap, FontMetrics fm)
     {
         Vector v = new Vector();
-        int start = 0;
-        do
+        Vector ps = splitParagraphs(text, fm);
+        for(int k = 0; k < ps.size(); k++)
         {
-            int end = text.indexOf('\n', start);
-            if(end < 0)
-                end = text.length();
-            Paragraph p = new Paragraph(text.substring(start, end > start && text.charAt(end - 1) == '\r' ? end - 1 : end), fm);
+            Paragraph p = (Paragraph)ps.elementAt(k);
             p.wrap = wrap;
             p.setWidth(width);
             for(int i = 0; i < p.getLineCount(); i++)
@@ -108,28 +105,30 @@ public class AlignedTextField extends Panel
                     n--;
                 v.addElement(line.substring(0, n));
             }
-            start = end + 1;
         }
-        while(start <= text.length());
         return v;
     }
 
-    private void setParagraphs(String s)
+    // One paragraph for each '\n'-separated part of s, at least one.
+    private static Vector splitParagraphs(String s, FontMetrics fm)
     {
-        if(s == null)
-            s = "";
-        m_vParagraphs.removeAllElements();
-        FontMetrics fm = getFontMetrics(getFont() != null ? getFont() : defaultFont);
+        Vector v = new Vector();
         int start = 0;
         do
         {
             int end = s.indexOf('\n', start);
             if(end < 0)
                 end = s.length();
-            m_vParagraphs.addElement(new Paragraph(s.substring(start, end), fm));
+            v.addElement(new Paragraph(s.substring(start, end), fm));
             start = end + 1;
         }
         while(start <= s.length());
+        return v;
+    }
+
+    private void setParagraphs(String s)
+    {
+        m_vParagraphs = splitParagraphs(s == null ? "" : s, getFontMetrics(getFont() != null ? getFont() : defaultFont));
     }
 
     public String getText()

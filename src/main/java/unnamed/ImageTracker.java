@@ -5,8 +5,7 @@ import java.awt.Image;
 import java.awt.MediaTracker;
 
 /**
- * Loads images through a MediaTracker bound to the component that shows them. A null image is
- * ignored.
+ * Loads images through a MediaTracker bound to the component that shows them.
  */
 public final class ImageTracker {
 
@@ -17,24 +16,18 @@ public final class ImageTracker {
     * Starts loading the image and returns at once.
     */
    public static void register(Component c, Image img) {
-      if (img != null) {
-         tracker(c, img).checkID(0, true);
-      }
-
+      tracker(c, img).checkID(0, true);
    }
 
    /**
     * Waits until the image has loaded or failed.
     */
    public static void track(Component c, Image img) {
-      if (img != null) {
-         try {
-            tracker(c, img).waitForID(0);
-         } catch (InterruptedException e) {
-            ;
-         }
+      try {
+         tracker(c, img).waitForID(0);
+      } catch (InterruptedException e) {
+         ;
       }
-
    }
 
    private static MediaTracker tracker(Component c, Image img) {

@@ -181,12 +181,6 @@ public class ItemList extends ScrollListBase {
 	}
 
 	/**
-	 * Called when the specified column header has been clicked
-	 */
-	public void onHitColumnHeader(int column) {
-	}
-
-	/**
 	 * Called on every mouse move over the list
 	 */
 	public void onMoveOverItem(int x, int y) {
@@ -254,8 +248,6 @@ public class ItemList extends ScrollListBase {
 			m_bPressed = true;
 			int i = getSelected(e.getX(), e.getY());
 			if (i >= 0) {
-				// Ctrl adds to the selection of a multi list.
-				if (!e.isControlDown()) selected = new int[0];
 				select(i, false);
 				if (e.getClickCount() == 2) fireAction();
 			}
@@ -288,11 +280,6 @@ public class ItemList extends ScrollListBase {
 			switch (e.getKeyCode()) {
 			case KeyEvent.VK_UP: i = Math.max(0, cur - 1); break;
 			case KeyEvent.VK_DOWN: i = cur + 1; break;
-			case KeyEvent.VK_PAGE_UP: i = Math.max(0, cur - getVisibleCount()); break;
-			case KeyEvent.VK_PAGE_DOWN: i = cur + getVisibleCount(); break;
-			case KeyEvent.VK_HOME: i = 0; break;
-			case KeyEvent.VK_END: i = m_arrItems.size() - 1; break;
-			case KeyEvent.VK_ENTER: fireAction(); break;
 			}
 			if (i >= 0 && m_arrItems.size() > 0) {
 				selected = new int[0];
@@ -349,12 +336,5 @@ public class ItemList extends ScrollListBase {
 		Rectangle b = ((ListItem)m_arrItems.elementAt(index)).bounds;
 		Rectangle r = getInsideRect();
 		return b.height > 0 && b.y - getBounds().y + b.height <= r.y + r.height;
-	}
-
-	private int getVisibleCount() {
-		layoutItems();
-		int n = 0;
-		for (int i = m_nTopRow; i < m_arrItems.size() && ((ListItem)m_arrItems.elementAt(i)).bounds.height > 0; i++) n++;
-		return Math.max(1, n);
 	}
 }

@@ -15,13 +15,8 @@ public final class MessageBundle
         bundle = ResourceBundle.getBundle("com.prinofen.rae.res.RaeStrBundle", locale);
     }
 
-    /**
-     * Before any setLocale the default locale's texts are used.
-     */
     public static synchronized String getString(String key)
     {
-        if(bundle == null)
-            setLocale(Locale.getDefault());
         return bundle.getString(key);
     }
 }

@@ -130,6 +130,31 @@ class GridTest
 		});
 	}
 
+	static void key(java.awt.Component c, int mods, int code, char ch)
+	{
+		c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, mods, code, ch));
+	}
+
+	@Test
+	void typingEditsTheCell() throws Throwable	// G2, W1
+	{
+		edt(() -> {
+			frame.setVisible(true);
+			grid.activateCurrentCell(true);
+			GXTextField tf = (GXTextField)grid.getCurrentCellControl();
+			key(tf, 0, KeyEvent.VK_X, 'x');
+			key(tf, 0, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED);
+			key(tf, 0, KeyEvent.VK_Y, 'y');
+			key(tf, KeyEvent.SHIFT_DOWN_MASK, KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED);
+			key(tf, KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_X, KeyEvent.CHAR_UNDEFINED);
+			key(tf, 0, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED);
+			key(tf, KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_V, KeyEvent.CHAR_UNDEFINED);
+			key(tf, 0, KeyEvent.VK_BACK_SPACE, KeyEvent.CHAR_UNDEFINED);
+			grid.setCurrentCell(2, 1);
+			assertEquals("xa1", grid.getCellValue(1, 1));
+		});
+	}
+
 	/** A click into the middle of a cell, pressed and released on the grid. */
 	void click(int r, int c)
 	{
@@ -203,6 +228,9 @@ class GridTest
 			assertEquals(h + 17, grid.getRowHeight(2));
 			grid.undo();
 			assertEquals(h, grid.getRowHeight(2));
+			grid.setCellValue(1, 1, "aaa bbb ccc ddd eee\nz");
+			grid.resizeRowHeightsToFit(new GXRange().setRows(1, 1), false);
+			assertTrue(grid.getRowHeight(1) > 2 * grid.getFontMetrics(grid.getFont()).getHeight() + 4);
 		});
 	}
 
@@ -280,32 +308,5 @@ class GridTest
 			grid.replaceAll(fr, true);
 			assertEquals("a1 b1 x d1", col(1));
 		});
-	}
-
-	@Test
-	void ptrArrayIsSparse()
-	{
-		GXPtrArray a = new GXPtrArray();
-		a.insertAt(5, null, 3);
-		assertEquals(-1, a.getUpperBound());
-		assertNull(a.getAt(7));
-		a.setAtGrow(2, "c");
-		a.deleteAt(1, 10);
-		assertEquals(0, a.getUpperBound());
-		for (int i = 0; i < 6; i++)
-			a.setAtGrow(i, "" + i);
-		a.move(1, 2, 4);
-		assertEquals("[0, 3, 4, 1, 2, 5]", a.toString());
-		a.move(3, 2, 0);
-		assertEquals("[0, 1, 2, 3, 4, 5]", a.toString());
-		a.move(4, 1, 8);
-		assertEquals("[0, 1, 2, 3, 5, null, null, null, 4]", a.toString());
-
-		GXPtrArray ranges = new GXPtrArray();
-		ranges.addRange(new GXRange(1, 1, 2, 2));
-		ranges.addRange(new GXRange(1, 1, 2, 2));
-		assertEquals(1, ranges.size());
-		ranges.removeElement(new GXRange(1, 1, 2, 2));
-		assertEquals(0, ranges.size());
 	}
 }

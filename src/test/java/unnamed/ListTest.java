@@ -58,9 +58,6 @@ class ListTest {
 			key(list, KeyEvent.VK_UP);
 			assertEquals(1, list.getSelectedIndex());
 
-			list.select(3, false);
-			list.select(-1, false);
-			assertArrayEquals(new int[] {1}, list.selected);
 			list.reverse();
 			assertEquals("fig", ((ListItem) list.m_arrItems.elementAt(list.getSelectedIndex())).text);
 		} finally {

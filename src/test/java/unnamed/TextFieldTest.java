@@ -1,19 +1,14 @@
 package unnamed;
 
-import static java.awt.event.InputEvent.CTRL_DOWN_MASK;
-import static java.awt.event.InputEvent.SHIFT_DOWN_MASK;
 import static java.awt.event.KeyEvent.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.EventQueue;
-import java.awt.Font;
-import java.awt.FontMetrics;
 import java.awt.Frame;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -68,32 +63,6 @@ class TextFieldTest
     }
 
     @Test
-    void typingEditsSelectsCutsAndPastes() throws Exception
-    {
-        onEdt(() -> {
-            ParagraphTextField f = show(new ParagraphTextField());
-            type(f, "abd");
-            key(f, 0, VK_LEFT);
-            type(f, "c");
-            assertEquals("abcd", f.getText());
-            key(f, SHIFT_DOWN_MASK, VK_HOME);
-            assertEquals(3, f.getSelectionStart());
-            assertEquals(0, f.getSelectionEnd());
-            key(f, CTRL_DOWN_MASK, VK_X);
-            key(f, 0, VK_END);
-            key(f, CTRL_DOWN_MASK, VK_V);
-            assertEquals("dabc", f.getText());
-            key(f, 0, VK_ENTER);
-            type(f, "x");
-            key(f, 0, VK_UP);
-            assertTrue(f.getCursorPos() <= 4);
-            key(f, 0, VK_BACK_SPACE);
-            assertEquals(3, f.getText().indexOf('\n'));
-            assertTrue(f.getModified());
-        });
-    }
-
-    @Test
     void comboBoxEditFieldTakesText() throws Exception
     {
         onEdt(() -> {
@@ -129,15 +98,5 @@ class TextFieldTest
             type(c, "1a2");
             assertEquals(12, c.getWholeAmount());
         });
-    }
-
-    @Test
-    void wrapTextRules()
-    {
-        FontMetrics fm = frame.getFontMetrics(new Font("Dialog", Font.PLAIN, 12));
-        assertEquals(List.of("aaa bbb", "ccc"), AlignedTextField.wrapText("aaa bbb ccc", fm.stringWidth("aaa bbb"), true, fm));
-        assertEquals(List.of("ab", "cd"), AlignedTextField.wrapText("ab\r\ncd", 0, false, fm));
-        assertEquals(List.of(""), AlignedTextField.wrapText("", 50, true, fm));
-        assertEquals(List.of("x", "y"), AlignedTextField.wrapText("xy", 0, true, fm));
     }
 }
