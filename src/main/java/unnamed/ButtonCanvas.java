@@ -579,20 +579,22 @@ public abstract class ButtonCanvas
      */
     private void startRepeat()
     {
-        // Each button has at most one repeat thread. Later presses reuse it and only switch
-        // repeating back on. interval is reset here only for a new thread; otherwise the release
-        // resets it.
+        // Each button has at most one repeat thread. Later presses reuse it and interrupt its
+        // pause, so the pauses start again from the interval the release reset. repeating is set
+        // first, so the thread sees it once started or interrupted.
+        boolean held = repeating;
+        repeating = true;
         if (repeatThread == null) {
             repeatThread = new Thread(this);
             interval = startInterval;
             repeatThread.start();
-        }
-        repeating = true;
+        } else if (!held)
+            repeatThread.interrupt();
     }
 
     /**
-     * Repeat loop: halves the interval down to 50 ms and fires an action
-     * after each pause while repeating is on.
+     * Repeat loop: while repeating is on, halves the interval down to 50 ms and fires an action
+     * after each pause. A press interrupts the pause and fires nothing for it.
      */
     public void run()
     {
@@ -600,9 +602,11 @@ public abstract class ButtonCanvas
             try {
                 // The halving has a 50 ms floor: from 1000 the pauses run 500, 250, 125, 62, then
                 // 50 from then on.
-                interval = interval / 2 > 50 ? interval / 2 : 50;
+                if (repeating)
+                    interval = interval / 2 > 50 ? interval / 2 : 50;
                 Thread.sleep(interval);
             } catch (InterruptedException e) {
+                continue;
             }
             // repeating is checked after the pause, so a release during a pause suppresses that
             // pending action.

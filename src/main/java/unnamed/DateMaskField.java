@@ -110,7 +110,7 @@ public class DateMaskField extends MaskedSpinField implements Serializable {
                 year = Integer.parseInt(st.nextToken());
                 break;
         }
-        return new GregorianCalendar(year, month, day);
+        return new GregorianCalendar(year, month - 1, day);
     }
 
     /***

@@ -113,8 +113,8 @@ public class MaskedTextField extends AlignedTextField implements Serializable
     //Value should be given as string.
     public synchronized boolean setData(String newData, boolean bUseLiteralInTextMask)
             {
-            // Inserts newData at the first data position through insertChar, so each char is
-            // checked against the mask and pushes existing data right rather than replacing it.
+            // Empties the field to the template, then inserts newData from the first data position
+            // through insertChar, so each char is checked against the mask.
             // With bUseLiteralInTextMask true every char must suit a data position; with false,
             // chars at literal indexes must equal the mask literal and are not inserted. Data
             // longer than the mask is refused before anything changes.
@@ -127,7 +127,6 @@ public class MaskedTextField extends AlignedTextField implements Serializable
             len = newData.length();
             if (len>displayMask.length())
                return false;
-            setCursorPos(getFirstDataPos());
 
             // When literals are not taken from the data, the data must match the mask's
             //   literal characters at the same places.
@@ -135,6 +134,8 @@ public class MaskedTextField extends AlignedTextField implements Serializable
             bOk = true;
             // Snapshot of the text before inserting, used to roll back on failure.
             t = getText();
+            resetBuffer();
+            setCursorPos(getFirstDataPos());
             for (index=0; index<len; index++)
                 {
                 c = newData.charAt(index);

@@ -49,27 +49,28 @@ public class TimeField extends MaskedSpinField
     }
 
     /**
-     * Rebuilds the whole text from the newly parsed minute and second plus the new hour, adding AM
-     * or PM only under the 12-hour mask. Hours below 10 get a leading zero, so 7 becomes "07".
+     * Rebuilds the whole text, literals included, from the newly parsed minute and second plus the
+     * new hour, adding " AM" or " PM" only under the 12-hour mask. Parts below 10 get a leading
+     * zero, so 7 becomes "07".
      */
     public void setHour(int hour) {
        parseTime();
 
        String buf = null;
        if(hour<10)
-           buf = new String("0"+hour+":"+this.minute+":"+this.second);
+           buf = new String("0"+hour+(this.minute<10?":0":":")+this.minute+(this.second<10?":0":":")+this.second);
        else
-           buf = new String(hour+":"+this.minute+":"+this.second);
+           buf = new String(hour+(this.minute<10?":0":":")+this.minute+(this.second<10?":0":":")+this.second);
        
        String maskStr = getMask();
        if(maskStr.equalsIgnoreCase(HH_MM_SS_AP)) {
            if(am) {
-               buf = buf+"AM";
+               buf = buf+" AM";
            } else {
-               buf = buf+"PM";
+               buf = buf+" PM";
            }
        }
-       setData(buf);              
+       setData(buf, false);
     }
     
     public void setMinute(int min) {       
@@ -77,19 +78,19 @@ public class TimeField extends MaskedSpinField
 
        String buf = null;
        if(min<10)
-           buf = new String(this.hour+":"+"0"+min+":"+this.second);
+           buf = new String((this.hour<10?"0":"")+this.hour+":0"+min+(this.second<10?":0":":")+this.second);
        else
-           buf = new String(this.hour+":"+min+":"+this.second);
+           buf = new String((this.hour<10?"0":"")+this.hour+":"+min+(this.second<10?":0":":")+this.second);
        
        String maskStr = getMask();
        if(maskStr.equalsIgnoreCase(HH_MM_SS_AP)) {
            if(am) {
-               buf = buf+"AM";
+               buf = buf+" AM";
            } else {
-               buf = buf+"PM";
+               buf = buf+" PM";
            }
        }
-       setData(buf);        
+       setData(buf, false);
     }
 
     public void setSecond(int sec) {
@@ -97,19 +98,19 @@ public class TimeField extends MaskedSpinField
 
        String buf = null;
        if(sec<10)
-           buf = new String(this.hour+":"+this.minute+":"+"0"+sec);
+           buf = new String((this.hour<10?"0":"")+this.hour+(this.minute<10?":0":":")+this.minute+":0"+sec);
        else
-           buf = new String(this.hour+":"+this.minute+":"+sec);
+           buf = new String((this.hour<10?"0":"")+this.hour+(this.minute<10?":0":":")+this.minute+":"+sec);
 
        String maskStr = getMask();
        if(maskStr.equalsIgnoreCase(HH_MM_SS_AP)) {
            if(am) {
-               buf = buf+"AM";
+               buf = buf+" AM";
            } else {
-               buf = buf+"PM";
+               buf = buf+" PM";
            }
        }       
-       setData(buf);
+       setData(buf, false);
     }
     
       

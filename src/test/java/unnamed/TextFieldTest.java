@@ -13,7 +13,9 @@ import java.awt.Frame;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -128,6 +130,57 @@ class TextFieldTest
             c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, 20, 20, 1, false, MouseEvent.BUTTON1));
             type(c, "1a2");
             assertEquals(12, c.getWholeAmount());
+        });
+    }
+
+    @Test
+    void setDataReplacesWhatTheFieldHolds() throws Exception
+    {
+        onEdt(() -> {
+            // the grid reloads its shared editor this way for each cell
+            MaskedTextField m = show(new MaskedTextField("###-##-####"));
+            m.setData("123-45-6789", false);
+            m.setData("", false);
+            assertEquals("   -  -    ", m.getText());
+            TimeField t = show(new TimeField());
+            t.setData("23:59:  ", false);
+            t.setValue("0", 0);
+            assertEquals("00:59:  ", t.getText());
+        });
+    }
+
+    @Test
+    void aShortPressOfAnArrowFiresOnceEveryTime() throws Exception
+    {
+        ArrowButton b = new ArrowButton(1);
+        AtomicInteger n = new AtomicInteger();
+        b.setContinueType(true);
+        b.addActionListener(e -> n.incrementAndGet());
+        int[] fired = new int[2];
+        for(int i = 0; i < 2; i++)
+        {
+            onEdt(() -> b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false)));
+            Thread.sleep(150);
+            onEdt(() -> b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false)));
+            fired[i] = n.getAndSet(0);
+            Thread.sleep(1500);
+        }
+        assertTrue(fired[1] <= fired[0] + 1, fired[0] + " then " + fired[1]);
+    }
+
+    @Test
+    void calendarAndTimeSettersGiveWhatTheFieldShows() throws Exception
+    {
+        onEdt(() -> {
+            DateMaskField d = show(new DateMaskField());
+            d.setData("12/31/99", false);
+            assertEquals(new GregorianCalendar(99, 11, 31), d.getCalendar());
+            TimeField t = show(new TimeField(TimeField.HH_MM_SS_AP));
+            t.setData("11:59:23 PM", false);
+            t.setHour(7);
+            t.setMinute(5);
+            t.setSecond(9);
+            assertEquals("07:05:09 PM", t.getText());
         });
     }
 
