@@ -82,8 +82,8 @@ public class GXCurrencyField extends CurrencyMaskField implements GXControl
     
     public boolean onCancelEdit()
     {  
-        // Cancel reloads the current cell's stored value, discarding the typed text.
-        setData(grid().getCurrentCellStyle().getValue(), false);
+        // Cancel reloads the current cell as activation does, discarding the typed text.
+        onInitGXControl(grid().getCurrentCellStyle());
         return true;
     }  
     

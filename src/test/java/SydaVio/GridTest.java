@@ -127,6 +127,17 @@ class GridTest
 			grid.setCurrentCell(1, 1);
 			grid.getStyleRowCol(3, 2, st);
 			assertEquals("true", st.getUserAttrs());
+
+			st = new GXStyle();
+			st.setControl(grid.getGXControl(SydaVioCore.CURRENCYFIELD));
+			st.setData("12.5");
+			grid.storeStyleRowCol(4, 4, st);
+			grid.setCurrentCell(4, 4);
+			grid.activateCurrentCell(true);
+			GXCurrencyField cf = (GXCurrencyField)grid.getCurrentCellControl();
+			key(cf, 0, KeyEvent.VK_3, '3');
+			cf.onCancelEdit();
+			assertEquals(12, cf.getWholeAmount());
 		});
 	}
 
