@@ -20,8 +20,6 @@ public class GridExample
 	{
 		SydaVioCore grid = new SydaVioCore();
 		grid.initVCafe();
-		// Lets a click give the grid the keyboard focus, as AlarmTable does.
-		grid.setFocusTraversable(true);
 
 		int[] controls = { GXCore1.TEXT, GXCore.LABEL, SydaVioCore.COMBOBOX, SydaVioCore.LISTBOX,
 			SydaVioCore.BUTTON, SydaVioCore.SPINNER, SydaVioCore.MASKEDIT, SydaVioCore.CHECKBOX,

@@ -206,9 +206,9 @@ public class GXCheckBox extends Canvas implements GXControl, ItemSelectable
         
         int textHeight = fm.getHeight();
         int align = style.getHorizontalAlignment();        
-        // 20 px covers the box and the gap before the text. Example: label 40 px wide, cell 100
+        // 20 px covers the box and the gap before the text. Example: value 40 px wide, cell 100
         // px, align 3 gives x + 50 - 30 = x + 20.
-        int textWidth = 20 + fm.stringWidth(label);
+        int textWidth = 20 + (style.getValue() == null ? 0 : fm.stringWidth(style.getValue()));
         
         switch(align)
         {

@@ -593,11 +593,11 @@ public class GXCore extends ScrollListBase {
 		deactiveCurrentCell();
 		
 		boolean bOK = true;
+		int rowCount = getRowCount();
 		if (bData) {
 		bOK = m_gxParam.getData().deleteRows(nRow, nToRow);
 		}
 		if (bOK) {
-		int rowCount = getRowCount();
 		// Heights after the removed block move up by nToRow - nRow + 1. With getRowCount() at 10,
 		// removing rows 2..4 copies rows 5..9 to rows 2..6.
 		for (int x=nToRow+1; x<rowCount; x++) {
@@ -627,11 +627,11 @@ public class GXCore extends ScrollListBase {
 		deactiveCurrentCell();
 		
 		boolean bOK = true;
+		int colCount = getColCount();
 		if (bData) {
 		bOK = m_gxParam.getData().deleteCols(nCol, nToCol);
 		}
 		if (bOK) {
-		int colCount = getColCount();
 		for (int x=nToCol+1; x<colCount; x++) {
 			storeColWidth(x+nCol-nToCol-1, getColWidth(x));
 		}

@@ -15,6 +15,8 @@ import java.awt.event.FocusEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.util.Collections;
+import java.util.Set;
 import java.util.Vector;
 
 import unnamed.AlignedTextField;
@@ -412,13 +414,13 @@ public class GXCore1 extends GXCore {
                         int k2 = (i - paramGXRange.top) * paramGXRange.getWidth() 
 							+ (j - paramGXRange.left);
                     	// A null entry is stored with field 4, the same field clearCells uses to
-                    	// wipe cells. Other entries use field 1.
+                    	// wipe cells. Other entries replace the cell's style with field 2.
                     	if (paramArrayOfGXStyle[k2] == null) 
                     		storeStyleRowCol(i, j, paramArrayOfGXStyle[k2],
                         			4, action);
                     	else 
                         	storeStyleRowCol(i, j, paramArrayOfGXStyle[k2],
-								1, action);
+								2, action);
                     }
                 }
             }
@@ -755,6 +757,17 @@ public class GXCore1 extends GXCore {
     }
 	
     public boolean isFocusTraversable(){ return focusTraversable; }
+
+    /** The grid takes the focus either way; focusTraversable decides whether Tab leaves it. */
+    public boolean isFocusable() { return true; }
+
+    /**
+     * While the grid is not focus traversable, no key moves the focus away from it or from a
+     * cell's editor, which inherits these keys, so Tab and Shift+Tab move between cells.
+     */
+    public Set getFocusTraversalKeys(int id) {
+        return focusTraversable ? super.getFocusTraversalKeys(id) : Collections.EMPTY_SET;
+    }
 	
     public void setFocusTraversable(boolean f) { focusTraversable = f; }
 	

@@ -108,7 +108,7 @@ public class GXTextField extends ParagraphTextField implements GXControl, TextLi
 		{
 			onInitGXControl(st,this);
 			// Loading the style's text is not counted as a user modification.
-			super.setModified(false);
+			modified = false;
 		}
 		else
 		{

@@ -230,10 +230,10 @@ implements
 	public 	int getUndoMax() { return undoMax; }            // max size of Undo List
 	public 	int getRedoMax() { return redoMax; }            // max size of Redo List
 	public	void	setUndoMax(int nUndo) {
-	undoList.setSize(nUndo);
+	undoList.capacity = undoMax = nUndo;
 	 }
 	public	void	setRedoMax(int nRedo) {
-	redoList.setSize(nRedo);
+	redoList.capacity = redoMax = nRedo;
 	 }
 	public	void	emptyUndoList() { undoList.reset(); }
 	public	void	emptyRedoList() { redoList.reset(); }
@@ -322,7 +322,7 @@ implements
 	// Slots are row-major: for rows 2..3 and columns 4..6 (width 3), cell (3,5) goes to (3-2)*3 +
 	// (5-4) = 4.
 	int index = (i-range.top) * range.getWidth() + (j-range.left);
-	if (getStyleRowCol(i, j, gxStyle, 2, nType) == true) {
+	if (getParam().getData().getStyleRowCol(i, j, gxStyle, 2, nType) == true) {
 	pOldStyles[index] = gxStyle;
 	}
 	else {
@@ -1945,7 +1945,7 @@ implements
 	getStyleRowCol(pos.row, pos.col, gxStyle, 2);
 	String		strCur = gxStyle.getValue();
 
-	if (strCur != null) strCur.trim();
+	if (strCur != null) strCur = strCur.trim();
 	// The whole value must match, with or without case. A null value never matches.
 	boolean bRet = (fr.m_bCase == true) ?
 	(fr.m_strFind.equals(strCur)) : fr.m_strFind.equalsIgnoreCase(strCur);
@@ -2902,7 +2902,7 @@ implements
 	{
 	return curRowLabel;
 	}
-	// label modes: 2 = letters (A, B, C...), 1 = digits (1, 2, 3...)
+	// label modes: 2 = letters (A, B, C...), 1 = numbers (1, 2, 3...)
 	public int colLabelMode = 1;
 	public int rowLabelMode = 2;
 	public void setColLabel(int nLabelMode)
@@ -2920,7 +2920,7 @@ implements
 	for ( int j = 1; j < getColCount(); j++) {
 	GXStyle gxStyle = null;
 	gxStyle = new GXStyle();
-	gxStyle.setValue(String.valueOf((char)('1' + j - 1))).setBaseStyle(colHeaderStyle()). setControl(new GXLabel(this));
+	gxStyle.setValue(String.valueOf(j)).setBaseStyle(colHeaderStyle()). setControl(new GXLabel(this));
 	storeStyleRowCol(0, j, gxStyle, 2);
 	}
 	}
@@ -2943,7 +2943,7 @@ implements
 	for ( int i = 1; i < getRowCount(); i++) {
 	GXStyle gxStyle = null;
 	gxStyle = new GXStyle();
-	gxStyle.setValue(String.valueOf((char)('1' + i - 1))).setBaseStyle(rowHeaderStyle()). setControl(new GXLabel(this));
+	gxStyle.setValue(String.valueOf(i)).setBaseStyle(rowHeaderStyle()). setControl(new GXLabel(this));
 	storeStyleRowCol(i, 0, gxStyle, 2);
 	}
 	}

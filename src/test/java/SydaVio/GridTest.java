@@ -3,6 +3,7 @@ package SydaVio;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Rectangle;
@@ -88,6 +89,9 @@ class GridTest
 			grid.getStyleRowCol(2, 3, got);
 			assertEquals(Color.red, got.getBackground());
 			assertEquals("b3", got.getValue());
+			GXStyle cb = new GXStyle();
+			cb.setControl(grid.getGXControl(SydaVioCore.CHECKBOX));
+			grid.storeStyleRowCol(1, 2, cb);
 
 			BufferedImage img = new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB);
 			grid.setSize(400, 200);
@@ -96,6 +100,12 @@ class GridTest
 			for (int y = 0; y < 200 && !red; y++)
 				red = img.getRGB(grid.calcRectFromRowCol(2, 3).x + 5, y) == Color.red.getRGB();
 			assertTrue(red);
+
+			grid.setRowCount(11);
+			grid.setColCount(11);
+			grid.setRowLabel(1);
+			grid.setColLabel(1);
+			assertEquals("10 10", grid.getCellValue(10, 0) + " " + grid.getCellValue(0, 10));
 		});
 	}
 
@@ -127,6 +137,26 @@ class GridTest
 			grid.setCurrentCell(1, 1);
 			grid.getStyleRowCol(3, 2, st);
 			assertEquals("true", st.getUserAttrs());
+		});
+	}
+
+	static void key(Component c, int mods, int code, char ch)
+	{
+		c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, mods, code, ch));
+	}
+
+	@Test
+	void onlyTypingCountsAsAnEdit() throws Throwable	// G2
+	{
+		edt(() -> {
+			frame.setVisible(true);
+			grid.activateCurrentCell(true);
+			key((GXTextField)grid.getCurrentCellControl(), 0, KeyEvent.VK_X, 'X');
+			grid.setCurrentCell(2, 1);
+			int n = grid.getUndoCount();
+			grid.activateCurrentCell(true);
+			grid.setCurrentCell(3, 1);
+			assertEquals(n, grid.getUndoCount());
 		});
 	}
 
@@ -166,14 +196,19 @@ class GridTest
 		edt(() -> {
 			grid.insertRows(2, 1);
 			assertEquals("a1 null b1 c1 d1", col(1));
+			grid.storeColWidth(4, 130);
 			grid.removeCols(1, 2, 0, 0);
 			assertEquals("a3 a4", row(1));
+			assertEquals(130, grid.getColWidth(2));
 			assertTrue(grid.undo());
 			assertEquals("null null a3 a4", row(1));
 			assertTrue(grid.undo());
 			assertEquals("a4 b4 c4 d4", col(4));
 			assertTrue(grid.redo());
 			assertEquals(6, grid.getRowCount());
+			grid.storeRowHeight(5, 55);
+			grid.removeRows(2, 2, 0, 0);
+			assertEquals(55, grid.getRowHeight(4));
 		});
 	}
 
@@ -191,6 +226,28 @@ class GridTest
 			assertEquals("a1 b1 c1 d1", col(1));
 			assertTrue(grid.redo());
 			assertEquals("c1 d1 a1 b1", col(1));
+		});
+	}
+
+	@Test
+	void undoGivesBackTheStoredStyleWithinItsLimit() throws Throwable	// G6
+	{
+		edt(() -> {
+			frame.setVisible(true);
+			grid.setUndoMax(3);
+			GXStyle st = new GXStyle();
+			st.setBackground(Color.red);
+			for (int c = 1; c < 5; c++)
+				grid.setStyleRange(new GXRange(1, c, 1, c), st);
+			grid.activateCurrentCell(true);
+			key((GXTextField)grid.getCurrentCellControl(), 0, KeyEvent.VK_X, 'X');
+			grid.setCurrentCell(2, 1);
+			grid.undo();
+			assertEquals("a1", grid.getCellValue(1, 1));
+			grid.undo();
+			grid.getStyleRowCol(1, 4, st = new GXStyle());
+			assertFalse(st.getIncludeBackground());
+			assertFalse(grid.undo());
 		});
 	}
 
@@ -244,6 +301,19 @@ class GridTest
 	}
 
 	@Test
+	void tabMovesBetweenCells() throws Throwable	// G9
+	{
+		edt(() -> {
+			frame.setVisible(true);
+			key(grid, 0, KeyEvent.VK_TAB, '\t');
+			key(grid, 0, KeyEvent.VK_TAB, '\t');
+			grid.activateCurrentCell(true);
+			key((GXTextField)grid.getCurrentCellControl(), KeyEvent.SHIFT_DOWN_MASK, KeyEvent.VK_TAB, '\t');
+			assertEquals("1 2", grid.getCurrentCell().row + " " + grid.getCurrentCell().col);
+		});
+	}
+
+	@Test
 	void copyCutPasteAndListener() throws Throwable	// G10, G12
 	{
 		edt(() -> {
@@ -270,15 +340,16 @@ class GridTest
 		edt(() -> {
 			GX_FR_STATE fr = new GX_FR_STATE();
 			fr.m_strFind = "C1";
+			grid.setCellValue(2, 1, " c1 ");
 			assertTrue(grid.findText(fr, true));
-			assertEquals(3, grid.getCurrentCell().row);
+			assertEquals(2, grid.getCurrentCell().row);
 			fr.m_bCase = true;
 			assertFalse(grid.findText(fr, true));
 			fr.m_bCase = false;
 			fr.m_strReplace = "x";
 			grid.setCurrentCell(1, 1);
 			grid.replaceAll(fr, true);
-			assertEquals("a1 b1 x d1", col(1));
+			assertEquals("a1 x x d1", col(1));
 		});
 	}
 
