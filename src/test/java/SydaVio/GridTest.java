@@ -43,11 +43,11 @@ class GridTest
 		grid = new SydaVioCore();
 		grid.initVCafe();
 		SydaVioView view = new SydaVioView();
-		view.setCurrentPage(grid);
+		view.addPage("Sheet 1", grid);
 		frame = new Frame();
 		frame.add(view);
-		frame.pack();
 		frame.setSize(500, 300);
+		frame.addNotify();
 		frame.validate();
 		for (int r = 1; r < 5; r++)
 			for (int c = 1; c < 5; c++)
@@ -151,13 +151,13 @@ class GridTest
 		});
 	}
 
-	static void key(java.awt.Component c, int mods, int code, char ch)
+	static void key(Component c, int mods, int code, char ch)
 	{
 		c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, mods, code, ch));
 	}
 
 	@Test
-	void typingEditsTheCell() throws Throwable	// G2, W1
+	void typingEditsTheCellAndOnlyTypingCounts() throws Throwable	// G2, W1
 	{
 		edt(() -> {
 			frame.setVisible(true);
@@ -173,22 +173,7 @@ class GridTest
 			key(tf, 0, KeyEvent.VK_BACK_SPACE, KeyEvent.CHAR_UNDEFINED);
 			grid.setCurrentCell(2, 1);
 			assertEquals("xa1", grid.getCellValue(1, 1));
-		});
-	}
-
-	static void key(Component c, int mods, int code, char ch)
-	{
-		c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, mods, code, ch));
-	}
-
-	@Test
-	void onlyTypingCountsAsAnEdit() throws Throwable	// G2
-	{
-		edt(() -> {
-			frame.setVisible(true);
-			grid.activateCurrentCell(true);
-			key((GXTextField)grid.getCurrentCellControl(), 0, KeyEvent.VK_X, 'X');
-			grid.setCurrentCell(2, 1);
+			// only typing counts as an edit
 			int n = grid.getUndoCount();
 			grid.activateCurrentCell(true);
 			grid.setCurrentCell(3, 1);
