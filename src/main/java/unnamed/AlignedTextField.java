@@ -37,7 +37,7 @@ public class AlignedTextField extends Panel
     public static final String cursorMovedOutOfBound = "cursorMovedOutOfBound";
     public static final String textModified = "textModified";
 
-    public Vector  m_vParagraphs = new Vector();
+    public Vector  m_vParagraphs;
     /**
      * Caret paragraph (y) and offset in it (x), derived from the cursor position on layout.
      */

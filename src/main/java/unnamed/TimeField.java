@@ -49,70 +49,36 @@ public class TimeField extends MaskedSpinField
     }
 
     /**
-     * Rebuilds the whole text, literals included, from the newly parsed minute and second plus the
-     * new hour, adding " AM" or " PM" only under the 12-hour mask. Parts below 10 get a leading
-     * zero, so 7 becomes "07".
+     * Each setter keeps the newly parsed parts and replaces only the named one.
      */
     public void setHour(int hour) {
        parseTime();
-
-       String buf = null;
-       if(hour<10)
-           buf = new String("0"+hour+(this.minute<10?":0":":")+this.minute+(this.second<10?":0":":")+this.second);
-       else
-           buf = new String(hour+(this.minute<10?":0":":")+this.minute+(this.second<10?":0":":")+this.second);
-       
-       String maskStr = getMask();
-       if(maskStr.equalsIgnoreCase(HH_MM_SS_AP)) {
-           if(am) {
-               buf = buf+" AM";
-           } else {
-               buf = buf+" PM";
-           }
-       }
-       setData(buf, false);
+       this.hour = hour;
+       setTime();
     }
     
     public void setMinute(int min) {       
        parseTime();
-
-       String buf = null;
-       if(min<10)
-           buf = new String((this.hour<10?"0":"")+this.hour+":0"+min+(this.second<10?":0":":")+this.second);
-       else
-           buf = new String((this.hour<10?"0":"")+this.hour+":"+min+(this.second<10?":0":":")+this.second);
-       
-       String maskStr = getMask();
-       if(maskStr.equalsIgnoreCase(HH_MM_SS_AP)) {
-           if(am) {
-               buf = buf+" AM";
-           } else {
-               buf = buf+" PM";
-           }
-       }
-       setData(buf, false);
+       this.minute = min;
+       setTime();
     }
 
     public void setSecond(int sec) {
        parseTime();
+       this.second = sec;
+       setTime();
+    }
 
-       String buf = null;
-       if(sec<10)
-           buf = new String((this.hour<10?"0":"")+this.hour+(this.minute<10?":0":":")+this.minute+":0"+sec);
-       else
-           buf = new String((this.hour<10?"0":"")+this.hour+(this.minute<10?":0":":")+this.minute+":"+sec);
-
-       String maskStr = getMask();
-       if(maskStr.equalsIgnoreCase(HH_MM_SS_AP)) {
-           if(am) {
-               buf = buf+" AM";
-           } else {
-               buf = buf+" PM";
-           }
-       }       
+    /**
+     * Loads hour, minute and second the way setData reads them: two digits each with the colons,
+     * and " AM" or " PM" only under the 12-hour mask, so 7:05:09 becomes "07:05:09".
+     */
+    private void setTime() {
+       String buf = (hour<10?"0":"")+hour+(minute<10?":0":":")+minute+(second<10?":0":":")+second;
+       if(getMask().equalsIgnoreCase(HH_MM_SS_AP))
+           buf = buf+(am?" AM":" PM");
        setData(buf, false);
     }
-    
       
     /**
      * Splits the display string on colons and spaces, so "07:05:09 PM" yields 7, 5, 9 and "PM".
