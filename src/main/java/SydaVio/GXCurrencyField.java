@@ -111,6 +111,7 @@ public class GXCurrencyField extends CurrencyMaskField implements GXControl
             int nPos;
             switch (ev.getKeyCode())
             {
+                case KeyEvent.VK_ESCAPE:
                 case KeyEvent.VK_PAGE_DOWN:
                 case KeyEvent.VK_PAGE_UP:
                 case KeyEvent.VK_TAB:

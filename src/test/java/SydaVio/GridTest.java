@@ -146,7 +146,7 @@ class GridTest
 			grid.activateCurrentCell(true);
 			GXCurrencyField cf = (GXCurrencyField)grid.getCurrentCellControl();
 			key(cf, 0, KeyEvent.VK_3, '3');
-			cf.onCancelEdit();
+			key(cf, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED);
 			assertEquals(12, cf.getWholeAmount());
 		});
 	}
