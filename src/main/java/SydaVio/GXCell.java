@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Kelas untuk grid
  */
 
-public class GXCell implements Serializable {
+public class GXCell implements Cloneable, Serializable {
 	/**
 	 * (-1,-1) marks no cell; isValid returns false for it.
 	 */

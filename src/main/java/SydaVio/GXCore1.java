@@ -150,8 +150,9 @@ public class GXCore1 extends GXCore {
      */
     public void setReadOnly(boolean value) {
         if(value == true) {
-            m_gxCurrentCell = new GXCell();
             deactiveCurrentCell();
+            m_gxCurrentCell = new GXCell();
+            m_gxStCurrentCell = null;
         }
         getParam().setLockReadOnly(value);
     }
@@ -1278,12 +1279,6 @@ public class GXCore1 extends GXCore {
 	
     public void setCursor(int cursor) {
         m_nCursorType = cursor;
-        try {
-            if (!osName.equals("Windows NT")
-                    && !osName.equals("Windows 95") && m_nCursorType != 0)
-                m_nCursorType = 13;
-        } catch (Exception e) {
-        }
         setCursor(Cursor.getPredefinedCursor(cursor));
     }
 

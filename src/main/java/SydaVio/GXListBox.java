@@ -122,8 +122,11 @@ public class GXListBox extends SortableList implements GXControl
 		GXLabel label = (GXLabel) grid().getGXControl(1);
 
 		int selectedItem = -1;
+		// A value that is not an integer selects no item, as in onInitGXControl.
 		if (style.getIncludeValue())
-			selectedItem = Integer.parseInt(style.getValue());
+			try
+				{ selectedItem = Integer.parseInt(style.getValue()); }
+			catch (Exception ex) { }
 
 		// the items themselves
 		StringTokenizer str = new StringTokenizer(style.getChoice(), "\n");

@@ -224,25 +224,25 @@ public class GXRange implements Cloneable, Serializable
 	{
 		if( range1.right < range0.right )
 		{
-			this.left = Math.max( range0.left, range1.right );
+			this.left = Math.max( range0.left, range1.right + 1 );
 		}
 		else
 		{
 			this.left = range0.left;
 		}
 
-		this.right = this.left + ( range0.right - range0.left ) - ( range1.right - range1.left );
+		this.right = ( range1.left > range0.left ) ? range1.left - 1 : range0.right;
 
 		if( range1.bottom < range0.bottom )
 		{
-			this.top = Math.max( range0.top, range1.bottom );
+			this.top = Math.max( range0.top, range1.bottom + 1 );
 		}
 		else
 		{
 			this.top = range0.top;
 		}
 
-		this.bottom = this.top + ( range0.bottom - range0.top ) - ( range1.bottom - range1.top );
+		this.bottom = ( range1.top > range0.top ) ? range1.top - 1 : range0.bottom;
 		this.valid = ((this.left <= this.right) && (this.top <= this.bottom));
 		return this.valid;
 	}
@@ -345,10 +345,10 @@ public class GXRange implements Cloneable, Serializable
 	*/
 	public boolean intersects(GXRange drgMerge)
 	{
-		if( drgMerge.right > left &&
-		    drgMerge.bottom > top &&
-		    drgMerge.left < right &&
-		    drgMerge.top < bottom )
+		if( drgMerge.right >= left &&
+		    drgMerge.bottom >= top &&
+		    drgMerge.left <= right &&
+		    drgMerge.top <= bottom )
 			return true;
 		else
 			return false;

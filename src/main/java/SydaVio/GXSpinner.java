@@ -52,8 +52,9 @@ public class GXSpinner extends ItemSpinner implements GXControl
 		control.setFont(grid().getFont());
 		try
 		{
-			// A value that is not a valid integer is ignored, and the spinner keeps its previous
-			// value.
+			// A value that is missing or not a valid integer starts the spinner at its minimum,
+			// not at the previous cell's number.
+			control.setValue(control.getMin());
 			if (style.getIncludeValue())
 				control.setValue(Integer.parseInt(style.getValue()));
 		}catch(Exception e){}

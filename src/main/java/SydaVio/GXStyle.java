@@ -249,11 +249,7 @@ public class GXStyle implements Cloneable, Serializable
 	{
 		this.includeCovered = include;
 	}
-	/**
-	 * Unlike the other setters, this leaves includeCovered as it is. Call setIncludeCovered so
-	 * that merges and clearIncludesOf treat covered as set.
-	 */
-	public void setCovered(boolean c){covered = c;}
+	public void setCovered(boolean c){covered = c; includeCovered = true;}
 	public boolean isCovered(){return covered;}
 	/**
 	 * @return whether the wrap text setting is included
@@ -769,6 +765,9 @@ public class GXStyle implements Cloneable, Serializable
 		setReadOnly(style.getReadOnly());
 		setIncludeReadOnly(style.getIncludeReadOnly());
 
+		setCovered(style.isCovered());
+		setIncludeCovered(style.getIncludeCovered());
+
 		setWrapText(style.getWrapText());
 		setIncludeWrapText(style.getIncludeWrapText());
 
@@ -1072,7 +1071,10 @@ public class GXStyle implements Cloneable, Serializable
 	{
 	    try
 	    {
-	    	return (GXStyle) super.clone();
+	    	GXStyle style = (GXStyle) super.clone();
+	    	style.borders = (Color[]) borders.clone();
+	    	style.includeBorders = (boolean[]) includeBorders.clone();
+	    	return style;
 	    }
 	    catch (CloneNotSupportedException e)
 	    {

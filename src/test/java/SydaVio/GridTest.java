@@ -376,4 +376,72 @@ class GridTest
 			assertEquals("a1 x x d1", col(1));
 		});
 	}
+
+	@Test
+	void rangesCopiesAndStyleLayers() throws Throwable	// G1, G8
+	{
+		edt(() -> {
+			assertTrue(new GXRange(1, 1, 2, 2).intersects(new GXRange(2, 2, 3, 3)));
+			GXRange r = new GXRange();
+			r.subtractRange(new GXRange().setCols(0, 5), new GXRange().setCols(0, 2));
+			assertEquals("3 5", r.left + " " + r.right);
+			assertEquals(1, ((GXCell)grid.getCurrentCell().clone()).row);
+
+			GXStyle st = new GXStyle();
+			st.setBorders(Color.red);
+			grid.setTableStyle(st);
+			st.setBorders(Color.blue);
+			grid.getStyleRowCol(1, 1, st = new GXStyle());
+			assertEquals(Color.red, st.getBorders(GXStyle.coBorderTop));
+
+			GXStyle far = new GXStyle(), near = new GXStyle();
+			far.setCovered(false);
+			near.setCovered(true);
+			near.setBaseStyle(far);
+			st = new GXStyle();
+			st.setBaseStyle(near);
+			st.loadBaseStyle();
+			assertTrue(st.isCovered());
+			st.changeStyle(far, GXStyle.coMtCopy);
+			assertFalse(st.isCovered());
+		});
+	}
+
+	@Test
+	void editorsOfReadOnlyListSpinnerAndBorderCells() throws Throwable	// G2, G5
+	{
+		edt(() -> {
+			frame.setVisible(true);
+			grid.activateCurrentCell(true);
+			key((GXTextField)grid.getCurrentCellControl(), 0, KeyEvent.VK_X, 'x');
+			grid.setReadOnly(true);
+			assertEquals("a1x", grid.getCellValue(1, 1));
+			assertFalse(grid.getAwtComponent().isVisible());
+			grid.setReadOnly(false);
+
+			GXStyle st = new GXStyle();
+			st.setControl(grid.getGXControl(SydaVioCore.LISTBOX));
+			st.setChoice("one\ntwo", false);
+			grid.storeStyleRowCol(2, 2, st);
+			grid.print(new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB).getGraphics());
+
+			st.setControl(grid.getGXControl(SydaVioCore.SPINNER));
+			grid.storeStyleRowCol(3, 1, st);
+			grid.storeStyleRowCol(3, 2, st);
+			grid.setCellValue(3, 1, "5");
+			grid.setCellValue(3, 2, "");
+			assertTrue(grid.setCurrentCell(3, 1));
+			grid.activateCurrentCell(true);
+			grid.setCurrentCell(3, 2);
+			grid.activateCurrentCell(true);
+			grid.setCurrentCell(4, 2);
+			assertEquals("0", grid.getCellValue(3, 2));
+
+			grid.storeColWidth(2, 0);
+			Rectangle rc = grid.calcRectFromRowCol(0, 3);
+			grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_MOVED, 0, 0, rc.x + 1, rc.y + 5, 0, false));
+			grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, rc.x + 1, rc.y + 5, 2, false, MouseEvent.BUTTON1));
+			assertEquals(grid.getDefaultColWidth(), grid.getColWidth(2));
+		});
+	}
 }
