@@ -453,10 +453,10 @@ public class GXCore extends ScrollListBase {
 			buffer.loadBaseStyle();
 		}
 		if (nRow <= headerRows) {
-			buffer.changeStyle(rowHeaderStyle(), 0);
+			buffer.changeStyle(colHeaderStyle(), 0);
 		}
 		if (nCol <= headerCols) {
-			buffer.changeStyle(colHeaderStyle(), 0);
+			buffer.changeStyle(rowHeaderStyle(), 0);
 		}
 		buffer.changeStyle(standardStyle(), 0);
 		return true;

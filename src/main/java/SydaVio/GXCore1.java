@@ -930,7 +930,7 @@ public class GXCore1 extends GXCore {
         int colWidth = getColWidth(0);
         Graphics graphics = getGraphics();
         if(graphics == null) return;
-        graphics.clipRect(getInsets().left, getInsets().right, m_nGridWidth, m_nGridHeight);
+        graphics.clipRect(getInsets().left, getInsets().top, m_nGridWidth, m_nGridHeight);
         graphics.setColor(getSizeLineColor());
         // For column and row resizing this reruns the start hooks. They record the size at the
         // moment of the press, which onEndTracking restores before applying the new size.
@@ -1579,6 +1579,7 @@ public class GXCore1 extends GXCore {
                 // The repaint strip runs from the tracked column to the right edge and is as tall
                 // as row 0.
                 Rectangle rectCell = new Rectangle(m_nTrackingCellX, getInsets().top, getInsets().left + m_nGridWidth - m_nTrackingCellX, rowHeight);
+                if(graphics != null) graphics.dispose();
                 if((graphics = getGraphics()) != null) {
                     update(graphics, rectCell.x, rectCell.y, rectCell.width, rectCell.height);
                 }
@@ -1588,6 +1589,7 @@ public class GXCore1 extends GXCore {
             onChangedRowHeightPerDragging(m_nRowTracking, dim.height - m_nTrackingCellY);
             if((mode = getParam().getProperties().getTrackRowHeightMode()) != 2) {
                 Rectangle rect = new Rectangle(getInsets().left, m_nTrackingCellY, colWidth, getInsets().top + m_nGridHeight - m_nTrackingCellY);
+                if(graphics != null) graphics.dispose();
                 if((graphics = getGraphics()) != null) {
                    update(graphics, rect.x, rect.y, rect.width, rect.height);
                 }
@@ -2700,7 +2702,7 @@ public class GXCore1 extends GXCore {
         for(int i = 0; i < gridListeners.size(); i++)
             gxgrids[i] = (SydaVioListener)gridListeners.elementAt(i);
         }
-        for(int i = 0;i < gridListeners.size(); i++)
+        for(int i = 0;i < gxgrids.length; i++)
             gxgrids[i].onSydaVioEvent(gxge);
     }
 	

@@ -60,6 +60,7 @@ public class GXImage implements GXControl, Serializable
 		// draw image
 		if (image != null)
 			memG.drawImage(image, 0, 0, grid());
+		memG.dispose();
 
 		// now copy from memory to screen
 		g.drawImage(memImage, rect.x, rect.y, rect.width, rect.height, grid());

@@ -138,7 +138,7 @@ public class GXLabel implements GXControl, Serializable
     public void drawValue(Graphics gr, int xDraw, int yDraw, int wRect, int hRect, GXStyle style) 
     {    	
     	// display only if a value is included and not empty
-    	if ((!style.getIncludeValue()) || (style.getValue() == ""))
+    	if ((!style.getIncludeValue()) || ("".equals(style.getValue())))
     		return;
     		
     	Vector strings;
@@ -172,11 +172,11 @@ public class GXLabel implements GXControl, Serializable
     			int j;
     				
     			// Without wrapping, an over-wide line is cut to a prefix. The prefix grows one
-    			// character at a time while it still fits.
+    			// character at a time while it still fits, and the last one that fits is kept.
     			for (j = 1; j < sz.length() && fm.stringWidth(sz.substring(0, j)) <= wRect - 2 * dxFormat; j++)
     				;
     				
-    			sz = sz.substring(0, j);
+    			sz = sz.substring(0, j - 1);
     		}
 
     		// calculate the position of the text (1: left, 2: right, 3: center)

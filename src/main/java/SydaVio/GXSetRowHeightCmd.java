@@ -20,8 +20,6 @@ public class GXSetRowHeightCmd extends GXCmd implements Serializable
 	
 	public boolean execute(GXCore1 aGXCore, int curRow)
 	{
-		// The core's result is discarded here and true is always returned.
-		aGXCore.setRowHeight(startRow,endRow,0,heights,0,curRow);
-		return true;
+		return aGXCore.setRowHeight(startRow,endRow,0,heights,0,curRow);
 	}
 }

@@ -923,33 +923,33 @@ implements
 	int i;
 	int nCount = getCoverCount();
 
-	// covers anchored at the first removed row or column are deleted
+	// covers anchored at a removed row or column are deleted
 	GXPtrArray cellsToDelete = new GXPtrArray();
 
 	for (i=0; i<nCount; ++i) {
 	GXCover coverInfo = getCoverAt(i);
-	if(nTop < (coverInfo.getCell().row) && bRows ==true){
+	if(nDrop < (coverInfo.getCell().row) && bRows ==true){
 	// A cover below the removed rows moves up by the number of removed rows above its anchor.
 	// Removing rows 3..5 moves an anchor at row 8 to row 5.
 	updateCover(coverInfo, -((Math.min(nDrop, coverInfo.getCell().row)-nTop+1)), bRows);
 	}
-	else if(nTop < (coverInfo.getCell().col) && bRows == false){
+	else if(nDrop < (coverInfo.getCell().col) && bRows == false){
 	updateCover(coverInfo, -((Math.min(nDrop, coverInfo.getCell().col)-nTop+1)), bRows);
 	}
-
-	if((nTop == (coverInfo.getCell().row)) && (bRows ==true)) {
+	else if((nTop <= (coverInfo.getCell().row)) && (coverInfo.getCell().row <= nDrop) && (bRows ==true)) {
 	cellsToDelete.append(coverInfo);
 	}
-	else if((nTop == (coverInfo.getCell().col)) && bRows ==false){
+	else if((nTop <= (coverInfo.getCell().col)) && (coverInfo.getCell().col <= nDrop) && bRows ==false){
 	cellsToDelete.append(coverInfo);
 	}
 
 	}
 
 	// Deleting after the scan keeps removals from shifting later covers under the running index.
+	// Each cover is removed as itself, since a moved cover may now sit at its anchor.
 	for (i=0;i<cellsToDelete.size();i++){
 	GXCover coverToDelete = (GXCover)cellsToDelete.getAt(i);
-	m_gxParam.getData().removeCover(coverToDelete.getCell());
+	m_gxParam.getData().covers.removeElement(coverToDelete);
 	}
 	}
 
@@ -1405,8 +1405,10 @@ implements
 	return true;
 	}
 
-	// Dropping inside the source cancels the drag.
-	if (selRange.isCellInRange(rowNumber, colNumber) == true) {
+	// Dropping inside the source, or off the cells above (rows, cells) or to the left (columns,
+	// cells), cancels the drag.
+	if (selRange.isCellInRange(rowNumber, colNumber) == true ||
+	(m_nDraggingState != 10 && rowNumber < 0) || (m_nDraggingState != 9 && colNumber < 0)) {
 	draggingRect = null;
 	update();
 	return false;
@@ -1791,7 +1793,8 @@ implements
 	if (isReadOnly()) return false;
 
 	GXRange	range = getSelectRange();
-	// With no valid selection, the current cell stands in unless it is a header cell.
+	// With no valid selection, the current cell stands in unless it is a header cell, and then
+	// nothing is cut.
 	if ((range == null || !range.isValid()) &&
 	(m_gxCurrentCell.row >= getHeaderRows()) && (m_gxCurrentCell.col >= getHeaderCols())) {
 	range = new GXRange(m_gxCurrentCell.row, m_gxCurrentCell.col,
@@ -1813,7 +1816,7 @@ implements
 	}
 	}
 	}
-	return true;
+	return range != null && range.isValid();
 	}
 
 	public	boolean cut()
@@ -1934,6 +1937,7 @@ implements
 
 	// The search stops with false once pos leaves the data rows, from the header rows up to the
 	// last row.
+	while (true) {
 	if (!pos.isValid() || pos.row < getHeaderRows() || pos.row >= getRowCount()) {
 	return false;
 	}
@@ -1957,9 +1961,11 @@ implements
 	// continue find
 	if (fr.m_bNext == true) pos.row++;
 	else if (fr.m_bPrev == true) pos.row--;
+	else return false;
 	// Each non-matching row moves pos one row down (m_bNext) or up (m_bPrev) and searches again in
-	// the same column. On success, pos holds the found row, which callers read.
-	return findText(pos, fr);
+	// the same column; with neither flag only pos itself is searched. On success, pos holds the
+	// found row, which callers read.
+	}
 	}
 	}
 
@@ -2021,7 +2027,7 @@ implements
 
 	/**
 	 * Unlike findText(fr, bAutoSelect), this starts at pos itself and walks rows of one column.
-	 * pos.row++ moves past each replaced cell so it is not found again.
+	 * pos moves past each replaced cell, the way the search goes, so it is not found again.
 	 */
 	public void replaceAll(GX_FR_STATE fr, GXCell pos) {
 	boolean bFound = true;
@@ -2032,7 +2038,7 @@ implements
 	if (bFound) {
 	replaceSel(fr, pos);
 	 }
-	pos.row++;
+	pos.row += (fr.m_bNext == false && fr.m_bPrev == true) ? -1 : 1;
 	  }
 	invalidateCols(pos.col, pos.col);
 	}
@@ -2851,7 +2857,7 @@ implements
 	// colLabels keeps the caller's array. Labels go to header row 0 from column 1 on, and extra
 	// labels are dropped.
 	if (pColLabels==null || pColLabels.length < 1) return;
-	for ( int i=0; i<pColLabels.length && i<getColCount(); i++) {
+	for ( int i=0; i<pColLabels.length && i+1<getColCount(); i++) {
 	GXStyle gxStyle = new GXStyle();
 	gxStyle.setValue(pColLabels[i]);
 	storeStyleRowCol(0, i + 1, gxStyle, 2);
@@ -2865,7 +2871,7 @@ implements
 	{
 	rowLabels = pRowLabels;
 	if (pRowLabels==null || pRowLabels.length < 1) return;
-	for ( int i=0; i<pRowLabels.length && i<getRowCount(); i++) {
+	for ( int i=0; i<pRowLabels.length && i+1<getRowCount(); i++) {
 	GXStyle gxStyle = new GXStyle();
 	gxStyle.setValue(pRowLabels[i]);
 	storeStyleRowCol(i + 1, 0, gxStyle, 2);

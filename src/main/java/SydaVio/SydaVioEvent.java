@@ -26,8 +26,7 @@ public class SydaVioEvent extends EventObject
 
 	public String toString()
 	{
-		// A null arg makes this throw NullPointerException.
-		return super.toString()+" [ID= "+getID()+"]"+" [arg= "+getArg().toString()+"]";
+		return super.toString()+" [ID= "+getID()+"]"+" [arg= "+getArg()+"]";
 	}
 
 	// event identifiers

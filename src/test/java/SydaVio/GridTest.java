@@ -311,6 +311,14 @@ class GridTest
 			assertNotNull(grid.getCoveredCellRowCol(2, 2));
 			assertTrue(grid.redo());
 			assertNull(grid.getCoveredCellRowCol(2, 2));
+			// covers anchored in removed rows go, the one below moves up
+			grid.setCoverCellsRowCol(4, 3, 4, 4, 0, 0);
+			grid.setCoverCellsRowCol(2, 3, 3, 4, 0, 0);
+			grid.setCoverCellsRowCol(3, 1, 3, 2, 0, 0);
+			grid.removeRows(2, 3, 0, 0);
+			assertNull(grid.getCoveredCellRowCol(1, 2));
+			assertNull(grid.getCoveredCellRowCol(3, 4));
+			assertEquals(2, grid.getCoveredCellRowCol(2, 4).getCell().row);
 		});
 	}
 
@@ -355,6 +363,15 @@ class GridTest
 			assertTrue(grid.cut());
 			assertEquals("b1 null null b4", row(2));
 			assertEquals("[3, 5, 6]", events.toString());
+			grid.setSelectRange(new GXRange());
+			grid.setCurrentCell(0, 2);
+			assertFalse(grid.cut());
+			// cells dragged off the grid's top left corner stay where they were
+			grid.setSelectRange(new GXRange(4, 1, 4, 2));
+			Rectangle rc = grid.calcRectFromRange(grid.getSelectRange());
+			grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, rc.x + 1, rc.y + 1, 1, false, MouseEvent.BUTTON1));
+			grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_RELEASED, 0, 0, -10, -10, 1, false, MouseEvent.BUTTON1));
+			assertEquals("d1 d2 a1 a2", row(4));
 		});
 	}
 
@@ -374,6 +391,18 @@ class GridTest
 			grid.setCurrentCell(1, 1);
 			grid.replaceAll(fr, true);
 			assertEquals("a1 x x d1", col(1));
+			fr.m_bNext = false;
+			grid.setCurrentCell(3, 1);
+			assertFalse(grid.findText(fr, true));
+			fr.m_bPrev = true;
+			fr.m_strFind = "x";
+			fr.m_strReplace = "X";
+			grid.setCurrentCell(4, 1);
+			grid.replaceAll(fr, true);
+			assertEquals("a1 X X d1", col(1));
+			fr.m_bNext = true;
+			grid.setRowCount(100000);
+			assertFalse(grid.findText(fr, true));
 		});
 	}
 }
