@@ -97,7 +97,7 @@ public abstract class ButtonCanvas
     /**
      * The thread to generate the sequence of actions.
      */
-    private transient Thread repeatThread;
+    private transient volatile Thread repeatThread;
 
 
     /**
@@ -296,6 +296,7 @@ public abstract class ButtonCanvas
                 if (continueType) {
                     repeating = false;		    // stop repeating action for key and generate first one at regular timeinterval
                     interval = startInterval;  // if no key is pressed - to prevent repeating too fast if press it short
+                    stopRepeat();
                 }
                 // Focus loss clears pushed, so a release after losing focus fires nothing.
                 if (pushed) {
@@ -326,6 +327,7 @@ public abstract class ButtonCanvas
                 if (continueType) {
                     repeating = false;		    // stop repeating action for key and generate first one at regular timeinterval
                     interval = startInterval;  // if no key is pressed - to prevent repeating too fast if press it short
+                    stopRepeat();
                 }
                 if (pushed) {
                     pushed = false;
@@ -353,12 +355,10 @@ public abstract class ButtonCanvas
                 pushed = false;
                 focused = false;
                 repaint();
-                // The thread reference is cleared, so the next press creates a fresh repeat thread
-                // in startRepeat.
-                if (continueType && repeatThread != null) {
-                    repeatThread.stop();
-                    repeatThread = null;
-                }
+                // The repeat thread ends and its reference is cleared, so the next press creates a
+                // fresh repeat thread in startRepeat.
+                if (continueType && repeatThread != null)
+                    stopRepeat();
                 break;
         }
         super.processFocusEvent(e);
@@ -579,9 +579,10 @@ public abstract class ButtonCanvas
      */
     private void startRepeat()
     {
-        // Each button has at most one repeat thread. Later presses reuse it and interrupt its
-        // pause, so the pauses start again from the interval the release reset. repeating is set
-        // first, so the thread sees it once started or interrupted.
+        // Each button has at most one repeat thread. A release ends it and the next press starts a
+        // new one; a press while it still runs idle interrupts its pause, so the pauses start again
+        // from the interval the release reset. repeating is set first, so the thread sees it once
+        // started or interrupted.
         boolean held = repeating;
         repeating = true;
         if (repeatThread == null) {
@@ -593,12 +594,25 @@ public abstract class ButtonCanvas
     }
 
     /**
-     * Repeat loop: while repeating is on, halves the interval down to 50 ms and fires an action
-     * after each pause. A press interrupts the pause and fires nothing for it.
+     * Ends the repeat thread. The reference is cleared before the interrupt, so the woken thread
+     * finds it is no longer the button's repeat thread and returns.
+     */
+    private void stopRepeat()
+    {
+        Thread thread = repeatThread;
+        repeatThread = null;
+        if (thread != null)
+            thread.interrupt();
+    }
+
+    /**
+     * Repeat loop, until the thread is no longer the button's repeat thread: while repeating is
+     * on, halves the interval down to 50 ms and fires an action after each pause. A press
+     * interrupts the pause and fires nothing for it.
      */
     public void run()
     {
-        while (true) {
+        while (repeatThread == Thread.currentThread()) {
             try {
                 // The halving has a 50 ms floor: from 1000 the pauses run 500, 250, 125, 62, then
                 // 50 from then on.
@@ -649,6 +663,7 @@ public abstract class ButtonCanvas
             if (continueType) {
                 repeating = false;		    // stop repeating action for key and generate first one at regular timeinterval
                 interval = startInterval;  // if no key is pressed - to prevent repeating too fast if press it short
+                stopRepeat();
             }
             if (pushed) {
                 pushed = false;

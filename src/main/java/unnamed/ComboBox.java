@@ -615,10 +615,6 @@ public class ComboBox extends Panel
                     i = (rectangle.x + rectangle.width / 2) - dimension.width / 2;
                 else
                     i = rectangle.x;
-        if(getVerticalAlignment() == 0)
-            j = rectangle.y - dimension.height;
-        else
-            j = rectangle.y + rectangle.height;
         int k = 0;
         int l;
         if(m_bConstrainWidth)
@@ -631,6 +627,11 @@ public class ComboBox extends Panel
             l = m_nMinimumHeight;
         if(l > m_nMaximumHeight && m_nMaximumHeight > 0)
             l = m_nMaximumHeight;
+        // Above the box, the list ends at the box's top edge whatever height it was given.
+        if(getVerticalAlignment() == 0)
+            j = rectangle.y - l;
+        else
+            j = rectangle.y + rectangle.height;
         m_dpDropDown.setBounds(i, j, k, l);
         // Index 0 places the panel at the front of the parent's z-order, so it draws over its
         // siblings.

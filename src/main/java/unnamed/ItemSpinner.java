@@ -147,14 +147,17 @@ public class ItemSpinner extends Canvas implements Runnable, Serializable {
    }
 
    /**
-    * Checks only the numeric range, not the item list. It fires "value" with the old and new
-    * index, which PropertyChangeSupport drops when they are equal.
+    * Checks only the numeric range, not the item list. Without cycling, the end flags follow the
+    * new value. It fires "value" with the old and new index, which PropertyChangeSupport drops
+    * when they are equal.
     */
    public void setValue( int nNewValue ) {
       if ( nNewValue < minIndex || nNewValue > maxIndex )
          return;
       int oldValue = currentIndex;
       currentIndex = nNewValue;
+      atTop = atBottom = false;
+      allowCycle( cycleEnabled );
       repaint();
       changeSupport.firePropertyChange( "value", new Integer( oldValue ), new Integer( nNewValue ) );
    }
@@ -202,11 +205,13 @@ public class ItemSpinner extends Canvas implements Runnable, Serializable {
 
    /**
     * Deletes nFrom..nTo inclusive from the high end down, so the indices still to be removed do
-    * not shift. currentIndex is not adjusted.
+    * not shift. currentIndex is adjusted only when it falls past the end: it moves to the last item.
     */
    public synchronized void delItems( int nFrom, int nTo ) {
       for ( int i = nTo; i >= nFrom; i-- )
          items.removeElementAt( i );
+      if ( currentIndex >= items.size() && items.size() > 0 )
+         currentIndex = items.size() - 1;
    }
 
    public synchronized int getCurrentItemIndex() {
@@ -215,13 +220,15 @@ public class ItemSpinner extends Canvas implements Runnable, Serializable {
 
    /**
     * Indices outside the item list are ignored, so with an empty list this never changes the
-    * value.
+    * value. Without cycling, the end flags follow the new index.
     */
    public synchronized void setCurrentItemIndex( int nNewSelection ) {
       if ( nNewSelection < 0 || nNewSelection >= items.size() )
          return;
       int oldValue = currentIndex;
       currentIndex = nNewSelection;
+      atTop = atBottom = false;
+      allowCycle( cycleEnabled );
       repaint();
       changeSupport.firePropertyChange( "currentItemIndex", new Integer( oldValue ), new Integer( currentIndex ) );
    }
@@ -275,12 +282,15 @@ public class ItemSpinner extends Canvas implements Runnable, Serializable {
    }
 
    /**
-    * Replaces the contents but keeps currentIndex as it was.
+    * Replaces the contents but keeps currentIndex as it was, unless it is past the new end: it
+    * then moves to the last item.
     */
    public void setItems( String items[] ) {
       this.items.removeAllElements();
       for ( int i = 0; i < items.length; i++ )
          this.items.addElement( items[i] );
+      if ( currentIndex >= items.length && items.length > 0 )
+         currentIndex = items.length - 1;
    }
 
    /**
@@ -295,11 +305,14 @@ public class ItemSpinner extends Canvas implements Runnable, Serializable {
 
    /**
     * For the last index the delete shrinks the list first, and addItem then appends. With size 3,
-    * replacing at 2 deletes to size 2, then position 2 >= 2 appends back at index 2.
+    * replacing at 2 deletes to size 2, then position 2 >= 2 appends back at index 2. currentIndex
+    * stays as it was.
     */
    public synchronized void replaceItem( Object obj, int nPosition ) {
+      int nIndex = currentIndex;
       delItem( nPosition );
       addItem( obj, nPosition );
+      currentIndex = nIndex;
    }
 
    public void setAllowCycle( boolean bAllowCycle ) {
@@ -365,7 +378,7 @@ public class ItemSpinner extends Canvas implements Runnable, Serializable {
          // action event goes out once per release, not once per step.
          case 502:
             if ( thread != null ) {
-               thread.stop();
+               thread.interrupt();
                thread = null;
             }
             downPressed = false;
@@ -416,7 +429,7 @@ public class ItemSpinner extends Canvas implements Runnable, Serializable {
          // Losing focus ends any running auto-repeat.
          case FocusEvent.FOCUS_LOST:
             if ( thread != null ) {
-               thread.stop();
+               thread.interrupt();
                thread = null;
             }
             focused = false;
@@ -701,13 +714,13 @@ public class ItemSpinner extends Canvas implements Runnable, Serializable {
       do {
          try {
             // With sleepTime 1000 the repeats come after 500, 250, 125 and 62 ms, then every 50
-            // ms. An interrupt is swallowed and leads straight to a step. The loop never exits on
-            // its own.
+            // ms. The interrupt sent on release or focus loss ends the thread.
             currentSleepTime = currentSleepTime / 2;
             if ( currentSleepTime <= 50 )
                currentSleepTime = 50;
             Thread.sleep( currentSleepTime );
          } catch ( InterruptedException _ex ) {
+            return;
          }
          step();
       } while ( true );

@@ -57,6 +57,10 @@ public class LabelButton extends ButtonCanvas
             return;
         
         this.label = label;
+        // The cached rotated images show the old text, so they are rebuilt on the next vertical
+        // paint.
+        pressedImage = null;
+        normalImage = null;
         String str;
         int i;
         // The action key is the character after the first '&', upper-cased; for example "&Open"

@@ -130,7 +130,7 @@ public class TabbedPanel extends ScrollListBase implements Serializable {
 
 	/**
 	 * Replaces all pages with fresh empty panels named by pagesName and clamps selectedIndex into
-	 * range, to 0 when the array is empty.
+	 * range, to 0 when the array is empty. The new page at selectedIndex replaces the page shown.
 	 */
 	public void setTabs(String[] pagesName) {
 		pages.removeAllElements();
@@ -146,6 +146,11 @@ public class TabbedPanel extends ScrollListBase implements Serializable {
 			selectedIndex = 0;
 		}
 
+		deleteCurrentPage(-1);
+		if (pages.size() > 0) {
+			setCurrentPage(((TabPage) pages.elementAt(selectedIndex)).panel);
+		}
+		lastSelectedIndex = selectedIndex;
 		repaint();
 	}
 
@@ -198,6 +203,8 @@ public class TabbedPanel extends ScrollListBase implements Serializable {
 		}
 
 		pages.addElement(new TabPage(panel, label, pageWidth, imgID, hotKey, modifiers));
+		// MTOP lays its tab rows out again on the next draw.
+		tabsMeasured = false;
 		panel.addKeyListener(new TabKeyListener(this));
 		setCurrentPage(panel);
 	}
@@ -244,17 +251,27 @@ public class TabbedPanel extends ScrollListBase implements Serializable {
 
 	/**
 	 * An index outside the list is ignored. When the list becomes empty, selectedIndex becomes -1.
+	 * Removing the page shown shows the page at selectedIndex instead.
 	 */
 	public void removePageAt(int pageIndex) {
 		if (pageIndex < 0 || pageIndex >= pages.size()) {
 			return;
 		}
+		boolean shown = ((TabPage) pages.elementAt(pageIndex)).panel == currentPage;
 		pages.removeElement(pages.elementAt(pageIndex));
+		tabsMeasured = false;
 
 		if (selectedIndex >= pages.size()) {
 			selectedIndex = pages.size() - 1;
 		}
 
+		if (shown) {
+			deleteCurrentPage(-1);
+			if (selectedIndex >= 0) {
+				setCurrentPage(((TabPage) pages.elementAt(selectedIndex)).panel);
+			}
+			lastSelectedIndex = selectedIndex;
+		}
 		repaint();
 	}
 

@@ -7,6 +7,7 @@ import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Toolkit;
+import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -77,6 +78,67 @@ class ListTest {
 		press(b, MouseEvent.MOUSE_RELEASED, 1, 1);
 		assertTrue(fired.size() > 1);
 		assertEquals("up", fired.get(0));
+	}
+
+	@Test
+	void arrowRepeatEndsOnReleaseAndFocusLossAndStartsAgainOnTheNextPress() throws Exception {
+		ArrowButton b = new ArrowButton(1);
+		b.setContinueType(true);
+		java.util.List<Thread> threads = new java.util.Vector<>();
+		b.addActionListener(e -> threads.add(Thread.currentThread()));
+		press(b, MouseEvent.MOUSE_PRESSED, 1, 1);
+		Thread.sleep(700);
+		b.processFocusEvent(new FocusEvent(b, FocusEvent.FOCUS_LOST));
+		press(b, MouseEvent.MOUSE_RELEASED, 1, 1);
+		press(b, MouseEvent.MOUSE_PRESSED, 1, 1);
+		Thread.sleep(700);
+		press(b, MouseEvent.MOUSE_RELEASED, 1, 1);
+		java.util.Set<Thread> repeaters = new java.util.HashSet<>(threads);
+		repeaters.remove(Thread.currentThread());
+		assertEquals(2, repeaters.size());
+		for (Thread t : repeaters) {
+			t.join(1000);
+			assertFalse(t.isAlive());
+		}
+	}
+
+	@Test
+	void itemSpinnerKeepsItsEndsAndIndexWithinTheValues() {
+		ItemSpinner s = new ItemSpinner(0, 10, false);
+		s.setValue(5);
+		s.processKeyEvent(new KeyEvent(s, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+		assertEquals(4, s.getValue());
+
+		s.setItems(new String[] {"a", "b", "c"});
+		s.setCurrentItemIndex(2);
+		s.delItem(2);
+		assertEquals("b", s.getCurrentItem());
+		s.setItems(new String[] {"x"});
+		assertEquals("x", s.getCurrentItem());
+	}
+
+	@Test
+	void verticalLabelButtonShowsItsNewLabel() throws Exception {
+		LabelButton b = new LabelButton("I");
+		b.setTextOrientation(LabelButton.VERTICAL);
+		Frame f = new Frame();
+		f.setLayout(null);
+		f.add(b);
+		f.setSize(200, 200);
+		f.setVisible(true);
+		b.setBounds(20, 40, 30, 100);
+		try {
+			BufferedImage[] seen = new BufferedImage[2];
+			for (int i = 0; i < 2; i++) {
+				seen[i] = new BufferedImage(30, 100, BufferedImage.TYPE_INT_RGB);
+				b.paint(seen[i].getGraphics());
+				b.setLabel("WWW");
+			}
+			assertFalse(java.util.Arrays.equals(seen[0].getRGB(0, 0, 30, 100, null, 0, 30),
+					seen[1].getRGB(0, 0, 30, 100, null, 0, 30)));
+		} finally {
+			f.dispose();
+		}
 	}
 
 	@Test

@@ -77,6 +77,27 @@ class ScrollListBaseTest {
 	}
 
 	@Test
+	void tabbedPanelShowsTheSelectedPageAfterItsPagesChange() throws Exception {
+		TabbedPanel tabs = new TabbedPanel(TabbedPanel.MTOP);
+		tabs.addPage("One", new Panel());
+		tabs.addPage("Two", new Panel());
+		showIn(tabs);
+		EventQueue.invokeAndWait(() -> {
+			tabs.setCurrentPageAt(1);
+			Panel two = tabs.getPanelAt(1);
+			tabs.setTabs(new String[] {"A", "B", "C", "D"});
+			tabs.draw(tabs.getGraphics());
+			assertSame(tabs.getPanelAt(1), tabs.currentPage);
+			assertFalse(two.isVisible());
+			Panel b = tabs.getPanelAt(1);
+			tabs.removePageAt(1);
+			assertSame(tabs.getPanelAt(1), tabs.currentPage);
+			assertTrue(tabs.currentPage.isVisible());
+			assertFalse(b.isVisible());
+		});
+	}
+
+	@Test
 	void listScrollsToItsLastTopRow() throws Exception {
 		J list = new J();
 		for (int i = 0; i < 20; i++) {

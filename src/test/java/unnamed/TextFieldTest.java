@@ -79,6 +79,21 @@ class TextFieldTest
     }
 
     @Test
+    void comboBoxListAboveEndsAtTheBoxAtItsMinimumHeight() throws Exception
+    {
+        onEdt(() -> {
+            ComboBox2 cb = show(new ComboBox2());
+            cb.setVerticalAlignment(0);
+            cb.setMinimumHeight(60);
+            cb.showDropDown();
+            java.awt.Rectangle r = cb.m_dpDropDown.getBounds();
+            assertEquals(60, r.height);
+            assertEquals(cb.getY(), r.y + r.height);
+            cb.hideDropDown();
+        });
+    }
+
+    @Test
     void maskedFieldsRejectWhatTheMaskDoesNotAllow() throws Exception
     {
         onEdt(() -> {
