@@ -110,6 +110,12 @@ public class DateMaskField extends MaskedSpinField implements Serializable {
                 year = Integer.parseInt(st.nextToken());
                 break;
         }
+        // A two-digit year is placed in the 100 years from 80 before today to 20 after, as
+        // SimpleDateFormat does.
+        if (style == iMM_DD_YY || style == iDD_Mon_YY || style == iYY_MM_DD || style == iDD_MM_YY) {
+            int now = currentDate.getYear() + 1900;
+            year = now + 20 - (now + 20 - year) % 100;
+        }
         return new GregorianCalendar(year, month - 1, day);
     }
 
@@ -215,7 +221,7 @@ public class DateMaskField extends MaskedSpinField implements Serializable {
         if (!bAll) {
             // Walks only the mask's data positions, skipping separators. Every character must pass
             // before anything is written, so one rejected character leaves the field unchanged.
-            for (int i = getFirstDataPos(); i < sData.length(); i = getNextDataPos(i)) {
+            for (int i = getFirstDataPos(); i < sData.length() && i <= getLastDataPos(); i = getNextDataPos(i)) {
                 if (!isValidData(i, sData.charAt(i), sData)) return false;
             }
         }
@@ -259,7 +265,7 @@ public class DateMaskField extends MaskedSpinField implements Serializable {
                 case 3:
                     if (data > '3' || data < '0') return false;
                     //February has no day 30 or 31
-                    if (getIntValue(mask_offset, mask_offset + 1, getText()) == 2 && data == '3')
+                    if (getIntValue(mask_offset, mask_offset + 1, sData) == 2 && data == '3')
                         return false;
                     break;
                 case 4:
@@ -348,16 +354,30 @@ public class DateMaskField extends MaskedSpinField implements Serializable {
                             !(testMonth.equalsIgnoreCase("dec")) &&
                             !(testMonth.equalsIgnoreCase("may"))
                             ) return false;
+                    // The day is typed first, so it is checked once the month name is complete.
+                    int month = getMonthInt(testMonth), day = getIntValue(mask_offset, mask_offset + 1, sData);
+                    if (month == 2 && day > 29) return false;
+                    if ((month == 9 || month == 11 || month == 4 || month == 6)
+                            && day > 30) return false;
                     break;
                 }
                 case 7:
                 case 8:
                     return true;
                 case 9:
-                case 10:
                     // Year positions 9 and 10 exist only in the four-digit mask.
                     if (mask.equalsIgnoreCase(DD_Mon_YYYY)) return true;
                     else return false;
+                // As in the month-first mask, Feb 29 waits for the last year digit.
+                case 10: {
+                    if (!mask.equalsIgnoreCase(DD_Mon_YYYY)) return false;
+                    String testDate = sData.substring(mask_offset, pos) + data;
+                    int year = getIntValue(7, 10, testDate), day = getIntValue(0, 1, testDate);
+                    int month = getMonthInt(testDate.substring(3, 6));
+                    if ((year % 4 != 0) && month == 2 && day > 28) return false;
+                    if ((year % 400 != 0) && year % 100 == 0 && month == 2 && day > 28) return false;
+                    break;
+                }
                 default:
                     return false;
             }
@@ -390,7 +410,7 @@ public class DateMaskField extends MaskedSpinField implements Serializable {
                         break;
                     case 3:
                         if (data > '3' || data < '0') return false;
-                        if (getIntValue(mask_offset + dash_offset, mask_offset + dash_offset + 1, getText()) == 2 && data == '3')
+                        if (getIntValue(mask_offset + dash_offset, mask_offset + dash_offset + 1, sData) == 2 && data == '3')
                             return false;
                         break;
                     case 4:
@@ -405,7 +425,7 @@ public class DateMaskField extends MaskedSpinField implements Serializable {
                         if (month == 2 && day > 29) return false;
                         if ((month == 9 || month == 11 || month == 4 || month == 6)
                                 && day > 30) return false;
-                        year = getIntValue(0, dash_offset, testDate2);
+                        year = getIntValue(0, dash_offset - 2, testDate2);
                         if ((year % 4 != 0) && month == 2 && day > 28) return false;
                         if ((year % 400 != 0) && year % 100 == 0 && month == 2 && day > 28) return false;
                         break;
@@ -416,6 +436,8 @@ public class DateMaskField extends MaskedSpinField implements Serializable {
             return true;
         } else if (mask.equalsIgnoreCase(DD_MM_YY) || mask.equalsIgnoreCase(DD_MM_YYYY)) {
             int mask_offset = getFirstDataPos();
+            String testDate;
+            int month = 1, day = 1, year = 1;
 
             switch (pos - mask_offset) {
                 case 0:
@@ -433,15 +455,32 @@ public class DateMaskField extends MaskedSpinField implements Serializable {
                     if ((sData.charAt(mask_offset + 3) == '1' && data > '2') ||
                             (sData.charAt(mask_offset + 3) == '0' && data == '0')
                             ) return false;
+                    // The day is typed first, so it is checked once the month is complete: "31-0"
+                    // plus '4' gives April 31, which is rejected.
+                    testDate = sData.substring(mask_offset, pos) + data;
+                    day = getIntValue(0, 1, testDate);
+                    month = getIntValue(3, 4, testDate);
+                    if (month == 2 && day > 29) return false;
+                    if ((month == 9 || month == 11 || month == 4 || month == 6)
+                            && day > 30) return false;
                     break;
                 case 6:
                 case 7:
                     return true;
                 case 8:
-                case 9:
                     // Year positions 8 and 9 exist only in the four-digit mask.
                     if (mask.equalsIgnoreCase(DD_MM_YYYY)) return true;
                     else return false;
+                // As in the month-first mask, Feb 29 waits for the last year digit.
+                case 9:
+                    if (!mask.equalsIgnoreCase(DD_MM_YYYY)) return false;
+                    testDate = sData.substring(mask_offset, pos) + data;
+                    year = getIntValue(6, 9, testDate);
+                    month = getIntValue(3, 4, testDate);
+                    day = getIntValue(0, 1, testDate);
+                    if ((year % 4 != 0) && month == 2 && day > 28) return false;
+                    if ((year % 400 != 0) && year % 100 == 0 && month == 2 && day > 28) return false;
+                    break;
                 default:
                     return false;
             }
@@ -461,7 +500,7 @@ public class DateMaskField extends MaskedSpinField implements Serializable {
         String mask = getMask();
         // In every branch, getCurrentField counts the date parts in display order, so part 0 is
         // the month here but the day or the year in other masks. A null return means there is no
-        // next value; in the try-wrapped branches an unparsable number also gives null.
+        // next value; an unparsable number also gives null.
         if (mask.equalsIgnoreCase(MM_DD_YY) || mask.equalsIgnoreCase(MM_DD_YYYY)) {
             try {
                 int value = Integer.parseInt(sData);
@@ -514,24 +553,26 @@ public class DateMaskField extends MaskedSpinField implements Serializable {
         }
         //DD-Mon-YY
         else if (mask.equalsIgnoreCase(DD_Mon_YY) || mask.equalsIgnoreCase(DD_Mon_YYYY)) {
-            // This branch has no try, so a non-numeric day or year throws NumberFormatException
-            // instead of returning null.
-            int value;
-            switch (getCurrentField()) {
-                case 0:
-                    //Day
-                    value = Integer.parseInt(sData);
-                    return (new Integer(value % 31 + 1));
-                case 1:
-                    //Month
-                    return (getNextMonth(sData));
-                case 2:
-                    //Year
-                    value = Integer.parseInt(sData);
-                    if (value + 1 > 9999 || value + 1 < 0) return null;
-                    else return (new Integer(value + 1));
-                default:
-                    return null;
+            try {
+                int value;
+                switch (getCurrentField()) {
+                    case 0:
+                        //Day
+                        value = Integer.parseInt(sData);
+                        return (new Integer(value % 31 + 1));
+                    case 1:
+                        //Month
+                        return (getNextMonth(sData));
+                    case 2:
+                        //Year
+                        value = Integer.parseInt(sData);
+                        if (value + 1 > 9999 || value + 1 < 0) return null;
+                        else return (new Integer(value + 1));
+                    default:
+                        return null;
+                }
+            } catch (Exception ex) {
+                return null;
             }
         }
         //YY-MM-DD
@@ -623,24 +664,27 @@ public class DateMaskField extends MaskedSpinField implements Serializable {
         }
         //DD-Mon-YY
         else if (mask.equalsIgnoreCase(DD_Mon_YY) || mask.equalsIgnoreCase(DD_Mon_YYYY)) {
-            // As in getNextValue, this branch has no try, so a bad day or year number throws.
-            int value;
-            switch (getCurrentField()) {
-                case 0:
-                    //Day
-                    value = Integer.parseInt(sData);
-                    if ((value + 30) % 31 > 0) return (new Integer((value + 30) % 31));
-                    else return (new Integer(31));
-                case 1:
-                    //Month
-                    return (getPrevMonth(sData));
-                case 2:
-                    //Year
-                    value = Integer.parseInt(sData);
-                    if (value - 1 > 9999 || value - 1 < 0) return null;
-                    else return (new Integer(value - 1));
-                default:
-                    return null;
+            try {
+                int value;
+                switch (getCurrentField()) {
+                    case 0:
+                        //Day
+                        value = Integer.parseInt(sData);
+                        if ((value + 30) % 31 > 0) return (new Integer((value + 30) % 31));
+                        else return (new Integer(31));
+                    case 1:
+                        //Month
+                        return (getPrevMonth(sData));
+                    case 2:
+                        //Year
+                        value = Integer.parseInt(sData);
+                        if (value - 1 > 9999 || value - 1 < 0) return null;
+                        else return (new Integer(value - 1));
+                    default:
+                        return null;
+                }
+            } catch (Exception ex) {
+                return null;
             }
         }
         //YY-MM-DD

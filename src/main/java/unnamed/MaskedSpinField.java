@@ -513,9 +513,13 @@ public class MaskedSpinField extends MaskedTextField
 
         for(nCurPos = nPos + 1; nCurPos < nSize && !isLiteralChar(str.charAt(nCurPos)); nCurPos++);
         int endPos = nCurPos - 1;
+        // A value the field cannot hold, longer than the field or below zero, leaves the text as
+        // it is.
+        if(promotValue.length() > endPos - nPos + 1 || promotValue.startsWith("-"))
+            return;
         String pad = new String("");
         // Left-pads with zeros to the field width; for example, "7" in a 2-wide field becomes
-        // "07". Longer values are inserted whole.
+        // "07".
         for(int j = endPos - nPos + 1 - promotValue.length(); j > 0; j--)
             pad = "0" + pad;
 

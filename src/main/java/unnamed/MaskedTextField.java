@@ -29,7 +29,7 @@ public class MaskedTextField extends AlignedTextField implements Serializable
     public boolean       m_bAlwaysShowMaskCharacters = true;
 
     /**
-     * Only read when mask literals are not always shown; the default constructor leaves it null.
+     * Only read when mask literals are not always shown.
      */
     public int[] m_nShownPositions;
 
@@ -68,6 +68,7 @@ public class MaskedTextField extends AlignedTextField implements Serializable
         // setMaskTemplatePosition picks one.
         setMaskTemplates(strArrMasTemp);
 
+        m_nShownPositions = new int[10];
     }
 
     public MaskedTextField(String msk)
@@ -1024,13 +1025,13 @@ public class MaskedTextField extends AlignedTextField implements Serializable
                // The copy reads from this snapshot because buffer is cleared first.
                temp = getText();
 
-               for (currpos = getNextDataPos(start); currpos<getMask().length(); currpos = getNextDataPos(currpos))
+               for (currpos = getNextDataPos(getPrevDataPos(start)); currpos<displayMask.length(); currpos = getNextDataPos(currpos))
                    buffer.setCharAt(currpos,m_chPrompt);
                int nextLP, nextRP;
                nextLP = getNextDataPos(getPrevDataPos(start));
                nextRP = getNextDataPos(getPrevDataPos(end));
 
-               while (nextLP>=0 && nextRP<getMask().length())
+               while (nextLP>=0 && nextRP<displayMask.length())
                      {
                      buffer.setCharAt(nextLP, temp.charAt(nextRP));
                      nextLP = getNextDataPos(nextLP);

@@ -82,8 +82,8 @@ public class TimeField extends MaskedSpinField
       
     /**
      * Splits the display string on colons and spaces, so "07:05:09 PM" yields 7, 5, 9 and "PM".
-     * Fields are reset first, so am stays false unless the fourth token is exactly "AM". Too few
-     * tokens or non-digit text throws.
+     * Fields are reset first, so am stays false unless the fourth token is "AM" in either case.
+     * Too few tokens or non-digit text throws.
      */
     public void parseTime() {
        this.hour = 0;
@@ -98,7 +98,7 @@ public class TimeField extends MaskedSpinField
 
        if(getMask().equalsIgnoreCase(HH_MM_SS_AP) ) {
           String buf = st.nextToken();
-          if("AM".equals(buf))
+          if("AM".equalsIgnoreCase(buf))
              this.am = true;
        }
     }
@@ -141,34 +141,37 @@ public class TimeField extends MaskedSpinField
                return null;
            }
        } else if(maskStr.equalsIgnoreCase(HH_MM_SS_AP)) {           
-           // 12-hour mode has no catch, so a parse failure reaches the caller.
-           switch (getCurrentField())  {
-           case 0: // hours
-               int val = Integer.parseInt(dtStr);
-               Integer next;
-               // Hours run 1 to 12: 11 goes to 12, and 12 goes to (12+1)%12 = 1.
-               if(val == 11)
-                   next = new Integer(12);
-               else            
-                   next = new Integer((val+1) % 12);
-               return next;
-           case 1: // minutes
-               int val2 = Integer.parseInt(dtStr);
-               Integer next2 = new Integer((val2+1) % 60);
-               return next2;
-           case 2: // seconds
-               int val3 = Integer.parseInt(dtStr);
-               Integer next3 = new Integer((val3+1) % 60);
-               return next3;
-           case 3:
-               // AM and PM swap; any other text falls through to default and returns null.
-               if(dtStr.equalsIgnoreCase("AM")) {
-                   return "PM";                   
-               } else if(dtStr.equalsIgnoreCase("PM")) {
-                   return "AM";
-               }
+           try {
+               switch (getCurrentField())  {
+               case 0: // hours
+                   int val = Integer.parseInt(dtStr);
+                   Integer next;
+                   // Hours run 1 to 12: 11 goes to 12, and 12 goes to (12+1)%12 = 1.
+                   if(val == 11)
+                       next = new Integer(12);
+                   else            
+                       next = new Integer((val+1) % 12);
+                   return next;
+               case 1: // minutes
+                   int val2 = Integer.parseInt(dtStr);
+                   Integer next2 = new Integer((val2+1) % 60);
+                   return next2;
+               case 2: // seconds
+                   int val3 = Integer.parseInt(dtStr);
+                   Integer next3 = new Integer((val3+1) % 60);
+                   return next3;
+               case 3:
+                   // AM and PM swap; any other text falls through to default and returns null.
+                   if(dtStr.equalsIgnoreCase("AM")) {
+                       return "PM";                   
+                   } else if(dtStr.equalsIgnoreCase("PM")) {
+                       return "AM";
+                   }
                
-           default:
+               default:
+                   return null;
+               }
+           } catch (Exception ex) {
                return null;
            }
        }
@@ -211,31 +214,35 @@ public class TimeField extends MaskedSpinField
                return null;
            }
        } else if(maskStr.equalsIgnoreCase(HH_MM_SS_AP)) {
-           switch (getCurrentField())  {
-           case 0: // hours
-               int val = Integer.parseInt(dtStr);
-               Integer next;
-               // 1 wraps back to 12; otherwise (val+11)%12, so 12 goes to 11.
-               if(val == 1)
-                   next = new Integer(12);
-               else
-                   next = new Integer((val+11) % 12);
-               return next;
-           case 1: // minutes
-               int val2 = Integer.parseInt(dtStr);
-               Integer next2 = new Integer((val2+59) % 60);
-               return next2;
-           case 2:
-               int val3 = Integer.parseInt(dtStr);
-               Integer next3 = new Integer((val3+59) % 60);
-               return next3;
-           case 3:
-               if(dtStr.equalsIgnoreCase("AM")) {
-                   return "PM";                   
-               } else if(dtStr.equalsIgnoreCase("PM")) {
-                   return "AM";
+           try {
+               switch (getCurrentField())  {
+               case 0: // hours
+                   int val = Integer.parseInt(dtStr);
+                   Integer next;
+                   // 1 wraps back to 12; otherwise (val+11)%12, so 12 goes to 11.
+                   if(val == 1)
+                       next = new Integer(12);
+                   else
+                       next = new Integer((val+11) % 12);
+                   return next;
+               case 1: // minutes
+                   int val2 = Integer.parseInt(dtStr);
+                   Integer next2 = new Integer((val2+59) % 60);
+                   return next2;
+               case 2:
+                   int val3 = Integer.parseInt(dtStr);
+                   Integer next3 = new Integer((val3+59) % 60);
+                   return next3;
+               case 3:
+                   if(dtStr.equalsIgnoreCase("AM")) {
+                       return "PM";                   
+                   } else if(dtStr.equalsIgnoreCase("PM")) {
+                       return "AM";
+                   }
+               default:
+                   return null;
                }
-           default:
+           } catch (Exception ex) {
                return null;
            }
        }

@@ -138,18 +138,59 @@ class TextFieldTest
     }
 
     @Test
-    void calendarAndTimeSettersGiveWhatTheFieldShows() throws Exception
+    void maskedFieldsCutAndStepWithinTheirMasks() throws Exception
+    {
+        onEdt(() -> {
+            MaskedTextField m = show(new MaskedTextField("\\A###"));
+            m.setData("A123", false);
+            m.select(1, 4);
+            m.cut();
+            assertEquals("A   ", m.getText());
+            MaskedTextField h = new MaskedTextField();
+            h.setMask("(###)");
+            h.setAlwaysShowMaskCharacters(false);
+            MaskedSpinField s = show(new MaskedSpinField("##:##"));
+            s.setData("00:10", false);
+            s.onDownButton();
+            assertEquals("00:10", s.getText());
+        });
+    }
+
+    @Test
+    void dateFieldTakesRealDatesAndGivesTheirCalendar() throws Exception
     {
         onEdt(() -> {
             DateMaskField d = show(new DateMaskField());
-            d.setData("12/31/99", false);
-            assertEquals(new GregorianCalendar(99, 11, 31), d.getCalendar());
+            // the grid loads each cell's date into the editor that holds the last one
+            d.setData("02/10/99", false);
+            assertTrue(d.setData("12/31/99", false));
+            assertEquals(new GregorianCalendar(1999, 11, 31), d.getCalendar());
+            d.setStyle(DateMaskField.iYYYY_MM_DD);
+            assertTrue(d.setData("2024/02/29", false));
+            d.setStyle(DateMaskField.iDD_MM_YYYY);
+            assertFalse(d.setData("31-04-2024", false));
+            assertFalse(d.setData("29-02-2023", false));
+            d.setStyle(DateMaskField.iDD_Mon_YYYY);
+            assertFalse(d.setData("31-Apr-2024", false));
+            assertFalse(d.setData("29-Feb-2023", false));
+        });
+    }
+
+    @Test
+    void timeSettersKeepWhatTheFieldShows() throws Exception
+    {
+        onEdt(() -> {
             TimeField t = show(new TimeField(TimeField.HH_MM_SS_AP));
             t.setData("11:59:23 PM", false);
             t.setHour(7);
             t.setMinute(5);
             t.setSecond(9);
             assertEquals("07:05:09 PM", t.getText());
+            t.setData("", false);
+            type(t, "070509am");
+            t.setMinute(6);
+            assertEquals("07:06:09 AM", t.getText());
+            assertNull(t.getNextValue(""));
         });
     }
 }
