@@ -192,6 +192,7 @@ public final class AlarmTable extends SydaVioCore
 					   rectangle.y, 
 					   rectangle.width, 
 					   rectangle.height);
+                g.dispose();
             }
         }
         return true;
@@ -240,6 +241,7 @@ public final class AlarmTable extends SydaVioCore
 					rectangle.y, 
 					rectangle.width, 
 					rectangle.height);
+            g.dispose();
         }
         return true;
     }

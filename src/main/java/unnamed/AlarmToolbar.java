@@ -146,6 +146,10 @@ public final class AlarmToolbar extends Panel
         add(deleteAllButton, gridbagconstraints);
         gridbagconstraints.gridx += 1;
         add(helpButton, gridbagconstraints);
+        // The message label takes no share of the extra width, so the buttons keep their size.
+        gridbagconstraints.gridx += 1;
+        gridbagconstraints.weightx = 0.0D;
+        add(messageLabel, gridbagconstraints);
     }
 
     public final void showWaitCursor()
@@ -166,6 +170,7 @@ public final class AlarmToolbar extends Panel
     public final void setMessage(String s)
     {
         messageLabel.setText(s);
+        validate();
     }
 
 	/**

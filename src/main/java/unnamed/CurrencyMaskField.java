@@ -87,10 +87,10 @@ public class CurrencyMaskField extends MaskedTextField {
         String strVal = getText();
         String strMask = getMask();
         int idxSep = strMask.indexOf(currencySeparator);
-        // Without a separator the bound falls back to getLastNumericPos on the mask string, which
-        // counts actual digit characters, not mask placeholders.
-        if (idxSep < 0) { // default to point at the last digit
-            idxSep = getLastNumericPos(strMask);
+        // Without a separator the bound falls just past the last data position, so every digit
+        // counts.
+        if (idxSep < 0) { // default to point past the last digit
+            idxSep = getLastDataPos() + 1;
         }
 
         // Find first numeric character to left of decimal point
@@ -417,10 +417,6 @@ public class CurrencyMaskField extends MaskedTextField {
 	 ** shifting in prompt from the right
      **/
     public void onDeleteKey() {
-        // Set internal bModified state
-        if (!getModified())
-            setModified(true);
-
 		// Delete data text range, if any:
 		if (cut())
 		    return;
@@ -428,6 +424,10 @@ public class CurrencyMaskField extends MaskedTextField {
 	    // Do not shift data for delete keys past end of mask.
 		if (getCursorPos() == getMask().length())
 		    return;
+
+        // Set internal bModified state
+        if (!getModified())
+            setModified(true);
 
 	    // Only positions strictly left of the separator use the right-shift; the separator itself
 	    // and the cents use the left-shift.

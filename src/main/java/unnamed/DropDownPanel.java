@@ -45,6 +45,8 @@ public final class DropDownPanel extends Panel
         // Sizes the panel to the list's preferred size and shrinks the list by 1 pixel plus the
         // insets on each side. For example, 100x60 with 2-pixel insets gives the list 94x54 at
         // (3,3).
+        if(dropComponent == null)
+            return;
         Dimension dimension = ((Component) (((ListBox) (dropComponent)))).getPreferredSize();
         Rectangle rectangle = getBounds();
         removeAll();

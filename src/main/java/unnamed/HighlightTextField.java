@@ -66,7 +66,7 @@ public class HighlightTextField extends AlignedTextField
   public void highlight(boolean bHighlight)
   {
       // Editable fields are not highlighted
-      if(isEditableNow())
+      if(bHighlight && isEditableNow())
           return;
 
       // A second gain without a loss would save the highlight colours themselves.
@@ -84,6 +84,9 @@ public class HighlightTextField extends AlignedTextField
 
           if(savedForeground != null)
              setForeground(savedForeground);
+
+          savedBackground = null;
+          savedForeground = null;
       }
   }
 

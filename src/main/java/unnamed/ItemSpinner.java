@@ -614,6 +614,7 @@ public class ItemSpinner extends Canvas implements Runnable, Serializable {
       g.fillRect( 3, 3, bounds.width - 5, bounds.height - 6 );
       g.setColor( getForeground() );
       paint( g );
+      g.dispose();
    }
 
    /**

@@ -303,7 +303,7 @@ public final class J extends ScrollListBase implements AdjustmentListener, Seria
         if (evt.getID() == MouseEvent.MOUSE_MOVED && point.x > 0 && point.x < size.width - vs.getSize().width) {
             // While the pointer stays inside the selected row's band, nothing changes and nothing
             // repaints.
-            if ((selectedIndex - topRow) * (rowHeight + rowSpacing) < point.y && point.y < (selectedIndex - topRow + 1) * (rowHeight + rowSpacing)) {
+            if ((selectedIndex - topRow) * (rowHeight + rowSpacing) <= point.y && point.y < (selectedIndex - topRow + 1) * (rowHeight + rowSpacing)) {
                 return;
             }
 

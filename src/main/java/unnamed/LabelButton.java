@@ -198,6 +198,7 @@ public class LabelButton extends ButtonCanvas
                 ig.setColor(disabledTextColor);
             drawLabelWithHotKey(ig, label, x, y);
         }
+        ig.dispose();
         normalImage = rotateImage(image, w, h);
         Image pimage = createImage(w, h);
         Graphics pg = pimage.getGraphics();
@@ -215,6 +216,7 @@ public class LabelButton extends ButtonCanvas
                 pg.setColor(disabledTextColor);
             drawLabelWithHotKey(pg, label, x, y);
         }
+        pg.dispose();
         pressedImage = rotateImage(pimage, w, h);
     }
 
@@ -257,14 +259,22 @@ public class LabelButton extends ButtonCanvas
         // getGraphics is null while the component is not displayable, so font metrics are not
         // available yet.
         if(label == null || g == null)
+        {
+            if(g != null)
+                g.dispose();
             return getMinimumSize();
+        }
         else
         {
             Dimension d = getSize();
             // Once the component has a real size, that size is reported as preferred.
             if(d.width > 0 && d.height > 0)
+            {
+                g.dispose();
                 return d;
+            }
             FontMetrics fontmetrics = g.getFontMetrics();
+            g.dispose();
             int h = fontmetrics.getHeight();
             int w = fontmetrics.stringWidth(label);
             // Text size plus 20 pixels horizontal and 10 vertical padding.

@@ -459,9 +459,10 @@ public class MaskedSpinField extends MaskedTextField
 
     public void setButtonSize(int nSize)
     {
-        // Changes the offset by the size difference, keeping any other part of it. For example, an
-        // offset of 16 with size 16 set to 20 gives 20.
-        setWidthOffset(getWidthOffset() + (nSize - m_nButtonSize));
+        // While the buttons are shown, changes the offset by the size difference, keeping any other
+        // part of it. For example, an offset of 16 with size 16 set to 20 gives 20.
+        if(m_bShowButton)
+            setWidthOffset(getWidthOffset() + (nSize - m_nButtonSize));
         m_nButtonSize = nSize;
         repaint();
     }

@@ -39,10 +39,10 @@ public class MaskedTextField extends AlignedTextField implements Serializable
     public int m_nNumberDigits;
 
     /**
-     * Mask characters are stored in displayMask shifted up by this value, so any char below it is
-     * a literal; see parseMaskString.
+     * Mask characters are stored in displayMask shifted up by this value, into the private use
+     * area, so any char below it, a degree sign too, is a literal; see parseMaskString.
      */
-    public int LITERAL_SENTINEL = 128;
+    public int LITERAL_SENTINEL = 0xE000;
     public final String DATA_FILLED = "Data_Filled";
 
     public Vector    strMaskTemplates = new Vector();
@@ -416,12 +416,12 @@ public class MaskedTextField extends AlignedTextField implements Serializable
                 // If User allows spaces.
                 if(allowSpaces && c==' ') return true;
 
-                // Undo the shift to get the original mask char back; '#' is stored as 163 and
+                // Undo the shift to get the original mask char back; '#' is stored as 0xE023 and
                 // compared as 35. A space allowed above returns before isValidData runs.
                 switch ((char)(maskChar-LITERAL_SENTINEL))
                 {
                     case 'L':
-                        if (c<'a' || c>'z') isChAndValid=false;
+                        if ((c<'a' || c>'z') && (c<'A' || c>'Z')) isChAndValid=false;
                         else
                         {
                             // Convert to lower case.
@@ -431,7 +431,7 @@ public class MaskedTextField extends AlignedTextField implements Serializable
                         }
                         break;
                     case 'U':
-                        if (c<'A' || c>'Z') isChAndValid=false;
+                        if ((c<'a' || c>'z') && (c<'A' || c>'Z')) isChAndValid=false;
                         else
                         {
                             // Convert to upper case.
@@ -879,6 +879,9 @@ public class MaskedTextField extends AlignedTextField implements Serializable
                 if (newData>=getCursorPos()) buffer.setCharAt(oldData, buffer.charAt(newData));
                 oldData=newData;
             }
+            // Letters take the case of their 'L' or 'U' mask position.
+            if (displayMask.charAt(getCursorPos()) == 'L'+LITERAL_SENTINEL && c>='A' && c<='Z') c = (char)(c+32);
+            if (displayMask.charAt(getCursorPos()) == 'U'+LITERAL_SENTINEL && c>='a' && c<='z') c = (char)(c-32);
             buffer.setCharAt(getCursorPos(),c);
 
             int old = getCursorPos();

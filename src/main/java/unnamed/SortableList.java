@@ -271,6 +271,7 @@ public class SortableList extends ItemList {
 					g.fillRect(li.bounds.x + 3, li.bounds.y - getBounds().y + 1, getInsideRect().width - 5, li.bounds.height - 1);
 				}
 			}
+			g.dispose();
 			lastHighlighted = hover;
 		}
 		headerClickEnabled = true;

@@ -378,12 +378,16 @@ public class TabbedPanel extends ScrollListBase implements Serializable {
 		((TabPage) pages.elementAt(index)).label = label;
 
 		int pageWidth = 0;
+		int p;
 		Graphics g = getGraphics();
 		Image img = getImage(((TabPage) pages.elementAt(index)).imgID);
 
 		if (g != null) {
 			fontMetrics = getFontMetrics(g.getFont());
 			pageWidth = fontMetrics.stringWidth(label) + 2 * m_nLabelIndent;
+			if ((p = label.indexOf("&")) >= 0 && p < label.length() - 1) {
+				pageWidth = pageWidth - fontMetrics.charWidth('&');
+			}
 
 			if (img != null) {
 				pageWidth = pageWidth + img.getWidth(this) + 3;
@@ -705,7 +709,9 @@ public class TabbedPanel extends ScrollListBase implements Serializable {
 					int scrollbarSize = getHScrollbarHeight();
 					r = new Rectangle(m_nBeamSize, r.height - scrollbarSize - 2, r.width
 							- m_nBeamSize, scrollbarSize + 2);
-					update(getGraphics(), r.x, r.y, r.width, r.height);
+					Graphics g = getGraphics();
+					update(g, r.x, r.y, r.width, r.height);
+					g.dispose();
 				}
 			}
 			break;
@@ -747,7 +753,7 @@ public class TabbedPanel extends ScrollListBase implements Serializable {
 	 */
 	public void processKeyEvent(KeyEvent e) {
 		if (e.getID() == KeyEvent.KEY_PRESSED) {
-			if (e.getKeyCode() == KeyEvent.VK_TAB || e.getKeyCode() == KeyEvent.VK_ENTER) {
+			if ((e.getKeyCode() == KeyEvent.VK_TAB || e.getKeyCode() == KeyEvent.VK_ENTER) && currentPage != null) {
 				Component c = getFirstTravComp((Container) currentPage);
 				if (c != null) {
 					c.requestFocus();

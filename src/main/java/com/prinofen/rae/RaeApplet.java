@@ -564,6 +564,10 @@ public class RaeApplet extends Applet
 
 			statusLabel.appendLine(MessageBundle.getString("LOGON_ERROR"));
 
+			context.showStatus("");
+
+			toolBar.restoreCursor();
+
 			return false;
 
 		}
