@@ -84,7 +84,6 @@ public class GXCore1 extends GXCore {
 	public boolean focusTraversable = false;
     public boolean focused = false;
     public transient boolean pressed = false;
-    public String osName = System.getProperty("os.name");
     /**
      * Position handed to printDragImg when Ctrl is pressed or released; nothing in this class
      * updates it.
