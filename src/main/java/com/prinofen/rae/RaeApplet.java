@@ -1,7 +1,6 @@
 package com.prinofen.rae;
 
 import com.prinofen.factorycast.CommBean;
-import com.prinofen.factorycast.CommBeanSupport;
 import com.prinofen.factorycast.comm.DiagnosticBufferHandlerInterface;
 import com.prinofen.factorycast.comm.N_mmi;
 import com.prinofen.misc.GlobalConfig;
@@ -100,7 +99,7 @@ public class RaeApplet extends Applet
 
 			// If this throws, diagBuffer stays null, and later logon and logout fail inside their
 			// try blocks and report LOGON_ERROR or LOGOUT_ERROR.
-			diagBuffer = (DiagnosticBufferHandlerInterface) ((CommBeanSupport)commBean).getServer();
+			diagBuffer = (DiagnosticBufferHandlerInterface) commBean.getServer();
 
 		}
 
@@ -377,7 +376,7 @@ public class RaeApplet extends Applet
 
 		{
 
-			((CommBeanSupport)commBean).resume();
+			commBean.resume();
 
 		}
 
@@ -399,7 +398,7 @@ public class RaeApplet extends Applet
 
 		{
 
-			   ((CommBeanSupport)commBean).suspend();
+			   commBean.suspend();
 
 		}
 
@@ -453,21 +452,15 @@ public class RaeApplet extends Applet
 
 		{
 
-			((CommBeanSupport)commBean).connect(host, false);
+			commBean.connect(host, false);
 
-			((CommBeanSupport)commBean).start();
+			commBean.start();
 
 		}
 
 		catch( Exception e )
 
 		{
-
-			Object[] o = new Object[1];
-
-			o[0] = e.getMessage();
-
-			o = null;
 
 			// On connect failure, the status line is cleared and the toolbar cursor restored
 			// before returning.
@@ -681,7 +674,7 @@ public class RaeApplet extends Applet
 
 		{
 
-			((CommBeanSupport)commBean).disconnect();
+			commBean.disconnect();
 
 		}
 
