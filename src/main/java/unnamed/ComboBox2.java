@@ -12,10 +12,10 @@ public class ComboBox2 extends ComboBox {
    public int textIndent;
    public boolean addTextContentToList;
    public int visibleItems;
-   public J list;
+   public DropList list;
    public static Class editFieldClass;
    public static Class dropListClass;
-   private Y editTextField;
+   private EditField editTextField;
    public static final String ITEM_ADDED = "Item_Added";
    public static final String BEGIN_EDITING = "Begin_Editing";
    public static final String CANCEL_EDITING = "Cancel_Editing";
@@ -30,15 +30,16 @@ public class ComboBox2 extends ComboBox {
    public ComboBox2() {
       // Class objects are loaded once and cached in statics. A missing class surfaces as
       // NoClassDefFoundError.
-      super(editFieldClass != null ? editFieldClass : (editFieldClass = loadClass("unnamed.Y")), dropListClass != null ? dropListClass : (dropListClass = loadClass("unnamed.J")));
+      super(editFieldClass != null ? editFieldClass : (editFieldClass = loadClass("unnamed.EditField")), dropListClass != null ? dropListClass : (dropListClass = loadClass("unnamed.DropList")));
       this.leftIndent = 4;
       this.topIndent = 4;
       this.textIndent = 7;
       this.addTextContentToList = false;
       this.visibleItems = 10;
-      // The casts require that the created drop and edit components are a J and a Y.
-      this.list = (J)this.getDropComponent();
-      this.editTextField = (Y)this.getEditComponent();
+      // The casts require that the created drop and edit components are a DropList and an
+      // EditField.
+      this.list = (DropList)this.getDropComponent();
+      this.editTextField = (EditField)this.getEditComponent();
       this.setConstrainWidth(true);
    }
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.ItemSelectable;
 
 /**
- * Adds nothing to ItemSelectable; it only marks the J list.
+ * Adds nothing to ItemSelectable; it only marks the DropList.
  */
 public interface ListBox extends ItemSelectable {
 }

@@ -99,7 +99,7 @@ class ScrollListBaseTest {
 
 	@Test
 	void listScrollsToItsLastTopRow() throws Exception {
-		J list = new J();
+		DropList list = new DropList();
 		for (int i = 0; i < 20; i++) {
 			list.addItem("item " + i);
 		}

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * The edit field ComboBox2 creates by class name.
  */
-public class Y extends HighlightTextField
+public class EditField extends HighlightTextField
 {
 }

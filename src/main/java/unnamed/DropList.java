@@ -20,7 +20,7 @@ import java.util.Vector;
  * List of String or Color items. The selection follows the hovering pointer, and a release over
  * the rows fires an item event.
  */
-public final class J extends ScrollListBase implements AdjustmentListener, Serializable, ListBox {
+public final class DropList extends ScrollListBase implements AdjustmentListener, Serializable, ListBox {
     public int selectedIndex;
     public int rowSpacing;
     public int topMargin;
@@ -39,7 +39,7 @@ public final class J extends ScrollListBase implements AdjustmentListener, Seria
     private int rowHeight;
     public static Font defaultFont;
 
-    public J() {
+    public DropList() {
         rowHeight = 20;
         selectedIndex = -1;
         rowSpacing = 2;
