@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.AWTEvent;
 import java.awt.AWTEventMulticaster;
 import java.awt.Color;
 import java.awt.Dimension;
@@ -56,11 +57,10 @@ public final class DropList extends ScrollListBase implements AdjustmentListener
         visibleRowCount = 10;
         setLayout(null);
         setBackground(backgroundColor);
-        // The masks are focus (4), mouse (16), mouse motion (32) and adjustment (256).
-        enableEvents(4L);
-        enableEvents(16L);
-        enableEvents(32L);
-        enableEvents(256L);
+        enableEvents(AWTEvent.FOCUS_EVENT_MASK);
+        enableEvents(AWTEvent.MOUSE_EVENT_MASK);
+        enableEvents(AWTEvent.MOUSE_MOTION_EVENT_MASK);
+        enableEvents(AWTEvent.ADJUSTMENT_EVENT_MASK);
     }
 
     public final synchronized void addItem(Object obj) {
@@ -88,7 +88,6 @@ public final class DropList extends ScrollListBase implements AdjustmentListener
 
     public final void addNotify() {
         super.addNotify();
-        this.getFont();
         FontMetrics fm;
         if ((fm = this.getFontMetrics(this.getFont())) != null) {
             // The real font height replaces the default of 20 only once a peer exists.
@@ -287,8 +286,7 @@ public final class DropList extends ScrollListBase implements AdjustmentListener
                 // Fires only if the release lies left of the width of vs. pressed is reset only in
                 // that case.
                 if (pressed && point.x < size.width - vs.getSize().width) {
-                    // 701 is ITEM_STATE_CHANGED and 1 is SELECTED.
-                    fireItemEvent(new ItemEvent(this, 701, this.getSelectedItem(), 1));
+                    fireItemEvent(new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, this.getSelectedItem(), ItemEvent.SELECTED));
                     pressed = false;
                 }
             default:
@@ -347,7 +345,6 @@ public final class DropList extends ScrollListBase implements AdjustmentListener
     }
 
     static {
-        // Style 0 is Font.PLAIN.
-        defaultFont = new Font("Dialog", 0, 12);
+        defaultFont = new Font("Dialog", Font.PLAIN, 12);
     }
 }
