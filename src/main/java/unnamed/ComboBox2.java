@@ -130,7 +130,7 @@ public class ComboBox2 extends ComboBox {
    public void onEditMouseDown() {
       if (this.getEditable()) {
          // An editable box announces Begin_Editing; a read-only box opens the list instead.
-         this.processActionEvent(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "Begin_Editing"));
+         this.processActionEvent(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, BEGIN_EDITING));
       } else {
          this.showDropDown();
       }
@@ -143,7 +143,7 @@ public class ComboBox2 extends ComboBox {
       // follows the add.
       if (this.getAddTextContentToList() && text != null && text.length() > 0) {
          this.addItem(text);
-         this.processActionEvent(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "Item_Added"));
+         this.processActionEvent(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, ITEM_ADDED));
       }
 
    }
@@ -228,15 +228,15 @@ public class ComboBox2 extends ComboBox {
    }
 
    public String[] getItems() {
-      int i = 0;
+      int count = this.list.getItemCount();
       // Every item is cast to String, so a Color item throws ClassCastException.
-      String[] j = new String[i = this.list.getItemCount()];
+      String[] items = new String[count];
 
-      for(int k = 0; k < i; ++k) {
-         j[k] = (String)this.list.getItem(k);
+      for(int k = 0; k < count; ++k) {
+         items[k] = (String)this.list.getItem(k);
       }
 
-      return j;
+      return items;
    }
 
    public static Class loadClass(String name) {
