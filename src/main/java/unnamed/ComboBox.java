@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.AWTEvent;
 import java.awt.AWTEventMulticaster;
 import java.awt.Color;
 import java.awt.Component;
@@ -55,30 +56,30 @@ public class ComboBox extends Panel
 
     /**
      * This constructor creates neither panel, so setEditClasses must run before any method that
-     * touches m_dpDropDown or m_efSelectedBox. The defaults 27 and 10 are compared against key
-     * codes, matching KeyEvent.VK_ESCAPE and VK_ENTER.
+     * touches m_dpDropDown or m_efSelectedBox. The escape and drop-down characters are compared
+     * against key codes.
      */
     public ComboBox()
     {
-        m_nVerticalAlign = 1;
-        m_nHorizontalAlign = 0;
+        m_nVerticalAlign = BELOW;
+        m_nHorizontalAlign = LEFT;
         m_bConstrainWidth = false;
         m_bSendKeystrokes = false;
         m_bHidePanelAfterSelection = true;
-        m_nEscapeCharacter = 27;
-        m_nDropDownCharacter = 10;
+        m_nEscapeCharacter = KeyEvent.VK_ESCAPE;
+        m_nDropDownCharacter = KeyEvent.VK_ENTER;
         setLayout(null);
     }
 
     public ComboBox(Class class1, Class class2)
     {
-        m_nVerticalAlign = 1;
-        m_nHorizontalAlign = 0;
+        m_nVerticalAlign = BELOW;
+        m_nHorizontalAlign = LEFT;
         m_bConstrainWidth = false;
         m_bSendKeystrokes = false;
         m_bHidePanelAfterSelection = true;
-        m_nEscapeCharacter = 27;
-        m_nDropDownCharacter = 10;
+        m_nEscapeCharacter = KeyEvent.VK_ESCAPE;
+        m_nDropDownCharacter = KeyEvent.VK_ENTER;
         setLayout(null);
         m_dpDropDown = new DropDownPanel();
         add(m_dpDropDown);
@@ -88,8 +89,7 @@ public class ComboBox extends Panel
         m_efSelectedBox.addActionListener(this);
         add(m_efSelectedBox);
         setEditComponent(class1);
-        // 0x4 is AWTEvent.FOCUS_EVENT_MASK.
-        enableEvents(0x00000004L);
+        enableEvents(AWTEvent.FOCUS_EVENT_MASK);
     }
 
     public void actionPerformed(ActionEvent actionevent)
@@ -100,7 +100,7 @@ public class ComboBox extends Panel
             if(m_dpDropDown.isShowing())
             {
                 hideDropDown();
-                ((Component) (getEditComponent())).requestFocus();
+                getEditComponent().requestFocus();
             } else
             {
                 showDropDown();
@@ -216,7 +216,7 @@ public class ComboBox extends Panel
     }
 
     /**
-     * Returns the side actually used: 0 is above and 1 is below. It first tries the requested
+     * Returns the side actually used, ABOVE or BELOW. It first tries the requested
      * side, then the other side, each needing room for the full preferred height. Next it tries
      * the same order with only 25 pixels of room, then falls back to the requested side. With a
      * parent height of 300, y=250, h=25 and a list of 100, below fails (300 < 375), so the list
@@ -230,36 +230,36 @@ public class ComboBox extends Panel
         int k = m_dpDropDown.getPreferredSize().height;
         Rectangle rectangle1 = getParent().getBounds();
         int l = 0;
-        if(m_nVerticalAlign == 1)
+        if(m_nVerticalAlign == BELOW)
         {
             if(rectangle1.height > rectangle.y + rectangle.height + k)
-                i = 1;
+                i = BELOW;
             else
                 if(rectangle.y - k > 0)
-                    i = 0;
+                    i = ABOVE;
                 else
                     if(rectangle1.height > rectangle.y + rectangle.height + 25)
-                        i = 1;
+                        i = BELOW;
                     else
                         if(rectangle.y - 25 > 0)
-                            i = 0;
+                            i = ABOVE;
                         else
-                            i = 1;
+                            i = BELOW;
         }
         else
             if(rectangle.y - k > 0)
-                i = 0;
+                i = ABOVE;
             else
                 if(rectangle1.height > rectangle.y + rectangle.height + k)
-                    i = 1;
+                    i = BELOW;
                 else
                     if(rectangle.y - 25 > 0)
-                        i = 0;
+                        i = ABOVE;
                     else
                         if(rectangle1.height > rectangle.y + rectangle.height + 25)
-                            i = 1;
+                            i = BELOW;
                         else
-                            i = 0;
+                            i = ABOVE;
         return i;
     }
 
@@ -270,11 +270,10 @@ public class ComboBox extends Panel
         if(!m_dpDropDown.isShowing())
             return;
         m_dpDropDown.setVisible(false);
-        getDropComponent();
         m_efSelectedBox.togglePullDown();
         // The panel is removed from the parent on every close and added again by showDropDown.
         getParent().remove(m_dpDropDown);
-        processActionEvent(new ActionEvent(this, 1001, "Drop_Down_Closed"));
+        processActionEvent(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, DROP_DOWN_CLOSED));
     }
 
     public boolean isFocusTraversable()
@@ -293,11 +292,11 @@ public class ComboBox extends Panel
             getEditComponent().setValue(obj1);
         }
         // Fires even when the item is null, and before the panel is hidden.
-        processActionEvent(new ActionEvent(this, 1001, "Selection_Changed"));
+        processActionEvent(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, SELECTION_CHANGED));
         if(m_bHidePanelAfterSelection)
         {
             hideDropDown();
-            ((Component) (getEditComponent())).requestFocus();
+            getEditComponent().requestFocus();
         }
     }
 
@@ -308,7 +307,7 @@ public class ComboBox extends Panel
         if(keyevent.getKeyCode() == m_nEscapeCharacter && m_dpDropDown.isShowing())
         {
             hideDropDown();
-            ((Component) (getEditComponent())).requestFocus();
+            getEditComponent().requestFocus();
         } else
         if(keyevent.getSource().equals(getEditComponent()) && keyevent.getKeyCode() == m_nDropDownCharacter && !m_dpDropDown.isShowing())
             showDropDown();
@@ -317,7 +316,7 @@ public class ComboBox extends Panel
             if(m_bSendKeystrokes)
                 try
                 {
-                    ((KeyListener) (Object)getDropComponent()).keyPressed(keyevent);
+                    ((KeyListener)getDropComponent()).keyPressed(keyevent);
                 }
                 catch(Exception exception)
                 {
@@ -386,7 +385,7 @@ public class ComboBox extends Panel
     {
         // isFocusTraversable always returns false, so focus always goes to the edit component.
         if(!isFocusTraversable())
-            ((Component) (getEditComponent())).requestFocus();
+            getEditComponent().requestFocus();
         else
             super.requestFocus();
     }
@@ -496,7 +495,7 @@ public class ComboBox extends Panel
         m_efSelectedBox.addActionListener(this);
         add(m_efSelectedBox);
         setEditComponent(class1);
-        enableEvents(0x00000004L);
+        enableEvents(AWTEvent.FOCUS_EVENT_MASK);
     }
 
     public void setEditComponent(Class class1)
@@ -553,7 +552,7 @@ public class ComboBox extends Panel
         if(i == m_nHorizontalAlign)
             return;
         // Values other than LEFT, RIGHT or CENTER are ignored.
-        if(i == 0 || i == 2 || i == 1)
+        if(i == LEFT || i == CENTER || i == RIGHT)
             m_nHorizontalAlign = i;
     }
 
@@ -580,7 +579,7 @@ public class ComboBox extends Panel
     {
         if(i == m_nVerticalAlign)
             return;
-        if(i == 0 || i == 1)
+        if(i == ABOVE || i == BELOW)
             m_nVerticalAlign = i;
     }
 
@@ -597,7 +596,6 @@ public class ComboBox extends Panel
         if(m_dpDropDown.isShowing())
             return;
         prepareData(getEditComponent().getValue(), true);
-        getDropComponent();
         int i = 0;
         int j = 0;
         // These bounds are in parent coordinates, which matches the panel being added to the
@@ -608,10 +606,10 @@ public class ComboBox extends Panel
         if(m_bConstrainWidth)
             i = rectangle.x;
         else
-            if(getHorizontalAlignment() == 1)
+            if(getHorizontalAlignment() == RIGHT)
                 i = (rectangle.x + rectangle.width) - dimension.width;
             else
-                if(getHorizontalAlignment() == 2)
+                if(getHorizontalAlignment() == CENTER)
                     i = (rectangle.x + rectangle.width / 2) - dimension.width / 2;
                 else
                     i = rectangle.x;
@@ -628,7 +626,7 @@ public class ComboBox extends Panel
         if(l > m_nMaximumHeight && m_nMaximumHeight > 0)
             l = m_nMaximumHeight;
         // Above the box, the list ends at the box's top edge whatever height it was given.
-        if(getVerticalAlignment() == 0)
+        if(getVerticalAlignment() == ABOVE)
             j = rectangle.y - l;
         else
             j = rectangle.y + rectangle.height;
@@ -640,7 +638,7 @@ public class ComboBox extends Panel
         m_dpDropDown.setVisible(true);
         m_dpDropDown.requestFocus();
         m_efSelectedBox.togglePullDown();
-        processActionEvent(new ActionEvent(this, 1001, "Drop_Down_Opened"));
+        processActionEvent(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, DROP_DOWN_OPENED));
     }
 
     public void textValueChanged(TextEvent textevent)
