@@ -71,7 +71,7 @@ public class ComboBox extends Panel
         setLayout(null);
     }
 
-    public ComboBox(Class class1, Class class2)
+    public ComboBox(Class editClass, Class dropClass)
     {
         m_nVerticalAlign = BELOW;
         m_nHorizontalAlign = LEFT;
@@ -84,11 +84,11 @@ public class ComboBox extends Panel
         m_dpDropDown = new DropDownPanel();
         add(m_dpDropDown);
         m_dpDropDown.setVisible(false);
-        setDropComponent(class2);
+        setDropComponent(dropClass);
         m_efSelectedBox = new PullDownPanel();
         m_efSelectedBox.addActionListener(this);
         add(m_efSelectedBox);
-        setEditComponent(class1);
+        setEditComponent(editClass);
         enableEvents(AWTEvent.FOCUS_EVENT_MASK);
     }
 
@@ -225,42 +225,41 @@ public class ComboBox extends Panel
     public int getVerticalAlignment()
     {
         Rectangle rectangle = getBounds();
-        int i = 0;
+        int side = 0;
         getFontMetrics(getFont()).getHeight();
-        int k = m_dpDropDown.getPreferredSize().height;
-        Rectangle rectangle1 = getParent().getBounds();
-        int l = 0;
+        int listHeight = m_dpDropDown.getPreferredSize().height;
+        Rectangle parentBounds = getParent().getBounds();
         if(m_nVerticalAlign == BELOW)
         {
-            if(rectangle1.height > rectangle.y + rectangle.height + k)
-                i = BELOW;
+            if(parentBounds.height > rectangle.y + rectangle.height + listHeight)
+                side = BELOW;
             else
-                if(rectangle.y - k > 0)
-                    i = ABOVE;
+                if(rectangle.y - listHeight > 0)
+                    side = ABOVE;
                 else
-                    if(rectangle1.height > rectangle.y + rectangle.height + 25)
-                        i = BELOW;
+                    if(parentBounds.height > rectangle.y + rectangle.height + 25)
+                        side = BELOW;
                     else
                         if(rectangle.y - 25 > 0)
-                            i = ABOVE;
+                            side = ABOVE;
                         else
-                            i = BELOW;
+                            side = BELOW;
         }
         else
-            if(rectangle.y - k > 0)
-                i = ABOVE;
+            if(rectangle.y - listHeight > 0)
+                side = ABOVE;
             else
-                if(rectangle1.height > rectangle.y + rectangle.height + k)
-                    i = BELOW;
+                if(parentBounds.height > rectangle.y + rectangle.height + listHeight)
+                    side = BELOW;
                 else
                     if(rectangle.y - 25 > 0)
-                        i = ABOVE;
+                        side = ABOVE;
                     else
-                        if(rectangle1.height > rectangle.y + rectangle.height + 25)
-                            i = BELOW;
+                        if(parentBounds.height > rectangle.y + rectangle.height + 25)
+                            side = BELOW;
                         else
-                            i = ABOVE;
-        return i;
+                            side = ABOVE;
+        return side;
     }
 
     public void hideDropDown()
@@ -283,13 +282,12 @@ public class ComboBox extends Panel
 
     public void itemStateChanged(ItemEvent itemevent)
     {
-        Object obj;
-        if((obj = itemevent.getItem()) != null)
+        Object item;
+        if((item = itemevent.getItem()) != null)
         {
-            // The flag false marks data going from the list into the edit field. showDropDown
+            // toList false marks data going from the list into the edit field. showDropDown
             // passes true for the other direction.
-            Object obj1 = prepareData(obj, false);
-            getEditComponent().setValue(obj1);
+            getEditComponent().setValue(prepareData(item, false));
         }
         // Fires even when the item is null, and before the panel is hidden.
         processActionEvent(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, SELECTION_CHANGED));
@@ -365,7 +363,7 @@ public class ComboBox extends Panel
         g.drawLine(1, -1 + dimension.height, -1 + dimension.width, -1 + dimension.height);
     }
 
-    public Object prepareData(Object obj, boolean flag)
+    public Object prepareData(Object obj, boolean toList)
     {
         return obj;
     }
@@ -400,33 +398,33 @@ public class ComboBox extends Panel
         m_dpDropDown.setBorderInsets(insets);
     }
 
-    public void setBorderStyle(int i)
+    public void setBorderStyle(int style)
     {
-        m_dpDropDown.setBorderStyle(i);
+        m_dpDropDown.setBorderStyle(style);
     }
 
-    public void setBounds(int i, int j, int k, int l)
+    public void setBounds(int x, int y, int width, int height)
     {
         // Closes the list first, so it is not left at the old position. A 160x25 box gives the
         // inner panel 156x21 at (2,2).
         hideDropDown();
-        super.setBounds(i, j, k, l);
-        m_efSelectedBox.setBounds(2, 2, k - 4, l - 4);
+        super.setBounds(x, y, width, height);
+        m_efSelectedBox.setBounds(2, 2, width - 4, height - 4);
     }
 
-    public void setButtonAlignment(int i)
+    public void setButtonAlignment(int alignment)
     {
-        m_efSelectedBox.setButtonPosition(i);
+        m_efSelectedBox.setButtonPosition(alignment);
     }
 
-    public void setButtonWidth(int i)
+    public void setButtonWidth(int width)
     {
-        m_efSelectedBox.setButtonWidth(i);
+        m_efSelectedBox.setButtonWidth(width);
     }
 
-    public void setConstrainWidth(boolean flag)
+    public void setConstrainWidth(boolean constrain)
     {
-        m_bConstrainWidth = flag;
+        m_bConstrainWidth = constrain;
     }
 
     /**
@@ -434,24 +432,24 @@ public class ComboBox extends Panel
      * previous drop component stays in place. Listeners are attached before the component is
      * installed.
      */
-    public void setDropComponent(Class class1)
+    public void setDropComponent(Class dropClass)
     {
-        if(class1 == null)
+        if(dropClass == null)
             return;
         Object obj;
         try
         {
-            obj = class1.newInstance();
+            obj = dropClass.newInstance();
         }
         catch(Exception exception)
         {
-            System.out.println("Can not create object of " + class1.getName());
+            System.out.println("Can not create object of " + dropClass.getName());
             System.out.println(exception.toString());
             return;
         }
         if(!(obj instanceof ListBox))
         {
-            System.out.println("The class " + class1.getName() + " does not implement IDropDown.");
+            System.out.println("The class " + dropClass.getName() + " does not implement IDropDown.");
             return;
         }
         if(!(obj instanceof Component))
@@ -473,48 +471,48 @@ public class ComboBox extends Panel
         m_dpDropDown.setDropComponent(itemselectable);
     }
 
-    public void setDropDownCharacter(int i)
+    public void setDropDownCharacter(int keyCode)
     {
-        m_nDropDownCharacter = i;
+        m_nDropDownCharacter = keyCode;
     }
 
-    public void setEditable(boolean flag)
+    public void setEditable(boolean editable)
     {
         AlignedTextField aligntextfield;
         if((aligntextfield = getEditComponent()) != null)
-            aligntextfield.setEditable(flag);
+            aligntextfield.setEditable(editable);
     }
 
-    public void setEditClasses(Class class1, Class class2)
+    public void setEditClasses(Class editClass, Class dropClass)
     {
         m_dpDropDown = new DropDownPanel();
         add(m_dpDropDown);
         m_dpDropDown.setVisible(false);
-        setDropComponent(class2);
+        setDropComponent(dropClass);
         m_efSelectedBox = new PullDownPanel();
         m_efSelectedBox.addActionListener(this);
         add(m_efSelectedBox);
-        setEditComponent(class1);
+        setEditComponent(editClass);
         enableEvents(AWTEvent.FOCUS_EVENT_MASK);
     }
 
-    public void setEditComponent(Class class1)
+    public void setEditComponent(Class editClass)
     {
-        if(class1 == null)
+        if(editClass == null)
             return;
         Object obj;
         try
         {
-            obj = class1.newInstance();
+            obj = editClass.newInstance();
         }
         catch(Exception exception)
         {
-            System.out.println("Can not create object of " + class1.getName());
+            System.out.println("Can not create object of " + editClass.getName());
             return;
         }
         if(!(obj instanceof AlignedTextField))
         {
-            System.out.println("The class " + class1.getName() + " does not implement IEditCombo.");
+            System.out.println("The class " + editClass.getName() + " does not implement IEditCombo.");
             return;
         }
         if(!(obj instanceof Component))
@@ -537,58 +535,58 @@ public class ComboBox extends Panel
         m_efSelectedBox.setEditComponent((HighlightTextField)aligntextfield);
     }
 
-    public void setEscapeCharacter(int i)
+    public void setEscapeCharacter(int keyCode)
     {
-        m_nEscapeCharacter = i;
+        m_nEscapeCharacter = keyCode;
     }
 
-    public void setHidePanelAfterSelection(boolean flag)
+    public void setHidePanelAfterSelection(boolean hide)
     {
-        m_bHidePanelAfterSelection = flag;
+        m_bHidePanelAfterSelection = hide;
     }
 
-    public void setHorizontalAlignment(int i)
+    public void setHorizontalAlignment(int alignment)
     {
-        if(i == m_nHorizontalAlign)
+        if(alignment == m_nHorizontalAlign)
             return;
         // Values other than LEFT, RIGHT or CENTER are ignored.
-        if(i == LEFT || i == CENTER || i == RIGHT)
-            m_nHorizontalAlign = i;
+        if(alignment == LEFT || alignment == CENTER || alignment == RIGHT)
+            m_nHorizontalAlign = alignment;
     }
 
-    public void setMaximumHeight(int i)
+    public void setMaximumHeight(int height)
     {
         // 0 means no maximum, because showDropDown applies the cap only when it is positive.
-        if(i < 1)
+        if(height < 1)
             m_nMaximumHeight = 0;
         else
-            m_nMaximumHeight = i;
+            m_nMaximumHeight = height;
     }
 
-    public void setMinimumHeight(int i)
+    public void setMinimumHeight(int height)
     {
-        m_nMinimumHeight = i;
+        m_nMinimumHeight = height;
     }
 
-    public void setSendKeystrokes(boolean flag)
+    public void setSendKeystrokes(boolean send)
     {
-        m_bSendKeystrokes = flag;
+        m_bSendKeystrokes = send;
     }
 
-    public void setVerticalAlignment(int i)
+    public void setVerticalAlignment(int alignment)
     {
-        if(i == m_nVerticalAlign)
+        if(alignment == m_nVerticalAlign)
             return;
-        if(i == ABOVE || i == BELOW)
-            m_nVerticalAlign = i;
+        if(alignment == ABOVE || alignment == BELOW)
+            m_nVerticalAlign = alignment;
     }
 
-    public void setVisible(boolean flag)
+    public void setVisible(boolean visible)
     {
-        if(!flag)
+        if(!visible)
             hideDropDown();
-        m_efSelectedBox.setVisible(flag);
-        super.setVisible(flag);
+        m_efSelectedBox.setVisible(visible);
+        super.setVisible(visible);
     }
 
     public void showDropDown()
@@ -596,41 +594,41 @@ public class ComboBox extends Panel
         if(m_dpDropDown.isShowing())
             return;
         prepareData(getEditComponent().getValue(), true);
-        int i = 0;
-        int j = 0;
+        int x = 0;
+        int y = 0;
         // These bounds are in parent coordinates, which matches the panel being added to the
         // parent.
         Rectangle rectangle = getBounds();
         Dimension dimension = m_dpDropDown.getPreferredSize();
-        // With RIGHT, x=10, w=160 and a list of 200, the list starts at -30.
+        // With RIGHT, a box at x=10 and 160 wide and a list of 200, the list starts at -30.
         if(m_bConstrainWidth)
-            i = rectangle.x;
+            x = rectangle.x;
         else
             if(getHorizontalAlignment() == RIGHT)
-                i = (rectangle.x + rectangle.width) - dimension.width;
+                x = (rectangle.x + rectangle.width) - dimension.width;
             else
                 if(getHorizontalAlignment() == CENTER)
-                    i = (rectangle.x + rectangle.width / 2) - dimension.width / 2;
+                    x = (rectangle.x + rectangle.width / 2) - dimension.width / 2;
                 else
-                    i = rectangle.x;
-        int k = 0;
-        int l;
+                    x = rectangle.x;
+        int width = 0;
+        int height;
         if(m_bConstrainWidth)
-            k = rectangle.width;
+            width = rectangle.width;
         else
-            k = dimension.width;
+            width = dimension.width;
         // The minimum is applied before the maximum, so a positive maximum wins when it is smaller
         // than the minimum.
-        if((l = dimension.height) < m_nMinimumHeight)
-            l = m_nMinimumHeight;
-        if(l > m_nMaximumHeight && m_nMaximumHeight > 0)
-            l = m_nMaximumHeight;
+        if((height = dimension.height) < m_nMinimumHeight)
+            height = m_nMinimumHeight;
+        if(height > m_nMaximumHeight && m_nMaximumHeight > 0)
+            height = m_nMaximumHeight;
         // Above the box, the list ends at the box's top edge whatever height it was given.
         if(getVerticalAlignment() == ABOVE)
-            j = rectangle.y - l;
+            y = rectangle.y - height;
         else
-            j = rectangle.y + rectangle.height;
-        m_dpDropDown.setBounds(i, j, k, l);
+            y = rectangle.y + rectangle.height;
+        m_dpDropDown.setBounds(x, y, width, height);
         // Index 0 places the panel at the front of the parent's z-order, so it draws over its
         // siblings.
         getParent().add(m_dpDropDown, 0);
