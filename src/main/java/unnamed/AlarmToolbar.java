@@ -132,8 +132,8 @@ public final class AlarmToolbar extends Panel
         gridbagconstraints.gridy = 0;
         // Anchored west and filling both ways. With equal weights the buttons share any extra
         // width evenly.
-        gridbagconstraints.anchor = 17;
-        gridbagconstraints.fill = 1;
+        gridbagconstraints.anchor = GridBagConstraints.WEST;
+        gridbagconstraints.fill = GridBagConstraints.BOTH;
         gridbagconstraints.weightx = 1.0D;
         gridbagconstraints.weighty = 1.0D;
         add(ackButton, gridbagconstraints);
@@ -154,10 +154,9 @@ public final class AlarmToolbar extends Panel
 
     public final void showWaitCursor()
     {
-        // Cursor type 3 is the wait cursor.
-        setCursor(Cursor.getPredefinedCursor(3));
-        alarmPanel.setCursor(Cursor.getPredefinedCursor(3));
-        controller.setCursor(Cursor.getPredefinedCursor(3));
+        setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+        alarmPanel.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+        controller.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
     }
 
     public final void restoreCursor()

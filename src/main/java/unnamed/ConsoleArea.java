@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.AWTEvent;
 import java.awt.Color;
 import java.awt.TextArea;
 import java.awt.event.KeyEvent;
@@ -7,12 +8,10 @@ import java.awt.event.KeyEvent;
 public final class ConsoleArea extends TextArea implements MainPanel {
 
     public ConsoleArea() {
-        // Scrollbar policy 1 is vertical only.
-        super("", 2, 1, 1);
+        super("", 2, 1, TextArea.SCROLLBARS_VERTICAL_ONLY);
         this.setBackground(Color.lightGray);
         this.setEditable(false);
-        // Mask 8 enables key events.
-        this.enableEvents(8L);
+        this.enableEvents(AWTEvent.KEY_EVENT_MASK);
     }
 
     public final void appendLine(String line) {

@@ -17,7 +17,7 @@ public final class DisplayOptions implements Serializable
 	public DisplayOptions()
 	{
 		label = "";
-		font = new Font("Dialog", 0, 12);
+		font = new Font("Dialog", Font.PLAIN, 12);
 		// -1 when no priority is set.
 		priority = -1;
 		flags = 0;
