@@ -3,7 +3,6 @@ package unnamed;
 import com.prinofen.factorycast.CommBean;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Frame;
@@ -45,8 +44,8 @@ public final class AlarmToolbar extends Panel
         helpButton = new SquareImageButton(null, MessageBundle.getString("HLP_BTN_LBL"));
         messageLabel = new Label();
         alarmPanel = pannel;
-        (controller) = parent;
-        (this.icons) = icons;
+        controller = parent;
+        this.icons = icons;
         setBackground(Color.lightGray);
         // Images are looked up in the shared icon table. A missing key gives a null image.
         ackButton.image = (Image)icons.get("AckIcon");
@@ -108,7 +107,7 @@ public final class AlarmToolbar extends Panel
                         Container cont_parent;
 						// Climbs the parent chain to the enclosing Frame, so the toolbar must sit
 						// inside one when help is first requested.
-						for(cont_parent = AlarmToolbar.this.getParent(); !(cont_parent instanceof Frame); cont_parent = ((Component)cont_parent).getParent());
+						for(cont_parent = AlarmToolbar.this.getParent(); !(cont_parent instanceof Frame); cont_parent = cont_parent.getParent());
 						setHelpDialog(AlarmToolbar.this,
 							  new HelpDialog((Frame)cont_parent, 
 											 getIcons(AlarmToolbar.this), 
@@ -175,9 +174,9 @@ public final class AlarmToolbar extends Panel
 	/**
 	 * Static accessor that lets the listeners above reach private state through AlarmToolbar.this.
 	 */
-	public static AlarmTable getAlarmPanel(AlarmToolbar alarmpanel)
+	public static AlarmTable getAlarmPanel(AlarmToolbar alarmtoolbar)
     {
-        return alarmpanel.alarmPanel;
+        return alarmtoolbar.alarmPanel;
     }
 
     public static HelpDialog getHelpDialog(AlarmToolbar alarmtoolbar)
@@ -185,9 +184,9 @@ public final class AlarmToolbar extends Panel
         return alarmtoolbar.helpDialog;
     }
 
-    public static HelpDialog setHelpDialog(AlarmToolbar alartoolbar,HelpDialog helpdialog)
+    public static HelpDialog setHelpDialog(AlarmToolbar alarmtoolbar,HelpDialog helpdialog)
     {
-        return alartoolbar.helpDialog = helpdialog;
+        return alarmtoolbar.helpDialog = helpdialog;
     }
 
     public static Hashtable getIcons(AlarmToolbar alarmtoolbar)
