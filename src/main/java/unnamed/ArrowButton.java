@@ -30,7 +30,7 @@ public final class ArrowButton extends ButtonCanvas implements Serializable {
       this.repaint();
    }
 
-   public final void drawButton(Graphics g, boolean flag) {
+   public final void drawButton(Graphics g, boolean pushed) {
       Dimension dim = super.getSize();
       switch(this.direction) {
       case 1:
