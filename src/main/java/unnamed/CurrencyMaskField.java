@@ -172,7 +172,6 @@ public class CurrencyMaskField extends MaskedTextField {
      **/
     public Object getData() {
         String strMask = getMask();
-        strMask.length();
         if (isLiteralChar(strMask.charAt(0))) {
             getNextDataPos(0);
         }

@@ -70,7 +70,6 @@ public class DateMaskField extends MaskedSpinField implements Serializable {
         int month = 0, day = 0, year = 0;
         Date currentDate = new Date();
         StringTokenizer st;
-        Integer current = new Integer("0");
         switch (getStyle()) {
             case iMM_DD_YY:
             case iMM_DD_YYYY:
@@ -386,7 +385,6 @@ public class DateMaskField extends MaskedSpinField implements Serializable {
         } else if (mask.equalsIgnoreCase(YY_MM_DD) || mask.equalsIgnoreCase(YYYY_MM_DD)) {//has to check leap years
             int mask_offset = getFirstDataPos();
             String testDate2;
-            int cursorPos = 0;
             int month = 1, day = 1, year = 1;
             // Distance from the first data position to the month's first digit: four year digits
             // plus a separator, or two plus one. In YYYY/MM/DD the month is at 5-6 and the day at

@@ -500,7 +500,6 @@ public class ItemSpinner extends Canvas implements Runnable, Serializable {
          fontMetrics = getFontMetrics( font );
       else
          fontMetrics = getFontMetrics( defaultFont );
-      int h = fontMetrics.getHeight();
    }
 
    /**

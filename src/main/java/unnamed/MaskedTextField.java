@@ -180,7 +180,6 @@ public class MaskedTextField extends AlignedTextField implements Serializable
      */
     public Object getData()
             {
-            int len=displayMask.length();
             String temp = new String();
 
             if (isLiteralChar(displayMask.charAt(0)))
@@ -845,9 +844,7 @@ public class MaskedTextField extends AlignedTextField implements Serializable
      */
     public boolean insertChar(char c)
     {
-        char ch = c;
-
-        if (ch==0)
+        if (c==0)
             return false;
 
         cut();
@@ -855,7 +852,7 @@ public class MaskedTextField extends AlignedTextField implements Serializable
         if (getCursorPos()==displayMask.length())
             return true;
         else
-            return insertChar(ch, true);
+            return insertChar(c, true);
     }
 
     public boolean insertChar(char c, boolean fChangeSel)

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.awt.Rectangle;
 import java.io.Serializable;
 
 public final class TextValue implements Serializable {
@@ -10,12 +9,10 @@ public final class TextValue implements Serializable {
     public TextValue() {
         // The default text is a single space.
         text = " ";
-        new Rectangle();
     }
 
     public TextValue(String text) {
         this.text = text;
-        new Rectangle();
     }
 
 }

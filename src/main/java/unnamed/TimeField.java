@@ -90,7 +90,6 @@ public class TimeField extends MaskedSpinField
        this.minute = 0;
        this.second = 0;
        this.am = false;
-       Integer i = new Integer("0");
        StringTokenizer st = new StringTokenizer(getDisplayString(),": ");
        this.hour = Integer.parseInt(st.nextToken());
        this.minute = Integer.parseInt(st.nextToken());
