@@ -501,10 +501,10 @@ public class MaskedTextField extends AlignedTextField implements Serializable
             // makes the next char a plain literal and is itself dropped. Example: "(###)" gives
             // '(', three shifted '#', ')' and 3 digits; "\#" gives a literal '#'.
             int i;
-            boolean flag;
+            boolean escaped;
             String s = new String();
 
-            flag=false;
+            escaped=false;
             int len=maskString.length();
 
             m_nNumberDigits = 0;
@@ -512,12 +512,12 @@ public class MaskedTextField extends AlignedTextField implements Serializable
             for (i=0; i<len; i++)
                  {
                  char c=maskString.charAt(i);
-                 if (isMaskChar(c) || flag)
+                 if (isMaskChar(c) || escaped)
                     {
-                    if (flag==true)
+                    if (escaped==true)
                        {
                        s = new StringBuffer(s).append(c).toString();
-                       flag=false;
+                       escaped=false;
                        }
                     else
                        {
@@ -530,7 +530,7 @@ public class MaskedTextField extends AlignedTextField implements Serializable
                     {
                     if (c=='\\')
                        {
-                       flag=true;
+                       escaped=true;
                        }
                     else
                        {
