@@ -374,16 +374,15 @@ public class ItemSpinner extends Canvas implements Runnable, Serializable {
             downPressed = where.x > d.width - nButtonSize && where.y > d.height / 2;
             step();
             break;
-         // 502 is MouseEvent.MOUSE_RELEASED, and 1001 below is ActionEvent.ACTION_PERFORMED. The
-         // action event goes out once per release, not once per step.
-         case 502:
+         // The action event goes out once per release, not once per step.
+         case MouseEvent.MOUSE_RELEASED:
             if ( thread != null ) {
                thread.interrupt();
                thread = null;
             }
             downPressed = false;
             upPressed = false;
-            processActionEvent( new ActionEvent( this, 1001, actionCommand ) );
+            processActionEvent( new ActionEvent( this, ActionEvent.ACTION_PERFORMED, actionCommand ) );
             redraw();
             break;
       }
@@ -401,7 +400,7 @@ public class ItemSpinner extends Canvas implements Runnable, Serializable {
          } else if ( keyevent.getID() == KeyEvent.KEY_RELEASED ) {
             downPressed = false;
             upPressed = false;
-            processActionEvent( new ActionEvent( this, 1001, actionCommand ) );
+            processActionEvent( new ActionEvent( this, ActionEvent.ACTION_PERFORMED, actionCommand ) );
             redraw();
          }
       } else if ( keyevent.getKeyCode() == KeyEvent.VK_DOWN ) {
@@ -411,7 +410,7 @@ public class ItemSpinner extends Canvas implements Runnable, Serializable {
          } else if ( keyevent.getID() == KeyEvent.KEY_RELEASED ) {
             downPressed = false;
             upPressed = false;
-            processActionEvent( new ActionEvent( this, 1001, actionCommand ) );
+            processActionEvent( new ActionEvent( this, ActionEvent.ACTION_PERFORMED, actionCommand ) );
             redraw();
          }
       }

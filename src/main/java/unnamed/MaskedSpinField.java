@@ -190,10 +190,10 @@ public class MaskedSpinField extends MaskedTextField
             if(obj == null)
                 return;
             // setValue replaces the text, so the field is selected again before
-            // ActionEvent.ACTION_PERFORMED (1001) is fired with VALUE_CHANGED.
+            // ActionEvent.ACTION_PERFORMED is fired with VALUE_CHANGED.
             setValue(getPrevValue(promotCurValue).toString(), m_nCurrentField);
             selectField(m_nCurrentField);
-            processActionEvent(new ActionEvent(this, 1001, "VALUE_CHANGED"));
+            processActionEvent(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, VALUE_CHANGED));
         }
         catch(Exception exception) { }
     }
@@ -313,7 +313,7 @@ public class MaskedSpinField extends MaskedTextField
                 return;
             setValue(getNextValue(promotCurValue).toString(), m_nCurrentField);
             selectField(m_nCurrentField);
-            processActionEvent(new ActionEvent(this, 1001, "VALUE_CHANGED"));
+            processActionEvent(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, VALUE_CHANGED));
         }
         catch(Exception exception) { }
     }
@@ -322,13 +322,13 @@ public class MaskedSpinField extends MaskedTextField
     {
         // For a key press, the arrow keys act only while a range is selected; with a plain caret
         // they reach normal text handling. Left and right are consumed even when no move happens.
-        if(e.getID() == 401)
+        if(e.getID() == KeyEvent.KEY_PRESSED)
             switch(e.getKeyCode())
             {
             default:
                 break;
 
-            case 37: // left arrow
+            case KeyEvent.VK_LEFT:
                 if(getSelectionStart() != getSelectionEnd())
                 {
                     onPrevField();
@@ -336,7 +336,7 @@ public class MaskedSpinField extends MaskedTextField
                 }
                 break;
 
-            case 38: // up arrow
+            case KeyEvent.VK_UP:
                 if(getSelectionStart() != getSelectionEnd())
                 {
                     onUpButton();
@@ -344,7 +344,7 @@ public class MaskedSpinField extends MaskedTextField
                 }
                 break;
 
-            case 39: // right arrow
+            case KeyEvent.VK_RIGHT:
                 if(getSelectionStart() != getSelectionEnd())
                 {
                     onNextField();
@@ -352,7 +352,7 @@ public class MaskedSpinField extends MaskedTextField
                 }
                 break;
 
-            case 40: // down arrow
+            case KeyEvent.VK_DOWN:
                 if(getSelectionStart() != getSelectionEnd())
                 {
                     onDownButton();
@@ -366,13 +366,12 @@ public class MaskedSpinField extends MaskedTextField
 
     public void processMouseEvent(MouseEvent e)
     {
-        Dimension d = getSize();
         Point p = e.getPoint();
         switch(e.getID())
         {
         // Mouse press. A double click goes only to onDoubleClicked and never reaches the
         // superclass.
-        case 501:
+        case MouseEvent.MOUSE_PRESSED:
             if(e.getClickCount() == 2)
             {
                 onDoubleClicked();
@@ -383,7 +382,7 @@ public class MaskedSpinField extends MaskedTextField
             bLocateField = onLocateField(p.x, p.y);
             return;
 
-        case 502:
+        case MouseEvent.MOUSE_RELEASED:
             // The release after a press that selected a field is not passed on, so that selection
             // stays.
             if(bLocateField)
@@ -401,17 +400,15 @@ public class MaskedSpinField extends MaskedTextField
 
     public void processMouseMotionEvent(MouseEvent e)
     {
-        Dimension d = getSize();
-        Point p = e.getPoint();
         switch(e.getID())
         {
         // Only mouse moves reach the superclass, and through processMouseEvent. Drags and other
         // motion events are dropped, so dragging never changes the selection.
-        case 503:
+        case MouseEvent.MOUSE_MOVED:
             super.processMouseEvent(e);
             break;
 
-        case 506:
+        case MouseEvent.MOUSE_DRAGGED:
             return;
 
         default:
