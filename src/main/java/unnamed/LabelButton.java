@@ -38,9 +38,9 @@ public class LabelButton extends ButtonCanvas
 
     public void setTextOrientation(int textOrientation)
     {
-        // Values other than HORIZONTAL (0) and VERTICAL (1) are ignored silently, leaving the
-        // current orientation.
-        if(textOrientation != 0 && textOrientation != 1)
+        // Values other than HORIZONTAL and VERTICAL are ignored silently, leaving the current
+        // orientation.
+        if(textOrientation != HORIZONTAL && textOrientation != VERTICAL)
             return;
         
         this.textOrientation = textOrientation;
@@ -98,7 +98,7 @@ public class LabelButton extends ButtonCanvas
     {
         // Any non-zero value, not only VERTICAL, takes the rotated-image path, because the field
         // is public.
-        if(textOrientation == 0)
+        if(textOrientation == HORIZONTAL)
         {
             drawLabel(g, pushed);
             return;
@@ -245,9 +245,7 @@ public class LabelButton extends ButtonCanvas
                     rpix[(w - m - 1) * h + n] = pix[n * w + m];
                 }
 
-                Image rimage = null;
-                rimage = createImage(new MemoryImageSource(h, w, rpix, 0, h));
-                return rimage;
+                return createImage(new MemoryImageSource(h, w, rpix, 0, h));
             }
         }
         catch(Exception e)
