@@ -47,7 +47,7 @@ public final class DropDownPanel extends Panel
         // (3,3).
         if(dropComponent == null)
             return;
-        Dimension dimension = ((Component) (((ListBox) (dropComponent)))).getPreferredSize();
+        Dimension dimension = ((Component) dropComponent).getPreferredSize();
         Rectangle rectangle = getBounds();
         removeAll();
         // This goes through the overriding setBounds below, which places the list without the
@@ -122,7 +122,7 @@ public final class DropDownPanel extends Panel
     {
         if(dropComponent == null)
             return new Dimension(80, 50);
-        Dimension dimension = ((Component) (((ListBox) (dropComponent)))).getPreferredSize();
+        Dimension dimension = ((Component) dropComponent).getPreferredSize();
         return new Dimension(dimension.width + borderInsets.left + borderInsets.right, dimension.height + borderInsets.top + borderInsets.bottom);
     }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.awt.AWTEventMulticaster;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Panel;
 import java.awt.event.ActionEvent;
@@ -123,13 +122,13 @@ class PullDownPanel extends Panel
         // at 133.
         if (buttonPosition == 1) {/*pull down button on the right of the panel */
             if (editComponent != null) {
-                ((Component) editComponent).setBounds(0, 0, wide - buttonWidth, heigh);
+                editComponent.setBounds(0, 0, wide - buttonWidth, heigh);
             }
             pullDownButton.setBounds(wide - buttonWidth, 0, buttonWidth, heigh);
         } else {/*pull down button on the left of the panel */
             pullDownButton.setBounds(0, 0, buttonWidth, heigh);
             if (editComponent != null) {
-                ((Component) editComponent).setBounds(buttonWidth, 0, wide - buttonWidth, heigh);
+                editComponent.setBounds(buttonWidth, 0, wide - buttonWidth, heigh);
             }
         }
     }
@@ -188,10 +187,10 @@ class PullDownPanel extends Panel
     {
         // The old edit component is removed first, so at most one stays among the children.
         if (editComponent != null) {/* edit component exists */
-            remove((Component) editComponent);
+            remove(editComponent);
         }
         editComponent = c;
-        add((Component) editComponent);
+        add(editComponent);
         layoutComponents();
     }
 

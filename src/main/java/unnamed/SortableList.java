@@ -293,7 +293,7 @@ public class SortableList extends ItemList {
 	 */
 	public void swap(int a, int b) {
 		ListItem tmp = (ListItem)m_arrItems.elementAt(a);
-		m_arrItems.setElementAt((ListItem)m_arrItems.elementAt(b), a);
+		m_arrItems.setElementAt(m_arrItems.elementAt(b), a);
 		m_arrItems.setElementAt(tmp, b);
 	}
 	
