@@ -80,9 +80,9 @@ public final class DropDownPanel extends Panel
         relayout();
     }
 
-    public final void setBorderStyle(int i)
+    public final void setBorderStyle(int style)
     {
-        borderStyle = i;
+        borderStyle = style;
         relayout();
     }
 
@@ -90,13 +90,13 @@ public final class DropDownPanel extends Panel
      * Requires dropComponent to be set. The list goes at the inset offsets with no extra pixel, so
      * a 100x60 panel with 2-pixel insets gives the list 96x56 at (2,2).
      */
-    public final void setBounds(int i, int j, int k, int l)
+    public final void setBounds(int x, int y, int width, int height)
     {
-        super.setBounds(i, j, k, l);
+        super.setBounds(x, y, width, height);
         if(borderStyle == 0)
-            ((Component) (dropComponent)).setBounds(0, 0, k, l);
+            ((Component) (dropComponent)).setBounds(0, 0, width, height);
         else
-            ((Component) (dropComponent)).setBounds(borderInsets.left, borderInsets.top, k - borderInsets.left - borderInsets.right, l - borderInsets.top - borderInsets.bottom);
+            ((Component) (dropComponent)).setBounds(borderInsets.left, borderInsets.top, width - borderInsets.left - borderInsets.right, height - borderInsets.top - borderInsets.bottom);
         invalidate();
         validate();
     }
