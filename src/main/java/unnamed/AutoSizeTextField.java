@@ -64,15 +64,15 @@ public final class AutoSizeTextField extends ParagraphTextField {
 	// offset inside it.
 	totalHeight = startLine - paragraph.getTotalHeight() + paragraph.getCursorLocation().y;
 	// border thickness depends on the border style
-	int j = 2;
+	int borderWidth = 2;
 	if(borderStyle == 0)
-	    j = 0;
+	    borderWidth = 0;
 	else
 	if(borderStyle == 3)
-	    j = 1;
+	    borderWidth = 1;
 	// Scrolls by one line per call: down when the cursor is below the visible area, up when it is
 	// above the top.
-	if(totalHeight + m_inTextInsets.top + m_inTextInsets.bottom + 2 * j > getSize().height)
+	if(totalHeight + m_inTextInsets.top + m_inTextInsets.bottom + 2 * borderWidth > getSize().height)
 	    scrollY = scrollY + paragraph.fontMetrics.getHeight();
 	else
 	if(totalHeight < 0 && scrollY > 0)
