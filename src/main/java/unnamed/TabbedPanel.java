@@ -1683,20 +1683,20 @@ public class TabbedPanel extends ScrollListBase implements Serializable {
 	}
 
 	/**
-	 * Draws d1-pixel dashes separated by d2-pixel gaps over length d3. For example, drawFocusRect
-	 * uses a 1 px dash and a 2 px gap, which gives a step of 3.
+	 * Draws dashes of dash pixels separated by gaps of gap pixels over length pixels. For example,
+	 * drawFocusRect uses a 1 px dash and a 2 px gap, which gives a step of 3.
 	 */
-	public void drawDotLine(Graphics g, int x, int y, int d3, int d1, int d2, boolean horizontal) {
-		int i = (horizontal) ? (x + d3) : (y + d3);
+	public void drawDotLine(Graphics g, int x, int y, int length, int dash, int gap, boolean horizontal) {
+		int i = (horizontal) ? (x + length) : (y + length);
 		int j = (horizontal) ? x : y;
 
 		while (j < i) {
 			if (horizontal) {
-				g.drawLine(j, y, j + d1, y);
+				g.drawLine(j, y, j + dash, y);
 			} else {
-				g.drawLine(x, j, x, j + d1);
+				g.drawLine(x, j, x, j + dash);
 			}
-			j = j + d1 + d2;
+			j = j + dash + gap;
 		}
 	}
 
@@ -1768,37 +1768,37 @@ public class TabbedPanel extends ScrollListBase implements Serializable {
 				Image bImg, unbImg;
 
 				// width and height are swapped because the image is rotated afterwards
-				int w1 = height, h1 = width;
+				int imgWidth = height, imgHeight = width;
 
-				bImg = createImage(w1, h1);
+				bImg = createImage(imgWidth, imgHeight);
 				Graphics bg = bImg.getGraphics();
 
 				Font f = g.getFont();
 
 				bg.setFont(f);
 				bg.setColor(SystemColor.control);
-				bg.fillRect(0, 0, w1, h1);
+				bg.fillRect(0, 0, imgWidth, imgHeight);
 				bg.setColor(SystemColor.controlText);
-				drawLabelWithHotKey(bg, label, 0, h1 / 2 + fontHeight / 4);
+				drawLabelWithHotKey(bg, label, 0, imgHeight / 2 + fontHeight / 4);
 
-				unbImg = rotateImage(bImg, w1, h1, m_nStyle);
+				unbImg = rotateImage(bImg, imgWidth, imgHeight, m_nStyle);
 				storeLabelImage(label, unbImg, f.isBold());
 
-				Font f2;
+				Font otherFont;
 				if (f.isBold()) {
-					f2 = new Font(f.getName(), Font.PLAIN, f.getSize());
+					otherFont = new Font(f.getName(), Font.PLAIN, f.getSize());
 				} else {
-					f2 = new Font(f.getName(), Font.BOLD, f.getSize());
+					otherFont = new Font(f.getName(), Font.BOLD, f.getSize());
 				}
 
-				bg.setFont(f2);
+				bg.setFont(otherFont);
 				bg.setColor(SystemColor.control);
-				bg.fillRect(0, 0, w1, h1);
+				bg.fillRect(0, 0, imgWidth, imgHeight);
 				bg.setColor(SystemColor.controlText);
-				drawLabelWithHotKey(bg, label, 0, h1 / 2 + fontHeight / 4);
+				drawLabelWithHotKey(bg, label, 0, imgHeight / 2 + fontHeight / 4);
 
-				unbImg = rotateImage(bImg, w1, h1, m_nStyle);
-				storeLabelImage(label, unbImg, f2.isBold());
+				unbImg = rotateImage(bImg, imgWidth, imgHeight, m_nStyle);
+				storeLabelImage(label, unbImg, otherFont.isBold());
 
 				img = getLabelImage(label, selected);
 			}
@@ -1841,28 +1841,28 @@ public class TabbedPanel extends ScrollListBase implements Serializable {
 	}
 
 	/**
-	 * Rotates a w1 x h1 image by a quarter turn into an h1-wide, w1-tall image. For RIGHT, source
-	 * pixel (x, y) goes to row x, column h1-1-y, which is clockwise. For other styles it goes to
-	 * row w1-1-x, column y, which is counterclockwise. For example, a 60 x 16 label becomes 16 x
-	 * 60. Returns null if the pixels cannot be grabbed.
+	 * Rotates a width x height image by a quarter turn into a height-wide, width-tall image. For
+	 * RIGHT, source pixel (x, y) goes to row x, column height-1-y, which is clockwise. For other
+	 * styles it goes to row width-1-x, column y, which is counterclockwise. For example, a 60 x 16
+	 * label becomes 16 x 60. Returns null if the pixels cannot be grabbed.
 	 */
-	private Image rotateImage(Image img, int w1, int h1, int tabStyle) {
-		int[] pixels = new int[w1 * h1];
+	private Image rotateImage(Image img, int width, int height, int tabStyle) {
+		int[] pixels = new int[width * height];
 
-		PixelGrabber pg = new PixelGrabber(img, 0, 0, w1, h1, pixels, 0, w1);
+		PixelGrabber pg = new PixelGrabber(img, 0, 0, width, height, pixels, 0, width);
 		try {
 			if (pg.grabPixels()) {
-				int[] unbPixels = new int[w1 * h1];
+				int[] unbPixels = new int[width * height];
 				for (int i = 0; i < pixels.length; i++) {
-					int x = i % w1;
-					int y = i / w1;
+					int x = i % width;
+					int y = i / width;
 					if (tabStyle == RIGHT) {
-						unbPixels[x * h1 + h1 - y - 1] = pixels[y * w1 + x];
+						unbPixels[x * height + height - y - 1] = pixels[y * width + x];
 					} else {
-						unbPixels[(w1 - x - 1) * h1 + y] = pixels[y * w1 + x];
+						unbPixels[(width - x - 1) * height + y] = pixels[y * width + x];
 					}
 				}
-				return createImage(new MemoryImageSource(h1, w1, unbPixels, 0, h1));
+				return createImage(new MemoryImageSource(height, width, unbPixels, 0, height));
 			}
 		} catch (Exception e) {
 			System.out.println("rotate image error.");
@@ -2226,14 +2226,14 @@ public class TabbedPanel extends ScrollListBase implements Serializable {
 
 		Dimension d = getSize();
 		int width = d.width, height = d.height;
-		int scrollbarHeight = getVScrollbarWidth();
-		int scrollbarWidth = getHScrollbarHeight();
+		int vScrollbarWidth = getVScrollbarWidth();
+		int hScrollbarHeight = getHScrollbarHeight();
 
-		contentPanel.setBounds(2, 2, width - scrollbarHeight - 4, height - scrollbarWidth - 4);
-		getVScrollbar().setBounds(width - scrollbarHeight - 2, 2, scrollbarHeight,
-				height - scrollbarWidth - 4);
-		getHScrollbar().setBounds(splitterX + 5, height - scrollbarWidth - 2,
-				width - splitterX - scrollbarHeight - 7, scrollbarWidth);
+		contentPanel.setBounds(2, 2, width - vScrollbarWidth - 4, height - hScrollbarHeight - 4);
+		getVScrollbar().setBounds(width - vScrollbarWidth - 2, 2, vScrollbarWidth,
+				height - hScrollbarHeight - 4);
+		getHScrollbar().setBounds(splitterX + 5, height - hScrollbarHeight - 2,
+				width - splitterX - vScrollbarWidth - 7, hScrollbarHeight);
 	}
 
 	public void doLayout() {
