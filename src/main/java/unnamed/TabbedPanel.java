@@ -84,7 +84,6 @@ public class TabbedPanel extends ScrollListBase implements Serializable {
 	// Constructor
 	public TabbedPanel(int style) {
 		ActionListener tp;
-		System.getProperty("os.name");
 
 		m_nStyle = style;
 		setLayout(new BorderLayout());
@@ -546,7 +545,6 @@ public class TabbedPanel extends ScrollListBase implements Serializable {
 	 * release ending a splitter drag (splitterHit) selects nothing.
 	 */
 	public synchronized void processMouseEvent(MouseEvent e) {
-		Dimension size = getSize();
 		Point p = e.getPoint();
 
 		Rectangle r;
@@ -690,7 +688,6 @@ public class TabbedPanel extends ScrollListBase implements Serializable {
 	 * resizing. A drag while resizing moves splitterX by the mouse delta.
 	 */
 	public void processMouseMotionEvent(MouseEvent e) {
-		Dimension size = getSize();
 		Point p = e.getPoint();
 
 		Rectangle r;
