@@ -3,6 +3,7 @@ package unnamed;
 import SydaVio.GXCell;
 import SydaVio.SydaVioCore;
 import SydaVio.GXImage;
+import SydaVio.GXProperties;
 import SydaVio.GXRange;
 import SydaVio.GXStyle;
 
@@ -19,6 +20,7 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
@@ -109,7 +111,7 @@ public final class AlarmTable extends SydaVioCore
         setDrawVLine(false);
 		setBorder(true);
         setMarkCurCol(false);
-        setSelectionMode(1);
+        setSelectionMode(GXProperties.nHeaderOnly);
         setFocusTraversable(true);
         storeRowHeight(0, 25);
         setRowStyle(0, colHeaderStyle());
@@ -118,37 +120,37 @@ public final class AlarmTable extends SydaVioCore
         GXStyle imgStyle = new GXStyle();
         imgStyle.setReadOnly(true);
         imgStyle.setBackground(Color.white);
-        imgStyle.setHorizontalAlignment(3);
+        imgStyle.setHorizontalAlignment(GXStyle.coHorzAlignCenter);
         storeColWidth(0, 45);
         setColStyle(0, imgStyle);
         imgStyle = new GXStyle();
         imgStyle.setReadOnly(true);
         imgStyle.setBackground(Color.white);
-        imgStyle.setHorizontalAlignment(3);
+        imgStyle.setHorizontalAlignment(GXStyle.coHorzAlignCenter);
         storeColWidth(1, 45);
         setColStyle(1, imgStyle);
         GXStyle cellStyle = new GXStyle();
         cellStyle.setReadOnly(true);
         cellStyle.setBackground(Color.white);
-        cellStyle.setVerticalAlignment(3);
+        cellStyle.setVerticalAlignment(GXStyle.coVertAlignCenter);
         storeColWidth(2, 250);
         setColStyle(2, cellStyle);
         cellStyle = new GXStyle();
         cellStyle.setReadOnly(true);
         cellStyle.setBackground(Color.white);
-        cellStyle.setVerticalAlignment(3);
+        cellStyle.setVerticalAlignment(GXStyle.coVertAlignCenter);
         storeColWidth(3, 160);
         setColStyle(3, cellStyle);
         cellStyle = new GXStyle();
         cellStyle.setReadOnly(true);
         cellStyle.setBackground(Color.white);
-        cellStyle.setVerticalAlignment(3);
+        cellStyle.setVerticalAlignment(GXStyle.coVertAlignCenter);
         storeColWidth(4, 160);
         setColStyle(4, cellStyle);
         cellStyle = new GXStyle();
         cellStyle.setReadOnly(true);
         cellStyle.setBackground(Color.white);
-        cellStyle.setVerticalAlignment(3);
+        cellStyle.setVerticalAlignment(GXStyle.coVertAlignCenter);
 		storeColWidth(5,40);
         setColStyle(5, cellStyle);
         GXStyle hdrStyle = new GXStyle();
@@ -212,7 +214,7 @@ public final class AlarmTable extends SydaVioCore
     public final boolean keyDown(KeyEvent keyevent, int event)
     {
         // True only when Shift is the sole modifier held.
-        boolean shiftDown = keyevent.getModifiers() == 1;
+        boolean shiftDown = keyevent.getModifiers() == InputEvent.SHIFT_MASK;
         super.keyDown(keyevent, event);
         // Read before any change below, so the old selection bounds are still known.
         int top = m_gxSelectionRange.top;
@@ -353,11 +355,11 @@ public final class AlarmTable extends SydaVioCore
                 gxstyle.setForeground(!highlighted ? 
 										Color.red : 
 										Color.white);
-                super.storeStyleRowCol(y, 2, gxstyle, 2);
+                super.storeStyleRowCol(y, 2, gxstyle, GXStyle.coMtCopy);
                 gxstyle = new GXStyle();
                 String dateString = new String();
                 // Long date with medium time, in the default locale.
-                DateFormat dtFormat = DateFormat.getDateTimeInstance(1, 2);
+                DateFormat dtFormat = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.MEDIUM);
                 String dateStr = dtFormat.format(alarm.GetDate_start());
                 gxstyle.setValue(dateStr);
                 gxstyle.setBackground(!highlighted ? 
@@ -366,7 +368,7 @@ public final class AlarmTable extends SydaVioCore
                 gxstyle.setForeground(!highlighted ? 
 										Color.red : 
 										Color.white);
-                super.storeStyleRowCol(y, 3, gxstyle, 2);
+                super.storeStyleRowCol(y, 3, gxstyle, GXStyle.coMtCopy);
                 gxstyle = new GXStyle();
                 gxstyle.setValue("");
                 gxstyle.setBackground(!highlighted ? 
@@ -375,7 +377,7 @@ public final class AlarmTable extends SydaVioCore
                 gxstyle.setForeground(!highlighted ? 
 										Color.red : 
 										Color.white);
-                super.storeStyleRowCol(y, 4, gxstyle, 2);
+                super.storeStyleRowCol(y, 4, gxstyle, GXStyle.coMtCopy);
 				gxstyle = new GXStyle();
 				gxstyle.setValue(String.valueOf(alarm.GetZone()));
 				gxstyle.setBackground(!highlighted ? 
@@ -384,7 +386,7 @@ public final class AlarmTable extends SydaVioCore
 				gxstyle.setForeground(!highlighted ? 
 										Color.red : 
 										Color.white);
-				super.storeStyleRowCol(y, 5, gxstyle, 2);
+				super.storeStyleRowCol(y, 5, gxstyle, GXStyle.coMtCopy);
             }	else
             {
                 gxstyle = new GXStyle();
@@ -395,10 +397,10 @@ public final class AlarmTable extends SydaVioCore
                 gxstyle.setForeground(!highlighted ? 
 										alarmColor : 
 										Color.white);
-                super.storeStyleRowCol(y, 2, gxstyle, 2);
+                super.storeStyleRowCol(y, 2, gxstyle, GXStyle.coMtCopy);
                 gxstyle = new GXStyle();
                 String s = new String();
-                DateFormat dateformat = DateFormat.getDateTimeInstance(1, 2);
+                DateFormat dateformat = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.MEDIUM);
                 s = dateformat.format(alarm.GetDate_start());
                 gxstyle.setValue(s);
                 gxstyle.setBackground(!highlighted ? 
@@ -407,10 +409,10 @@ public final class AlarmTable extends SydaVioCore
                 gxstyle.setForeground(!highlighted ? 
 										alarmColor : 
 										Color.white);
-                super.storeStyleRowCol(y, 3, gxstyle, 2);
+                super.storeStyleRowCol(y, 3, gxstyle, GXStyle.coMtCopy);
                 gxstyle = new GXStyle();
                 s = new String();
-                dateformat = DateFormat.getDateTimeInstance(1, 2);
+                dateformat = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.MEDIUM);
                 s = dateformat.format(alarm.GetDate_end());
                 gxstyle.setValue(s);
                 gxstyle.setBackground(!highlighted ? 
@@ -419,7 +421,7 @@ public final class AlarmTable extends SydaVioCore
                 gxstyle.setForeground(!highlighted ? 
 										alarmColor : 
 										Color.white);
-                super.storeStyleRowCol(y, 4, gxstyle, 2);
+                super.storeStyleRowCol(y, 4, gxstyle, GXStyle.coMtCopy);
                 gxstyle = new GXStyle();
                 gxstyle.setValue(String.valueOf(alarm.GetZone()));
                 gxstyle.setBackground(!highlighted ? 
@@ -428,7 +430,7 @@ public final class AlarmTable extends SydaVioCore
                 gxstyle.setForeground(!highlighted ? 
 										alarmColor : 
 										Color.white);
-                super.storeStyleRowCol(y, 5, gxstyle, 2);
+                super.storeStyleRowCol(y, 5, gxstyle, GXStyle.coMtCopy);
             }
             gxstyle = new GXStyle();
             Image image = null;
@@ -437,17 +439,17 @@ public final class AlarmTable extends SydaVioCore
             // the image null.
             switch(alarmType & 0xc0)
             {
-				case 64: // '@'
+				case 0x40:
 						image = (Image)icons.get("DfbIcon");
 						break;
-				case 128: // '\200'
+				case 0x80:
 						switch(alarmType & 0x3f)
 						{
-							case 0: // '\0'
-							case 1: // '\001'
-							case 2: // '\002'
-							case 3: // '\003'
-							case 4: // '\004'
+							case 0:
+							case 1:
+							case 2:
+							case 3:
+							case 4:
 									image = (Image)icons.get("AsiIcon");
 									break;
 							default:
@@ -455,13 +457,13 @@ public final class AlarmTable extends SydaVioCore
 									break;
 						}
 				break;
-				case 0: // '\0'
+				case 0:
 						image = (Image)icons.get("Gr7Icon");
 						break;
 
             }
             gxstyle.setControl(new GXImage(this, image));
-            super.storeStyleRowCol(y, 0, gxstyle, 2);
+            super.storeStyleRowCol(y, 0, gxstyle, GXStyle.coMtCopy);
             Image image2 = null;
             // Ack status 1 shows AckIcon, 3 shows NackIcon, any other value shows StopIcon.
             switch((short)alarm.getAckStatus())
@@ -469,22 +471,22 @@ public final class AlarmTable extends SydaVioCore
 				default:
 						image2 = (Image)icons.get("StopIcon");
 						break;
-				case 1: // '\001'
+				case 1:
 						image2 = (Image)icons.get("AckIcon");
 						break;
-				case 3: // '\003'
+				case 3:
 						image2 = (Image)icons.get("NackIcon");
 						break;
 
             }
             gxstyle.setControl(new GXImage(this, image2));
-            super.storeStyleRowCol(y, 1, gxstyle, 2);
+            super.storeStyleRowCol(y, 1, gxstyle, GXStyle.coMtCopy);
         }
         return true;
     }
 
     /**
-     * Header row 0 can only become current while m_nDraggingState is 7.
+     * Header row 0 can only become current while a column width is being dragged.
      */
     public final boolean canSelectCurrentCell(boolean select, 
 												int y, 
@@ -492,7 +494,7 @@ public final class AlarmTable extends SydaVioCore
 												int oldRow, 
 												int oldCol)
     {
-        if(y > 0 || m_nDraggingState == 7)
+        if(y > 0 || m_nDraggingState == coDraggingHorizontalResizing)
             return true;
         else
             return false;
@@ -635,7 +637,7 @@ public final class AlarmTable extends SydaVioCore
 				GXStyle rowStyle = new GXStyle();
 				getRowStyle(row - 1, rowStyle);
 				// Column 7 triggers the full row rebuild in storeStyleRowCol.
-				storeStyleRowCol(row - 1, 7, rowStyle, 1);
+				storeStyleRowCol(row - 1, 7, rowStyle, GXStyle.coMtOverride);
 				invalidateRows(gxcell.row, currentRow - 1);
 			} 
 			else
@@ -669,7 +671,7 @@ public final class AlarmTable extends SydaVioCore
                 rowByNumber.put(String.valueOf(alarm.GetNumber()), String.valueOf(row.intValue()));
                 GXStyle rowStyle = new GXStyle();
                 getRowStyle(row.intValue(), rowStyle);
-                storeStyleRowCol(row.intValue(), 7, rowStyle, 1);
+                storeStyleRowCol(row.intValue(), 7, rowStyle, GXStyle.coMtOverride);
                 invalidateRows(row.intValue(), row.intValue() - 1);
             } else
             {
