@@ -27,7 +27,6 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.text.DateFormat;
 import java.util.Hashtable;
-import java.util.Vector;
 
 /**
  * Grid of alarms. Row 0 is the header, alarms fill rows 1 to rowCount-2, and the last row is a
@@ -78,14 +77,12 @@ public final class AlarmTable extends SydaVioCore
         {
             // If the server is not a diagnostic buffer handler, diagBuffer stays null.
             // Acknowledgements then fail inside acknowledgeAlarm's catch and are only printed.
-            DiagnosticBufferHandlerInterface bufferChannel = (DiagnosticBufferHandlerInterface)((CommBeanSupport)commBean).getServer();
-            diagBuffer = bufferChannel;
+            diagBuffer = (DiagnosticBufferHandlerInterface)((CommBeanSupport)commBean).getServer();
         }
         catch(Exception e)
         {
             e.printStackTrace();
         }
-        Vector paramVect = new Vector();
         alarmsByRow = new Hashtable();
         rowByNumber = new Hashtable();
         SetNumber numberSetter = new SetNumber(((CommBeanSupport)commBean).getServer());
@@ -264,7 +261,6 @@ public final class AlarmTable extends SydaVioCore
         int totalCols = m_gxParam.getData().getColCount();
         g.setColor(getBackground());
         g.setXORMode(getSelectionRectColor());
-        java.awt.Insets insets = getInsets();
         int top = getInsets().top;
         int left;
         int rowHeight = 0;
@@ -313,12 +309,10 @@ public final class AlarmTable extends SydaVioCore
     {
         if(propertychangeevent.getPropertyName() == "NEW_ALARME")
         {
-            propertychangeevent.getNewValue();
             addAlarm((AlarmObject)propertychangeevent.getNewValue());
         }
         if(propertychangeevent.getPropertyName() == "CHANGE_ALARME")
         {
-            propertychangeevent.getNewValue();
             updateAlarm((AlarmObject)propertychangeevent.getNewValue());
         }
     }
@@ -335,7 +329,6 @@ public final class AlarmTable extends SydaVioCore
     {
         if(x == 7)
         {
-            String nullStr = new String();
             AlarmObject alarm;
             byte status;
             byte alarmType;
@@ -357,7 +350,6 @@ public final class AlarmTable extends SydaVioCore
 										Color.white);
                 super.storeStyleRowCol(y, 2, gxstyle, GXStyle.coMtCopy);
                 gxstyle = new GXStyle();
-                String dateString = new String();
                 // Long date with medium time, in the default locale.
                 DateFormat dtFormat = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.MEDIUM);
                 String dateStr = dtFormat.format(alarm.GetDate_start());
@@ -657,7 +649,6 @@ public final class AlarmTable extends SydaVioCore
      */
     private synchronized void updateAlarm(AlarmObject alarm)
     {
-        String sRow = new String("");
         Integer row = null;
         Object sCurrentRow = null;
         String number = String.valueOf(alarm.GetNumber());
@@ -760,26 +751,26 @@ public final class AlarmTable extends SydaVioCore
 	 */
 	private synchronized int deleteAlarmRow(int row, boolean all)
     {
-        int iOpeni = row;
-        AlarmObject alarm = (AlarmObject)alarmsByRow.get(String.valueOf(iOpeni));
+        int iRow = row;
+        AlarmObject alarm = (AlarmObject)alarmsByRow.get(String.valueOf(iRow));
         do
         {
 
             if(alarm == null || !alarm.isDeletable())
                 break;
-            alarm = (AlarmObject)alarmsByRow.remove(String.valueOf(iOpeni));
+            alarm = (AlarmObject)alarmsByRow.remove(String.valueOf(iRow));
             rowByNumber.remove(String.valueOf(alarm.GetNumber()));
-            iOpeni--;
+            iRow--;
             if(!all)
                 break;
-            alarm = (AlarmObject)alarmsByRow.get(String.valueOf(iOpeni));
+            alarm = (AlarmObject)alarmsByRow.get(String.valueOf(iRow));
         } while(true);
-        if(iOpeni < row)
+        if(iRow < row)
         {
-            // The grid rows match the map entries just removed: iOpeni+1 to row.
-            int r = iOpeni + 1;
+            // The grid rows match the map entries just removed: iRow+1 to row.
+            int r = iRow + 1;
             removeAlarmRows(r, row);
-            int deleted = row - iOpeni;
+            int deleted = row - iRow;
             int iNumberOfAlarm = alarmsByRow.size();
             // Moves each later alarm up by the number deleted, in both maps, so rows stay
             // contiguous.
@@ -794,7 +785,7 @@ public final class AlarmTable extends SydaVioCore
                 rowByNumber.put(String.valueOf(alarm.GetNumber()), String.valueOf(i + 1 - deleted));
             }
 
-            return iOpeni;
+            return iRow;
         }
         // Beeps only for a single delete that removed nothing.
         if(!all)
