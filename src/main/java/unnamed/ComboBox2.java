@@ -12,10 +12,10 @@ public class ComboBox2 extends ComboBox {
    public int textIndent;
    public boolean addTextContentToList;
    public int visibleItems;
-   public J list;
+   public DropList list;
    public static Class editFieldClass;
    public static Class dropListClass;
-   private Y editTextField;
+   private EditField editTextField;
    public static final String ITEM_ADDED = "Item_Added";
    public static final String BEGIN_EDITING = "Begin_Editing";
    public static final String CANCEL_EDITING = "Cancel_Editing";
@@ -30,15 +30,16 @@ public class ComboBox2 extends ComboBox {
    public ComboBox2() {
       // Class objects are loaded once and cached in statics. A missing class surfaces as
       // NoClassDefFoundError.
-      super(editFieldClass != null ? editFieldClass : (editFieldClass = loadClass("unnamed.Y")), dropListClass != null ? dropListClass : (dropListClass = loadClass("unnamed.J")));
+      super(editFieldClass != null ? editFieldClass : (editFieldClass = loadClass("unnamed.EditField")), dropListClass != null ? dropListClass : (dropListClass = loadClass("unnamed.DropList")));
       this.leftIndent = 4;
       this.topIndent = 4;
       this.textIndent = 7;
       this.addTextContentToList = false;
       this.visibleItems = 10;
-      // The casts require that the created drop and edit components are a J and a Y.
-      this.list = (J)this.getDropComponent();
-      this.editTextField = (Y)this.getEditComponent();
+      // The casts require that the created drop and edit components are a DropList and an
+      // EditField.
+      this.list = (DropList)this.getDropComponent();
+      this.editTextField = (EditField)this.getEditComponent();
       this.setConstrainWidth(true);
    }
 
@@ -129,7 +130,7 @@ public class ComboBox2 extends ComboBox {
    public void onEditMouseDown() {
       if (this.getEditable()) {
          // An editable box announces Begin_Editing; a read-only box opens the list instead.
-         this.processActionEvent(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "Begin_Editing"));
+         this.processActionEvent(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, BEGIN_EDITING));
       } else {
          this.showDropDown();
       }
@@ -142,7 +143,7 @@ public class ComboBox2 extends ComboBox {
       // follows the add.
       if (this.getAddTextContentToList() && text != null && text.length() > 0) {
          this.addItem(text);
-         this.processActionEvent(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "Item_Added"));
+         this.processActionEvent(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, ITEM_ADDED));
       }
 
    }
@@ -227,15 +228,15 @@ public class ComboBox2 extends ComboBox {
    }
 
    public String[] getItems() {
-      int i = 0;
+      int count = this.list.getItemCount();
       // Every item is cast to String, so a Color item throws ClassCastException.
-      String[] j = new String[i = this.list.getItemCount()];
+      String[] items = new String[count];
 
-      for(int k = 0; k < i; ++k) {
-         j[k] = (String)this.list.getItem(k);
+      for(int k = 0; k < count; ++k) {
+         items[k] = (String)this.list.getItem(k);
       }
 
-      return j;
+      return items;
    }
 
    public static Class loadClass(String name) {

@@ -180,7 +180,6 @@ public class MaskedTextField extends AlignedTextField implements Serializable
      */
     public Object getData()
             {
-            int len=displayMask.length();
             String temp = new String();
 
             if (isLiteralChar(displayMask.charAt(0)))
@@ -502,10 +501,10 @@ public class MaskedTextField extends AlignedTextField implements Serializable
             // makes the next char a plain literal and is itself dropped. Example: "(###)" gives
             // '(', three shifted '#', ')' and 3 digits; "\#" gives a literal '#'.
             int i;
-            boolean flag;
+            boolean escaped;
             String s = new String();
 
-            flag=false;
+            escaped=false;
             int len=maskString.length();
 
             m_nNumberDigits = 0;
@@ -513,12 +512,12 @@ public class MaskedTextField extends AlignedTextField implements Serializable
             for (i=0; i<len; i++)
                  {
                  char c=maskString.charAt(i);
-                 if (isMaskChar(c) || flag)
+                 if (isMaskChar(c) || escaped)
                     {
-                    if (flag==true)
+                    if (escaped==true)
                        {
                        s = new StringBuffer(s).append(c).toString();
-                       flag=false;
+                       escaped=false;
                        }
                     else
                        {
@@ -531,7 +530,7 @@ public class MaskedTextField extends AlignedTextField implements Serializable
                     {
                     if (c=='\\')
                        {
-                       flag=true;
+                       escaped=true;
                        }
                     else
                        {
@@ -845,9 +844,7 @@ public class MaskedTextField extends AlignedTextField implements Serializable
      */
     public boolean insertChar(char c)
     {
-        char ch = c;
-
-        if (ch==0)
+        if (c==0)
             return false;
 
         cut();
@@ -855,7 +852,7 @@ public class MaskedTextField extends AlignedTextField implements Serializable
         if (getCursorPos()==displayMask.length())
             return true;
         else
-            return insertChar(ch, true);
+            return insertChar(c, true);
     }
 
     public boolean insertChar(char c, boolean fChangeSel)
