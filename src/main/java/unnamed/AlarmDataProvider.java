@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.prinofen.factorycast.CommBean;
-import com.prinofen.factorycast.CommBeanSupport;
 import com.prinofen.factorycast.comm.AlarmObject;
 import com.prinofen.factorycast.comm.DiagnosticBufferHandlerInterface;
 import com.prinofen.factorycast.comm.N_mmi;
@@ -48,14 +47,14 @@ public final class AlarmDataProvider
         reported = new Hashtable();
         try
         {
-            diagBuffer = (DiagnosticBufferHandlerInterface)((CommBeanSupport)commBean).getServer();
+            diagBuffer = (DiagnosticBufferHandlerInterface)commBean.getServer();
         }
         catch(Exception e)
         {
             e.printStackTrace();
         }
         // Reading follows the bean's "started" property.
-        ((CommBeanSupport)commBean).addPropertyChangeListener(new PropertyChangeListener()
+        commBean.addPropertyChangeListener(new PropertyChangeListener()
         {
 
             public final void propertyChange(PropertyChangeEvent evt)
@@ -104,7 +103,7 @@ public final class AlarmDataProvider
     {
         while(reader == Thread.currentThread())
         {
-            if(!((CommBeanSupport)bean).isSuspended())
+            if(!bean.isSuspended())
                 readAlarms();
             try
             {

@@ -8,7 +8,6 @@ import SydaVio.GXRange;
 import SydaVio.GXStyle;
 
 import com.prinofen.factorycast.CommBean;
-import com.prinofen.factorycast.CommBeanSupport;
 import com.prinofen.factorycast.SetNumber;
 import com.prinofen.factorycast.comm.AlarmObject;
 import com.prinofen.factorycast.comm.DiagnosticBufferHandlerInterface;
@@ -77,7 +76,7 @@ public final class AlarmTable extends SydaVioCore
         {
             // If the server is not a diagnostic buffer handler, diagBuffer stays null.
             // Acknowledgements then fail inside acknowledgeAlarm's catch and are only printed.
-            diagBuffer = (DiagnosticBufferHandlerInterface)((CommBeanSupport)commBean).getServer();
+            diagBuffer = (DiagnosticBufferHandlerInterface)commBean.getServer();
         }
         catch(Exception e)
         {
@@ -85,7 +84,7 @@ public final class AlarmTable extends SydaVioCore
         }
         alarmsByRow = new Hashtable();
         rowByNumber = new Hashtable();
-        SetNumber numberSetter = new SetNumber(((CommBeanSupport)commBean).getServer());
+        SetNumber numberSetter = new SetNumber(commBean.getServer());
         dataProvider = new AlarmDataProvider(commBean, connectionObject);
         colLabel[0] = MessageBundle.getString("ALARM_TYPE_COL_LBL");
         colLabel[1] = MessageBundle.getString("ACK_COL_LBL");
@@ -391,9 +390,8 @@ public final class AlarmTable extends SydaVioCore
 										Color.white);
                 super.storeStyleRowCol(y, 2, gxstyle, GXStyle.coMtCopy);
                 gxstyle = new GXStyle();
-                String s = new String();
                 DateFormat dateformat = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.MEDIUM);
-                s = dateformat.format(alarm.GetDate_start());
+                String s = dateformat.format(alarm.GetDate_start());
                 gxstyle.setValue(s);
                 gxstyle.setBackground(!highlighted ? 
 										Color.white : 
@@ -403,7 +401,6 @@ public final class AlarmTable extends SydaVioCore
 										Color.white);
                 super.storeStyleRowCol(y, 3, gxstyle, GXStyle.coMtCopy);
                 gxstyle = new GXStyle();
-                s = new String();
                 dateformat = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.MEDIUM);
                 s = dateformat.format(alarm.GetDate_end());
                 gxstyle.setValue(s);

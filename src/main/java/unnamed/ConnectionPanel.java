@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.prinofen.factorycast.CommBean;
-import com.prinofen.factorycast.CommBeanSupport;
 import com.prinofen.rae.RaeApplet;
 
 import java.awt.Button;
@@ -35,7 +34,7 @@ public final class ConnectionPanel extends Panel implements PropertyChangeListen
 
       bean = commBean;
       this.applet = applet;
-      ((CommBeanSupport)commBean).addPropertyChangeListener( this );
+      commBean.addPropertyChangeListener( this );
 
       Label plcLbl = new Label( "PLC:" );
       plcLbl.setAlignment( Label.RIGHT );
@@ -76,14 +75,14 @@ public final class ConnectionPanel extends Panel implements PropertyChangeListen
 
          public final void actionPerformed( ActionEvent ae ) {
 
-            ( ( CommBeanSupport ) bean ).start();
+            bean.start();
          }
       } );
       stopButton.addActionListener( new ActionListener() {
 
          public final void actionPerformed( ActionEvent ae ) {
 
-            ( ( CommBeanSupport ) bean ).stop();
+            bean.stop();
          }
       } );
       suspendButton.addActionListener( new ActionListener() {
@@ -91,7 +90,7 @@ public final class ConnectionPanel extends Panel implements PropertyChangeListen
          public final void actionPerformed( ActionEvent ae ) {
 
             try {
-               ( ( CommBeanSupport ) bean ).suspend();
+               bean.suspend();
             } catch ( Exception e ) {
 
                e.printStackTrace();
@@ -105,7 +104,7 @@ public final class ConnectionPanel extends Panel implements PropertyChangeListen
          public final void actionPerformed( ActionEvent ae ) {
 
             try {
-               ( ( CommBeanSupport ) bean ).resume();
+               bean.resume();
             } catch ( Exception e ) {
 
                e.printStackTrace();
@@ -147,16 +146,16 @@ public final class ConnectionPanel extends Panel implements PropertyChangeListen
       if ( pn.equals( "started" ) ) {
 
          boolean b = ( ( Boolean ) evt.getNewValue() ).booleanValue();
-         this.startButton.setEnabled( !b && ( ( CommBeanSupport ) bean ).isConnected() );
-         this.stopButton.setEnabled( b && ( ( CommBeanSupport ) bean ).isConnected() );
+         this.startButton.setEnabled( !b && bean.isConnected() );
+         this.stopButton.setEnabled( b && bean.isConnected() );
          return;
       }
 
       if ( pn.equals( "suspended" ) ) {
 
          boolean b = ( ( Boolean ) evt.getNewValue() ).booleanValue();
-         this.suspendButton.setEnabled( !b && ( ( CommBeanSupport ) bean ).isConnected() );
-         this.resumeButton.setEnabled( b && ( ( CommBeanSupport ) bean ).isConnected() );
+         this.suspendButton.setEnabled( !b && bean.isConnected() );
+         this.resumeButton.setEnabled( b && bean.isConnected() );
          return;
       }
 
@@ -166,10 +165,10 @@ public final class ConnectionPanel extends Panel implements PropertyChangeListen
          this.connectButton.setEnabled( !b );
          this.addressField.setEnabled( !b );
          this.disconnectButton.setEnabled( b );
-         this.startButton.setEnabled( b && !( ( CommBeanSupport ) bean ).isStarted() );
-         this.stopButton.setEnabled( b && ( ( CommBeanSupport ) bean ).isStarted() );
-         this.suspendButton.setEnabled( b && !( ( CommBeanSupport ) bean ).isSuspended() );
-         this.resumeButton.setEnabled( b && ( ( CommBeanSupport ) bean ).isSuspended() );
+         this.startButton.setEnabled( b && !bean.isStarted() );
+         this.stopButton.setEnabled( b && bean.isStarted() );
+         this.suspendButton.setEnabled( b && !bean.isSuspended() );
+         this.resumeButton.setEnabled( b && bean.isSuspended() );
          return;
       }
    }
