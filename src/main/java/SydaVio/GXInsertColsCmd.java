@@ -15,9 +15,9 @@ public class GXInsertColsCmd extends GXCmd implements Serializable
 			cols[i] = cols0[i];
 	}
 
-	public boolean execute(GXCore1 core, int flags)
+	public boolean execute(GXCore1 core, int commandID)
 	{
-		return core.insertCols(startCol, colCount, cols, 0, flags);
+		return core.insertCols(startCol, colCount, cols, 0, commandID);
 	}
 
 	public int startCol, colCount;

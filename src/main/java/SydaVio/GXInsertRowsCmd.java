@@ -15,9 +15,9 @@ public class GXInsertRowsCmd extends GXCmd implements Serializable
 			rows[i] = rows0[i];
 	}
 
-	public boolean execute(GXCore1 core, int flags)
+	public boolean execute(GXCore1 core, int commandID)
 	{
-		return core.insertRows(startRow, rowCount, rows, 0, flags);
+		return core.insertRows(startRow, rowCount, rows, 0, commandID);
 	}
 
 	public int startRow, rowCount;

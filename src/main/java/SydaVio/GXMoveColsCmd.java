@@ -15,8 +15,8 @@ public class GXMoveColsCmd extends GXCmd implements Serializable
 		newStartCol=newStart;
 	}
 	
-	public boolean execute(GXCore1 aGXCore, int curRow)
+	public boolean execute(GXCore1 aGXCore, int commandID)
 	{
-		return aGXCore.moveCols(startCol,endCol,newStartCol,0,curRow);
+		return aGXCore.moveCols(startCol,endCol,newStartCol,0,commandID);
 	}
 }

@@ -15,8 +15,8 @@ public class GXMoveRowsCmd extends GXCmd implements Serializable
 		newStartRow=newStart;
 	}
 	
-	public boolean execute(GXCore1 aGXCore, int curRow)
+	public boolean execute(GXCore1 aGXCore, int commandID)
 	{
-		return aGXCore.moveRows(startRow,endRow,newStartRow,0,curRow);
+		return aGXCore.moveRows(startRow,endRow,newStartRow,0,commandID);
 	}
 }

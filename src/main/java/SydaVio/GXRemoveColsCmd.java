@@ -13,9 +13,9 @@ public class GXRemoveColsCmd extends GXCmd implements Serializable
 		endCol=end;
 	}
 	
-	public boolean execute(GXCore1 aGXCore, int curRow)
+	public boolean execute(GXCore1 aGXCore, int commandID)
 	{
 		// Returns whatever removeCols reports, so the caller sees a failed removal.
-		return aGXCore.removeCols(startCol,endCol,0, curRow);
+		return aGXCore.removeCols(startCol,endCol,0, commandID);
 	}
 }

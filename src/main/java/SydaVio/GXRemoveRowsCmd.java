@@ -13,9 +13,9 @@ public class GXRemoveRowsCmd extends GXCmd implements Serializable
 		endRow=end;
 	}
 	
-	public boolean execute(GXCore1 aGXCore, int curRow)
+	public boolean execute(GXCore1 aGXCore, int commandID)
 	{
 		// Returns whatever removeRows reports, so the caller sees a failed removal.
-		return aGXCore.removeRows(startRow,endRow,0,curRow);
+		return aGXCore.removeRows(startRow,endRow,0,commandID);
 	}
 }

@@ -19,8 +19,8 @@ public class GXSetColWidthCmd extends GXCmd implements Serializable
 			widths[i]=s[i];
 	}
 	
-	public boolean execute(GXCore1 aGXCore, int curRow)
+	public boolean execute(GXCore1 aGXCore, int commandID)
 	{
-		return aGXCore.setColWidth(startCol,endCol,0,widths,0,curRow);
+		return aGXCore.setColWidth(startCol,endCol,0,widths,0,commandID);
 	}
 }

@@ -17,9 +17,9 @@ public class GXSetCoveredCellsCmd extends GXCmd implements Serializable
 		right=r;
 	}
 	
-	public boolean execute(GXCore1 aGXCore, int curRow)
+	public boolean execute(GXCore1 aGXCore, int commandID)
 	{
 		// Covers the range again, anchored at its top-left cell.
-		return aGXCore.setCoverCellsRowCol(top,left,bottom,right,0,curRow);
+		return aGXCore.setCoverCellsRowCol(top,left,bottom,right,0,commandID);
 	}
 }

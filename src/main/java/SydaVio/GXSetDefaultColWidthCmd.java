@@ -11,9 +11,9 @@ public class GXSetDefaultColWidthCmd extends GXCmd implements Serializable
 		width=w;
 	}
 	
-	public boolean execute(GXCore1 aGXCore, int curRow)
+	public boolean execute(GXCore1 aGXCore, int commandID)
 	{
 		// Passes the stored width through and returns the core's result unchanged.
-		return aGXCore.setDefaultColWidth(width,0,curRow);
+		return aGXCore.setDefaultColWidth(width,0,commandID);
 	}
 }

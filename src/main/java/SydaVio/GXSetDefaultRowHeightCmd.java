@@ -11,9 +11,9 @@ public class GXSetDefaultRowHeightCmd extends GXCmd implements Serializable
 		height=h;
 	}
 	
-	public boolean execute(GXCore1 aGXCore, int curRow)
+	public boolean execute(GXCore1 aGXCore, int commandID)
 	{
 		// Passes the stored height through and returns the core's result unchanged.
-		return aGXCore.setDefaultRowHeight(height,0,curRow);
+		return aGXCore.setDefaultRowHeight(height,0,commandID);
 	}
 }

@@ -8,7 +8,7 @@ public class GXSetFrozenColsCmd extends GXCmd implements Serializable
 	{
 	}
 	
-	public boolean execute(GXCore1 aGXCore, int curRow)
+	public boolean execute(GXCore1 aGXCore, int commandID)
 	{
 		// frozenCols returns no result to check, so execution always reports success.
 		aGXCore.frozenCols();

@@ -18,8 +18,8 @@ public class GXSetRowHeightCmd extends GXCmd implements Serializable
 			heights[i]=s[i];
 	}
 	
-	public boolean execute(GXCore1 aGXCore, int curRow)
+	public boolean execute(GXCore1 aGXCore, int commandID)
 	{
-		return aGXCore.setRowHeight(startRow,endRow,0,heights,0,curRow);
+		return aGXCore.setRowHeight(startRow,endRow,0,heights,0,commandID);
 	}
 }

@@ -19,24 +19,24 @@ public class GXSetSpanCellsCmd extends GXCmd implements Serializable
 		type=t;
 	}
 	
-	public boolean execute(GXCore1 aGXCore, int curRow)
+	public boolean execute(GXCore1 aGXCore, int commandID)
 	{
 		// When clear is set, range is skipped and may be null. Any type other than FloatCell is
 		// treated as a merge.
 		if (!clear)
 		{
 			if (type==FloatCell)
-				aGXCore.setFloatCellRowCol(range,false,curRow);
+				aGXCore.setFloatCellRowCol(range,false,commandID);
 			else
-				aGXCore.setMergeCellRowCol(range,false,curRow);
+				aGXCore.setMergeCellRowCol(range,false,commandID);
 		}
 		// otherRange is applied after range, with the flag set to true.
 		if (otherRange!=null)
 		{
 			if (type==FloatCell)
-				aGXCore.setFloatCellRowCol(otherRange,true,curRow);
+				aGXCore.setFloatCellRowCol(otherRange,true,commandID);
 			else
-				aGXCore.setMergeCellRowCol(otherRange,true,curRow);
+				aGXCore.setMergeCellRowCol(otherRange,true,commandID);
 		}
 		aGXCore.repaint();
 		return true;

@@ -20,9 +20,9 @@ public class GXSetStyleRangeCmd extends GXCmd implements Serializable
 		styles=styles1;
 	}
 	
-	public boolean execute(GXCore1 aGXCore, int curRow)
+	public boolean execute(GXCore1 aGXCore, int commandID)
 	{
-		if (aGXCore.setStyleRange(range,style,0,0,styles,0,curRow))
+		if (aGXCore.setStyleRange(range,style,0,0,styles,0,commandID))
 		{
 			// The cursor moves to the top-left cell only when setStyleRange succeeds.
 			aGXCore.moveTo(range.top,range.left);

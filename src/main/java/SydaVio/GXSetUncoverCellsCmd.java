@@ -13,9 +13,9 @@ public class GXSetUncoverCellsCmd extends GXCmd implements Serializable
 		start=s;
 	}
 	
-	public boolean execute(GXCore1 aGXCore, int curRow)
+	public boolean execute(GXCore1 aGXCore, int commandID)
 	{
 		// Returns the core's result for the stored start and end unchanged.
-		return aGXCore.setUncoverCellsRowCol(start,end,0,curRow);
+		return aGXCore.setUncoverCellsRowCol(start,end,0,commandID);
 	}
 }
