@@ -4,18 +4,18 @@ import java.io.Serializable;
 
 public class GXSetUncoverCellsCmd extends GXCmd implements Serializable
 {
-	public int start;
-	public int end;
+	public int row;
+	public int col;
 	
-	public GXSetUncoverCellsCmd(int s,int e)
+	public GXSetUncoverCellsCmd(int r,int c)
 	{
-		end=e;
-		start=s;
+		col=c;
+		row=r;
 	}
 	
 	public boolean execute(GXCore1 aGXCore, int commandID)
 	{
-		// Returns the core's result for the stored start and end unchanged.
-		return aGXCore.setUncoverCellsRowCol(start,end,0,commandID);
+		// Returns the core's result for the stored row and column unchanged.
+		return aGXCore.setUncoverCellsRowCol(row,col,0,commandID);
 	}
 }
