@@ -132,15 +132,15 @@ public class GXCore extends ScrollListBase {
 		return m_gxParam.getProperties().getMarkCurCol();
 	}
 	public boolean isLockUpdate() {
-		return m_gxParam.visibleFlag;
+		return m_gxParam.lockUpdate;
 	}
 	/**
 	 * Returns the previous state so callers can restore it. While the lock is set, draw() paints
 	 * nothing.
 	 */
 	public boolean setLockUpdate(boolean bLock) {
-		boolean bWasLocked = m_gxParam.visibleFlag;
-		m_gxParam.visibleFlag = bLock;
+		boolean bWasLocked = m_gxParam.lockUpdate;
+		m_gxParam.lockUpdate = bLock;
 		return bWasLocked;
 	}
 	public synchronized void setBorder(boolean bBorder) {
@@ -797,18 +797,18 @@ public class GXCore extends ScrollListBase {
 		return true;
 	}
 	/**
-	 * Row heights are kept in m_gxParam.attributes and column widths in m_gxParam.userData, both
+	 * Row heights are kept in m_gxParam.rowHeights and column widths in m_gxParam.colWidths, both
 	 * keyed by Integer index. The unit conversions here return their input unchanged.
 	 */
 	public int getRowHeight(int nRow) {
-    	Integer v = (Integer) m_gxParam.attributes.get(new Integer(nRow));
+    	Integer v = (Integer) m_gxParam.rowHeights.get(new Integer(nRow));
 		if (v != null) {
 	return (int) height_LPtoDP(v.intValue());
 	}
 		return getDefaultRowHeight();
 	}
 	public int getColWidth(int nCol) {
-    	Integer v = (Integer) m_gxParam.userData.get(new Integer(nCol));
+    	Integer v = (Integer) m_gxParam.colWidths.get(new Integer(nCol));
 		if (v != null) {
 	return (int) width_LPtoDP(v.intValue());
 	}
@@ -823,10 +823,10 @@ public class GXCore extends ScrollListBase {
 	 */
 	public boolean storeRowHeight(int nRow, int nHeight) {
 		if (nHeight >= 0) {
-          m_gxParam.attributes.put(new Integer(nRow), new Integer(height_DPtoLP(nHeight)));
+          m_gxParam.rowHeights.put(new Integer(nRow), new Integer(height_DPtoLP(nHeight)));
 	}
 		else {
-          m_gxParam.attributes.remove(new Integer(nRow));
+          m_gxParam.rowHeights.remove(new Integer(nRow));
 	}
 		return true;
 	}
@@ -852,10 +852,10 @@ public class GXCore extends ScrollListBase {
 	}
 	public boolean storeColWidth(int nCol, int nWidth) {
 		if (nWidth >= 0) {
-          m_gxParam.userData.put(new Integer(nCol), new Integer(width_DPtoLP(nWidth)));
+          m_gxParam.colWidths.put(new Integer(nCol), new Integer(width_DPtoLP(nWidth)));
 	}
 		else {
-          m_gxParam.userData.remove(new Integer(nCol));
+          m_gxParam.colWidths.remove(new Integer(nCol));
 	}
 		return true;
 	}

@@ -19,8 +19,8 @@ public class SydaVioParam implements Serializable
 		defaultColWidth = 90;
 		minRowHeight = 18;
 		minColWidth = 30;
-		attributes = new Hashtable(10);
-		userData =new Hashtable(10);
+		rowHeights = new Hashtable(10);
+		colWidths =new Hashtable(10);
 		headerRows = 1 ;
 		headerCols = 1 ;
 		frozenRows = 1 ;
@@ -271,11 +271,11 @@ public class SydaVioParam implements Serializable
 	public GXStylesMap stylesMap;
 	public GXData data;
 	public GXProperties properties;
-	public Hashtable attributes;
-	public Hashtable userData;
+	public Hashtable rowHeights;
+	public Hashtable colWidths;
 	public GXControlList controlList ;
 	public boolean lockReadOnly = false ;
-	public boolean visibleFlag = false;
+	public boolean lockUpdate = false;
 	public boolean baseStyleUsed = true ;
 	public boolean transparentBackground = false ;
 	public boolean moveRows, moveCols, moveCells;
