@@ -2493,11 +2493,11 @@ public class GXCore1 extends GXCore {
     }
 	
     public void setFocusRectColor(Color color) {
-        m_gxParam.getProperties().setColor(11, color);
+        m_gxParam.getProperties().setColor(GXProperties.colorFocusRect, color);
     }
 	
     public Color getFocusRectColor() {
-        return m_gxParam.getProperties().getColor(11);
+        return m_gxParam.getProperties().getColor(GXProperties.colorFocusRect);
     }
 	
     /**

@@ -1212,10 +1212,10 @@ implements
 	}
 //**************************************************************
 	public void setDraggingRectColor(Color value) {
-	m_gxParam.getProperties().setColor(12, value);
+	m_gxParam.getProperties().setColor(GXProperties.colorDraggingRect, value);
 	}
 	public Color getDraggingRectColor() {
-	return m_gxParam.getProperties().getColor(12);
+	return m_gxParam.getProperties().getColor(GXProperties.colorDraggingRect);
 	}
 
 	public transient Rectangle draggingRect = new Rectangle();
