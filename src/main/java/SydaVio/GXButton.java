@@ -86,7 +86,7 @@ public class GXButton extends LabelButton implements GXControl
         GXLabel gxLabel = (GXLabel)grid().getGXControl(1);
         // Changes the passed style itself before the label control at index 1 paints the button
         // face.
-        style.changeStyle(grid().colHeaderStyle(), 1);
+        style.changeStyle(grid().colHeaderStyle(), GXStyle.coMtOverride);
         gxLabel.draw(g, rect, row, col, style);
     }
 }

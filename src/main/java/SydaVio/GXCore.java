@@ -77,7 +77,7 @@ public class GXCore extends ScrollListBase {
 	}
 	public void gridInitialUpdate() {
 		GXStyle tableStyle = new GXStyle();
-		tableStyle.changeStyle(standardStyle(), 2);
+		tableStyle.changeStyle(standardStyle(), GXStyle.coMtCopy);
 		tableStyle.setFont(new Font("Dialog", Font.PLAIN, 12));
 		setTableStyle(tableStyle);
 	}
@@ -308,27 +308,27 @@ public class GXCore extends ScrollListBase {
 	//////////////////////////////////////////////////
 	
 	public void setCellValue(int nRow, int nCol, String value) {
-		// Read-modify-write: the stored cell style is loaded with nWhat 2, the value is changed,
+		// Read-modify-write: the stored cell style is loaded with coMtCopy, the value is changed,
 		// and the style is written back with the same nWhat, so the cell keeps its other
 		// attributes.
 		GXStyle storeStyle = getStyleObject();
-		getStyleRowCol(nRow, nCol, storeStyle, 2);
+		getStyleRowCol(nRow, nCol, storeStyle, GXStyle.coMtCopy);
 		if (storeStyle == null) 
 		storeStyle = getStyleObject();
 		storeStyle.setValue(value);
-		storeStyleRowCol(nRow, nCol, storeStyle, 2);
+		storeStyleRowCol(nRow, nCol, storeStyle, GXStyle.coMtCopy);
 	}
 	public void setCellValue(GXCell cell, String value) {
 		GXStyle storeStyle = getStyleObject();
-		getStyleRowCol(cell.row, cell.col, storeStyle, 2);
+		getStyleRowCol(cell.row, cell.col, storeStyle, GXStyle.coMtCopy);
 		if (storeStyle == null) 
 		storeStyle = getStyleObject();
 		storeStyle.setValue(value);
-		storeStyleRowCol(cell.row, cell.col, storeStyle, 2);
+		storeStyleRowCol(cell.row, cell.col, storeStyle, GXStyle.coMtCopy);
 	}
 	public String getCellValue(int nRow, int nCol) {
 		GXStyle storeStyle = getStyleObject();
-		getStyleRowCol(nRow, nCol, storeStyle, 2);
+		getStyleRowCol(nRow, nCol, storeStyle, GXStyle.coMtCopy);
 		if (storeStyle == null) 
 		return null;
 
@@ -336,23 +336,23 @@ public class GXCore extends ScrollListBase {
 	}
 	public void setCellChoice(int nRow, int nCol, String newChoice) {
 		GXStyle storeStyle = getStyleObject();
-		getStyleRowCol(nRow, nCol, storeStyle, 2);
+		getStyleRowCol(nRow, nCol, storeStyle, GXStyle.coMtCopy);
 		if (storeStyle == null) 
 		storeStyle = getStyleObject();
 		storeStyle.setChoice(newChoice);
-		storeStyleRowCol(nRow, nCol, storeStyle, 2);
+		storeStyleRowCol(nRow, nCol, storeStyle, GXStyle.coMtCopy);
 	}
 	public void setCellChoice(GXCell cell, String newChoice) {
 		GXStyle storeStyle = getStyleObject();
-		getStyleRowCol(cell.row, cell.col, storeStyle, 2);
+		getStyleRowCol(cell.row, cell.col, storeStyle, GXStyle.coMtCopy);
 		if (storeStyle == null) 
 		storeStyle = getStyleObject();
 		storeStyle.setChoice(newChoice);
-		storeStyleRowCol(cell.row, cell.col, storeStyle, 2);
+		storeStyleRowCol(cell.row, cell.col, storeStyle, GXStyle.coMtCopy);
 	}
 	public String getCellChoice(int nRow, int nCol) {
 		GXStyle storeStyle = getStyleObject();
-		getStyleRowCol(nRow, nCol, storeStyle, 2);
+		getStyleRowCol(nRow, nCol, storeStyle, GXStyle.coMtCopy);
 		if (storeStyle == null) 
 		return null;
 
@@ -364,18 +364,18 @@ public class GXCore extends ScrollListBase {
 		for (int x=range.top; x<=range.bottom; x++) 
 			for (int y=range.left; y<=range.right; y++) {
 		GXStyle ts = getStyleObject();
-		getStyleRowCol(x, y, ts, 2);
+		getStyleRowCol(x, y, ts, GXStyle.coMtCopy);
 		ts.setIncludeValue(false);
 		ts.setIncludeChoice(false);
-		storeStyleRowCol(x, y, ts, 2, 0);
+		storeStyleRowCol(x, y, ts, GXStyle.coMtCopy, 0);
 			}
 		return;
 		}
-		// Storing null with nWhat 4 is the same form setRowStyle and setColStyle use when given
+		// Storing null with coMtRemove is the same form setRowStyle and setColStyle use when given
 		// null.
 		for (int x=range.top; x<=range.bottom; x++) 
 			for (int y=range.left; y<=range.right; y++) {
-		storeStyleRowCol(x, y, (GXStyle)null, 4, 0);
+		storeStyleRowCol(x, y, (GXStyle)null, GXStyle.coMtRemove, 0);
 			}
 	}
 
@@ -397,30 +397,30 @@ public class GXCore extends ScrollListBase {
 	 * argument tells them apart: -3 for table, -2 for row, -1 for column.
 	 */
 	public boolean setTableStyle(GXStyle newStyle) {
-		return m_gxParam.getData().storeStyleRowCol(0, 0, newStyle, 2, -3);
+		return m_gxParam.getData().storeStyleRowCol(0, 0, newStyle, GXStyle.coMtCopy, -3);
 	}
 	public boolean getTableStyle(GXStyle buffer) {
-		return getStyleRowCol(0, 0, buffer, 2, -3);
+		return getStyleRowCol(0, 0, buffer, GXStyle.coMtCopy, -3);
 	}
 	public boolean setRowStyle(int nRow, GXStyle newStyle) {
 		if (newStyle == null) {
-		return m_gxParam.getData().storeStyleRowCol(nRow, 0, null, 4, -2); 
+		return m_gxParam.getData().storeStyleRowCol(nRow, 0, null, GXStyle.coMtRemove, -2); 
 		}
-		return m_gxParam.getData().storeStyleRowCol(nRow, 0, newStyle, 2, -2);
+		return m_gxParam.getData().storeStyleRowCol(nRow, 0, newStyle, GXStyle.coMtCopy, -2);
 	}
 	public boolean getRowStyle(int nRow, GXStyle buffer) {
-		return getStyleRowCol(nRow, 0, buffer, 2, -2);
+		return getStyleRowCol(nRow, 0, buffer, GXStyle.coMtCopy, -2);
 	}
 	public boolean setColStyle(int nCol, GXStyle newStyle) {
 		if (newStyle == null)
-		return m_gxParam.getData().storeStyleRowCol(0, nCol, null, 4, -1); 
-		return m_gxParam.getData().storeStyleRowCol(0, nCol, newStyle, 2, -1);
+		return m_gxParam.getData().storeStyleRowCol(0, nCol, null, GXStyle.coMtRemove, -1); 
+		return m_gxParam.getData().storeStyleRowCol(0, nCol, newStyle, GXStyle.coMtCopy, -1);
 	}
 	public boolean getColStyle(int nCol, GXStyle buffer) {
-		return getStyleRowCol(0, nCol, buffer, 2, -1);
+		return getStyleRowCol(0, nCol, buffer, GXStyle.coMtCopy, -1);
 	}
 	public boolean storeStyleRowCol(int nRow, int nCol, GXStyle newStyle) {
-		return m_gxParam.getData().storeStyleRowCol(nRow, nCol, newStyle, 0, 0);
+		return m_gxParam.getData().storeStyleRowCol(nRow, nCol, newStyle, GXStyle.coMtApplyNew, 0);
 	}
 	public boolean storeStyleRowCol(int nRow, int nCol, GXStyle newStyle, int nWhat) {
 		return m_gxParam.getData().storeStyleRowCol(nRow, nCol, newStyle, nWhat, 0);
@@ -436,53 +436,53 @@ public class GXCore extends ScrollListBase {
 	public boolean composeStyleRowCol(int nRow, int nCol, GXStyle buffer) {
 		int headerCols = getHeaderCols();
 		int headerRows = getHeaderRows();
-		if (!getStyleRowCol(nRow, nCol, buffer, 2, 0)) {
+		if (!getStyleRowCol(nRow, nCol, buffer, GXStyle.coMtCopy, 0)) {
 		return false;
 		}
 
 		if (nCol > headerCols) {
-		getStyleRowCol(nRow, 0, buffer, 0, -2);
+		getStyleRowCol(nRow, 0, buffer, GXStyle.coMtApplyNew, -2);
 		}
 		if (nRow > headerRows) {
-		getStyleRowCol(0, nCol, buffer, 0, -1);
+		getStyleRowCol(0, nCol, buffer, GXStyle.coMtApplyNew, -1);
 		}
 		if (nRow > headerRows && nCol > headerCols) {
-		getStyleRowCol(0, 0, buffer, 0, -3);
+		getStyleRowCol(0, 0, buffer, GXStyle.coMtApplyNew, -3);
 		}
 		if (isBaseStyleUsed()) {
 			buffer.loadBaseStyle();
 		}
 		if (nRow <= headerRows) {
-			buffer.changeStyle(colHeaderStyle(), 0);
+			buffer.changeStyle(colHeaderStyle(), GXStyle.coMtApplyNew);
 		}
 		if (nCol <= headerCols) {
-			buffer.changeStyle(rowHeaderStyle(), 0);
+			buffer.changeStyle(rowHeaderStyle(), GXStyle.coMtApplyNew);
 		}
-		buffer.changeStyle(standardStyle(), 0);
+		buffer.changeStyle(standardStyle(), GXStyle.coMtApplyNew);
 		return true;
 	}
 	/**
 	 * Header cells get the row header style when the column is a header column, otherwise the
 	 * column header style. Each call creates a new label control. A stored cell style is then
-	 * overlaid with mode 1, and the result is true even when nothing is stored.
+	 * overlaid with coMtOverride, and the result is true even when nothing is stored.
 	 */
 	public boolean getStyleRowCol(int nRow, int nCol, GXStyle buffer) {
 		if (nRow < getHeaderRows() || nCol < getHeaderCols()) {
 		if (nCol < getHeaderCols()) {
-		    buffer.changeStyle(rowHeaderStyle(), 0);
+		    buffer.changeStyle(rowHeaderStyle(), GXStyle.coMtApplyNew);
 			buffer.setControl(new GXLabel(this));
 		}
 		else if (nRow < getHeaderRows()) {
-			buffer.changeStyle(colHeaderStyle(), 0);
+			buffer.changeStyle(colHeaderStyle(), GXStyle.coMtApplyNew);
 			buffer.setControl(new GXLabel(this));
 		}
 		GXStyle temp = getStyleObject();
-		if (getStyleRowCol(nRow, nCol, temp, 2, 0)) {
-			buffer.changeStyle(temp, 1);
+		if (getStyleRowCol(nRow, nCol, temp, GXStyle.coMtCopy, 0)) {
+			buffer.changeStyle(temp, GXStyle.coMtOverride);
 		}
 		return true;
 		}
-		return getStyleRowCol(nRow, nCol, buffer, 0, 0);
+		return getStyleRowCol(nRow, nCol, buffer, GXStyle.coMtApplyNew, 0);
 	}
 	public boolean getStyleRowCol(int nRow, int nCol, GXStyle buffer, int nWhat) {
 		return getStyleRowCol(nRow, nCol, buffer, nWhat, 0);

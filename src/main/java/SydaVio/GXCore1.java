@@ -219,7 +219,7 @@ public class GXCore1 extends GXCore {
 	
     public String getValueRowCol(int paramRow, int paramCol) {
         GXStyle localGXStyle = getStyleObject();
-        getStyleRowCol(paramRow, paramCol, localGXStyle, 2);
+        getStyleRowCol(paramRow, paramCol, localGXStyle, GXStyle.coMtCopy);
         return localGXStyle.getValue();
     }
 	
@@ -413,14 +413,14 @@ public class GXCore1 extends GXCore {
                         // 2, left 3, width 4: cell (3,5) uses entry (3-2)*4 + (5-3) = 6.
                         int k2 = (i - paramGXRange.top) * paramGXRange.getWidth() 
 							+ (j - paramGXRange.left);
-                    	// A null entry is stored with field 4, the same field clearCells uses to
-                    	// wipe cells. Other entries replace the cell's style with field 2.
+                    	// A null entry is stored with coMtRemove, the same mode clearCells uses to
+                    	// wipe cells. Other entries replace the cell's style with coMtCopy.
                     	if (paramArrayOfGXStyle[k2] == null) 
                     		storeStyleRowCol(i, j, paramArrayOfGXStyle[k2],
-                        			4, action);
+                        			GXStyle.coMtRemove, action);
                     	else 
                         	storeStyleRowCol(i, j, paramArrayOfGXStyle[k2],
-								2, action);
+								GXStyle.coMtCopy, action);
                     }
                 }
             }
@@ -434,7 +434,7 @@ public class GXCore1 extends GXCore {
             } else if(!paramGXRange.isTable()) {
                 for(int i = paramGXRange.top; i <= paramGXRange.bottom; i++)
                     for(int j = paramGXRange.left; j <= paramGXRange.right; j++)
-                        storeStyleRowCol(i, j, paramGXStyle, 1);
+                        storeStyleRowCol(i, j, paramGXStyle, GXStyle.coMtOverride);
             } else {
                 setTableStyle(paramGXStyle);
             }
@@ -1595,7 +1595,7 @@ public class GXCore1 extends GXCore {
 
     /**
      * With bValruOnly, value and choice are removed and the rest of the stored style is kept.
-     * Otherwise each cell is wiped with a null style and field 4. Precondition: a current cell
+     * Otherwise each cell is wiped with a null style and coMtRemove. Precondition: a current cell
      * style exists when the current cell lies in the range.
      */
     public void clearCells(GXRange range, boolean bValruOnly) {
@@ -1604,15 +1604,15 @@ public class GXCore1 extends GXCore {
                 for(int col = range.left; col <= range.right; col++) {
                     GXStyle style;
                     style = getStyleObject();
-                    getStyleRowCol(row, col, style, 2);
+                    getStyleRowCol(row, col, style, GXStyle.coMtCopy);
                     style.setIncludeValue(false);
                     style.setIncludeChoice(false);
-                    storeStyleRowCol(row, col, style, 2, 0);
+                    storeStyleRowCol(row, col, style, GXStyle.coMtCopy, 0);
                 }
         } else {
             for(int row = range.top; row <= range.bottom; row++)
                 for(int col = range.left; col <= range.right; col++)
-                    storeStyleRowCol(row, col, null, 4, 0);
+                    storeStyleRowCol(row, col, null, GXStyle.coMtRemove, 0);
         }
         GXCell cell = null;
         GXStyle pInputStyle = null;
@@ -2295,7 +2295,7 @@ public class GXCore1 extends GXCore {
                 gxcontrol.onSetGXStyle(currentCellStyle, false);
                 //ensure the original style
                 GXStyle pInputSt = getStyleObject();
-                if(getStyleRowCol(currentCell.row, currentCell.col, pInputSt,2) != true)
+                if(getStyleRowCol(currentCell.row, currentCell.col, pInputSt,GXStyle.coMtCopy) != true)
                     pInputSt = getStyleObject();
                 //set the value style to new style object
                 if(currentCellStyle.getIncludeValue()) pInputSt.setValue(currentCellStyle.getValue(), false);

@@ -125,7 +125,7 @@ public class GXData implements Serializable
     	
 	public boolean storeStyleRowCol(int r, int c, GXStyle sp)
 	{
-		return storeStyleRowCol(r, c, sp, 0, 0);
+		return storeStyleRowCol(r, c, sp, GXStyle.coMtApplyNew, 0);
 	}
 	
 	public boolean storeStyleRowCol(int r,int c,GXStyle sp, int flags)
@@ -144,13 +144,13 @@ public class GXData implements Serializable
 		// GXDebug.
 		GXDebug.assertTrue(r <= rowCount && c <= colCount);
 
-		// A null style means remove and must come with flags 4. A non-null style must not use
-		// flags 4.
+		// A null style means remove and must come with flags coMtRemove. A non-null style must not
+		// use coMtRemove.
 		boolean bStyleNull = (sp == null);
 		if (bStyleNull)
-			GXDebug.assertTrue(flags == 4);
+			GXDebug.assertTrue(flags == GXStyle.coMtRemove);
 		else
-			GXDebug.assertTrue(flags != 4);
+			GXDebug.assertTrue(flags != GXStyle.coMtRemove);
 
 		GXPtrArray pa;
 		GXStyle spTmp = null;
@@ -216,7 +216,7 @@ public class GXData implements Serializable
 	
 	public boolean getStyleRowCol(int r,int c, GXStyle sp)
 	{
-		return getStyleRowCol(r, c, sp, 0, 0);
+		return getStyleRowCol(r, c, sp, GXStyle.coMtApplyNew, 0);
 	}
 	
 	public boolean getStyleRowCol(int r,int c, GXStyle sp, int flags)
@@ -228,7 +228,7 @@ public class GXData implements Serializable
 	public boolean getStyleRowCol(int r, int c, GXStyle sp, int flags,int target)
 	{
 		// For target 0, sp is merged from cell, then row, then column, then table. Row, column and
-		// table contribute only when flags is 0. Returns true if any level contributed.
+		// table contribute only when flags is coMtApplyNew. Returns true if any level contributed.
 		GXDebug.assertTrue(r <= rowCount && c <= colCount);
 
 		GXStyle spTmp = null;
@@ -257,7 +257,7 @@ public class GXData implements Serializable
 				} else
 					return false;
 			}
-			if (spTmp != null && flags == 0) {
+			if (spTmp != null && flags == GXStyle.coMtApplyNew) {
 				sp.changeStyle(spTmp, flags);
 				bFound = true;
 			}
@@ -273,7 +273,7 @@ public class GXData implements Serializable
 				} else
 					return false;
 			}
-			if (spTmp != null && flags == 0) {
+			if (spTmp != null && flags == GXStyle.coMtApplyNew) {
 				sp.changeStyle(spTmp, flags);
 				bFound = true;
 			}
@@ -288,7 +288,7 @@ public class GXData implements Serializable
 				} else
 					return false;
 			}
-			if (spTmp != null && flags == 0) {
+			if (spTmp != null && flags == GXStyle.coMtApplyNew) {
 				sp.changeStyle(spTmp, flags);
 				bFound = true;
 			}

@@ -322,7 +322,7 @@ implements
 	// Slots are row-major: for rows 2..3 and columns 4..6 (width 3), cell (3,5) goes to (3-2)*3 +
 	// (5-4) = 4.
 	int index = (i-range.top) * range.getWidth() + (j-range.left);
-	if (getParam().getData().getStyleRowCol(i, j, gxStyle, 2, nType) == true) {
+	if (getParam().getData().getStyleRowCol(i, j, gxStyle, GXStyle.coMtCopy, nType) == true) {
 	pOldStyles[index] = gxStyle;
 	}
 	else {
@@ -1344,7 +1344,7 @@ implements
 	for (j = selRange.left; j <= selRange.right; j++) {
 	GXStyle gxStyle = new GXStyle();
 	int index = (i-selRange.top) * selRange.getWidth() + (j-selRange.left);
-	if (getStyleRowCol(i, j, gxStyle, 2) == true) {
+	if (getStyleRowCol(i, j, gxStyle, GXStyle.coMtCopy) == true) {
 	pStyles[index] = gxStyle;
 	}
 	else {
@@ -1733,7 +1733,7 @@ implements
 	}
 	drawCell(g, i, j, left, top, width, height, gxStyle);
 	drawGridLines(g,left, top, width, height);
-	gxStyle.changeStyle(gxSaveStyle, 2);
+	gxStyle.changeStyle(gxSaveStyle, GXStyle.coMtCopy);
 	}
 	}
 	if (!bColInit) {
@@ -1869,7 +1869,7 @@ implements
 	for (j = range.left; j <= range.right; j++) {
 	GXStyle gxStyle = new GXStyle();
 	int index = (i-range.top) * range.getWidth() + (j-range.left);
-	if (getStyleRowCol(i, j, gxStyle, 2) == true) {
+	if (getStyleRowCol(i, j, gxStyle, GXStyle.coMtCopy) == true) {
 	pStyle[index] = gxStyle;
 	}
 	else {
@@ -1946,7 +1946,7 @@ implements
 	// get text in cell whose position has just taken the pos
 
 	GXStyle gxStyle = new GXStyle();
-	getStyleRowCol(pos.row, pos.col, gxStyle, 2);
+	getStyleRowCol(pos.row, pos.col, gxStyle, GXStyle.coMtCopy);
 	String		strCur = gxStyle.getValue();
 
 	if (strCur != null) strCur = strCur.trim();
@@ -2011,12 +2011,12 @@ implements
 	fr.m_bCanReplace = false;
 
 	GXStyle gxStyle = new GXStyle();
-	getStyleRowCol(pos.row, pos.col, gxStyle, 2);
+	getStyleRowCol(pos.row, pos.col, gxStyle, GXStyle.coMtCopy);
 
 	gxStyle.setValue(fr.m_strReplace, false);
 
 	// The value is stored directly, so a replace makes no undo record.
-	storeStyleRowCol(pos.row, pos.col, gxStyle, 2);
+	storeStyleRowCol(pos.row, pos.col, gxStyle, GXStyle.coMtCopy);
 	invalidateCols(pos.col, pos.col);
 	}
 	public void	replaceAll(GX_FR_STATE fr, boolean bAutoSelect) {
@@ -2860,7 +2860,7 @@ implements
 	for ( int i=0; i<pColLabels.length && i+1<getColCount(); i++) {
 	GXStyle gxStyle = new GXStyle();
 	gxStyle.setValue(pColLabels[i]);
-	storeStyleRowCol(0, i + 1, gxStyle, 2);
+	storeStyleRowCol(0, i + 1, gxStyle, GXStyle.coMtCopy);
 	}
 	}
 	public String[] getColLabels()
@@ -2874,7 +2874,7 @@ implements
 	for ( int i=0; i<pRowLabels.length && i+1<getRowCount(); i++) {
 	GXStyle gxStyle = new GXStyle();
 	gxStyle.setValue(pRowLabels[i]);
-	storeStyleRowCol(i + 1, 0, gxStyle, 2);
+	storeStyleRowCol(i + 1, 0, gxStyle, GXStyle.coMtCopy);
 	}
 	}
 	public String[] getRowLabels()
@@ -2889,7 +2889,7 @@ implements
 	 GXCell gxCurrent = getCurrentCell();
 	GXStyle gxStyle = new GXStyle();
 	gxStyle.setValue(label);
-	storeStyleRowCol(0, gxCurrent.col, gxStyle, 2);
+	storeStyleRowCol(0, gxCurrent.col, gxStyle, GXStyle.coMtCopy);
 	}
 	public String getCurColLabel()
 	{
@@ -2902,7 +2902,7 @@ implements
 	 GXCell gxCurrent = getCurrentCell();
 	GXStyle gxStyle = new GXStyle();
 	gxStyle.setValue(label);
-	storeStyleRowCol(gxCurrent.row, 0, gxStyle, 2);
+	storeStyleRowCol(gxCurrent.row, 0, gxStyle, GXStyle.coMtCopy);
 	}
 	public String getCurRowLabel()
 	{
@@ -2920,14 +2920,14 @@ implements
 	gxStyle = new GXStyle();
 	// One character per column: column 1 gets A, column 2 gets B.
 	gxStyle.setValue(String.valueOf((char)('A' + j1 - 1))).setBaseStyle(colHeaderStyle()). setControl(new GXLabel(this));
-	storeStyleRowCol(0, j1, gxStyle, 2);
+	storeStyleRowCol(0, j1, gxStyle, GXStyle.coMtCopy);
 	}
 	} else if (nLabelMode == 1) {
 	for ( int j = 1; j < getColCount(); j++) {
 	GXStyle gxStyle = null;
 	gxStyle = new GXStyle();
 	gxStyle.setValue(String.valueOf(j)).setBaseStyle(colHeaderStyle()). setControl(new GXLabel(this));
-	storeStyleRowCol(0, j, gxStyle, 2);
+	storeStyleRowCol(0, j, gxStyle, GXStyle.coMtCopy);
 	}
 	}
 	}
@@ -2943,14 +2943,14 @@ implements
 	GXStyle gxStyle = null;
 	gxStyle = new GXStyle();
 	gxStyle.setValue(String.valueOf((char)('A' + i1 - 1))).setBaseStyle(rowHeaderStyle()). setControl(new GXLabel(this));
-	storeStyleRowCol(i1, 0, gxStyle, 2);
+	storeStyleRowCol(i1, 0, gxStyle, GXStyle.coMtCopy);
 	}
 	} else if (nLabelMode == 1) {
 	for ( int i = 1; i < getRowCount(); i++) {
 	GXStyle gxStyle = null;
 	gxStyle = new GXStyle();
 	gxStyle.setValue(String.valueOf(i)).setBaseStyle(rowHeaderStyle()). setControl(new GXLabel(this));
-	storeStyleRowCol(i, 0, gxStyle, 2);
+	storeStyleRowCol(i, 0, gxStyle, GXStyle.coMtCopy);
 	}
 	}
 	}
