@@ -127,7 +127,7 @@ public class GXCheckBox extends Canvas implements GXControl, ItemSelectable
             if (style.getIncludeHorizontalAlignment())
                  setAlign(style.getHorizontalAlignment());
             else 
-                 setAlign(1); 
+                 setAlign(GXStyle.coHorzAlignLeft); 
             
             if (style.getIncludeFont())
                 setFont(style.getFont());
@@ -212,12 +212,12 @@ public class GXCheckBox extends Canvas implements GXControl, ItemSelectable
         
         switch(align)
         {
-        case 3: 
+        case GXStyle.coHorzAlignCenter: 
             // Value 3 centres, 2 right-aligns with a 5 px margin, and anything else left-aligns
             // with a 5 px inset.
             x = x + width/2 - textWidth/2;
             break;
-        case 2: 
+        case GXStyle.coHorzAlignRight: 
             x = x + width - textWidth - 5;
             break;
         default:
@@ -279,10 +279,10 @@ public class GXCheckBox extends Canvas implements GXControl, ItemSelectable
         int textWidth = 20 + fm.stringWidth(label);  
         switch(align)
         {
-        case 3: 
+        case GXStyle.coHorzAlignCenter: 
             x = x + width/2 - textWidth/2;
             break;
-        case 2: 
+        case GXStyle.coHorzAlignRight: 
             x = x + width - textWidth - 5;
             break;
         default:

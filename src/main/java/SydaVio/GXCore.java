@@ -244,12 +244,12 @@ public class GXCore extends ScrollListBase {
 	public void set3DButtons(boolean bThreeD) {
 		m_gxParam.getProperties().setDraw3DHead(bThreeD);
 		if (bThreeD) {
-			colHeaderStyle().setDraw3dFrame(2);
-			rowHeaderStyle().setDraw3dFrame(2);
+			colHeaderStyle().setDraw3dFrame(GXStyle.co3dFrameRaised);
+			rowHeaderStyle().setDraw3dFrame(GXStyle.co3dFrameRaised);
 		}
 		else {
-			colHeaderStyle().setDraw3dFrame(0);
-			rowHeaderStyle().setDraw3dFrame(0);
+			colHeaderStyle().setDraw3dFrame(GXStyle.co3dFrameNone);
+			rowHeaderStyle().setDraw3dFrame(GXStyle.co3dFrameNone);
 		}
 	}
 	public boolean isThickFrame() {

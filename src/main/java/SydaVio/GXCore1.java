@@ -2372,9 +2372,9 @@ public class GXCore1 extends GXCore {
         // The current cell's header is drawn with frame 0; the others get frame 2 when 3D buttons
         // are on.
         if(get3DButtons() && !bCurrent)
-            localGXStyle.setDraw3dFrame(2);
+            localGXStyle.setDraw3dFrame(GXStyle.co3dFrameRaised);
         else
-            localGXStyle.setDraw3dFrame(0);
+            localGXStyle.setDraw3dFrame(GXStyle.co3dFrameNone);
         if(lcCoverCell == null) {
             Rectangle localRectangle = calcRectFromRowCol(paramRow, paramCol);
             if(isBaseStyleUsed())

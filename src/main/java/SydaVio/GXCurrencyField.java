@@ -97,7 +97,7 @@ public class GXCurrencyField extends CurrencyMaskField implements GXControl
         if (style.getValue() == null)
             return;
         // Changes the passed style itself before the label at index 1 paints it.
-        style.setVerticalAlignment(3);
+        style.setVerticalAlignment(GXStyle.coVertAlignCenter);
         GXLabel gxLabel = (GXLabel)grid().getGXControl(1);
         gxLabel.draw(g, rect, row, col, style);
     }   

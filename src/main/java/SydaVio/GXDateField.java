@@ -106,7 +106,7 @@ public class GXDateField extends DateMaskField implements GXControl
 			return;
 
 		// the value is drawn by the label control
-		sp.setVerticalAlignment(3);
+		sp.setVerticalAlignment(GXStyle.coVertAlignCenter);
        	((GXLabel)grid().getGXControl(1)).
 		                                  draw(g, rect, r, c, sp);
 	}

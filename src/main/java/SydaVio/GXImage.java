@@ -80,18 +80,18 @@ public class GXImage implements GXControl, Serializable
 		// four border colours. Mode 2 draws a light top-left with a dark bottom-right, and mode 3
 		// reverses them.
 		switch (mode) {
-		case 1:
-			g.setColor(s.getBorders(0));
+		case GXStyle.co3dFrameNormal:
+			g.setColor(s.getBorders(GXStyle.coBorderTop));
 			g.drawLine(x, y, x+w, y);
-			g.setColor(s.getBorders(3));
+			g.setColor(s.getBorders(GXStyle.coBorderRight));
 			g.drawLine(x+w-1, y, x+w-1, y+h);
-			g.setColor(s.getBorders(2));
+			g.setColor(s.getBorders(GXStyle.coBorderBottom));
 			g.drawLine(x, y+h-1, x+w, y+h-1);
-			g.setColor(s.getBorders(1));
+			g.setColor(s.getBorders(GXStyle.coBorderLeft));
 			g.drawLine(x, y+h, x, y);
 			return;
 				
-		case 2: 
+		case GXStyle.co3dFrameRaised: 
 			g.setColor(grid().getControlLtHighlightColor());
 			g.drawLine(x, y, x+w-1, y);
 			g.drawLine(x, y, x, y+h-1);
@@ -100,7 +100,7 @@ public class GXImage implements GXControl, Serializable
 			g.drawLine(x+w-1, y, x+w-1, y+h-1);
 			break;
 			
-		case 3: 
+		case GXStyle.co3dFrameInset: 
 			g.setColor(grid().getControlDKShadowColor());
 			g.drawLine(x, y, x+w-1, y);
 			g.drawLine(x, y, x, y+h-1);

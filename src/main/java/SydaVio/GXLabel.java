@@ -181,22 +181,22 @@ public class GXLabel implements GXControl, Serializable
 
     		// calculate the position of the text (1: left, 2: right, 3: center)
     		int xPos = xDraw;
-    		int format = (style.getIncludeHorizontalAlignment() ? style.getHorizontalAlignment() : 1);	
+    		int format = (style.getIncludeHorizontalAlignment() ? style.getHorizontalAlignment() : GXStyle.coHorzAlignLeft);	
      		switch(format)
     		{
     			// Right alignment keeps the indent from the right edge. Center ignores the indent:
     			// a 100-pixel cell with 40-pixel text starts at x + 30.
-    			case 2: xPos += wRect - fm.stringWidth(sz) - dxFormat; break;
-    			case 3: xPos += wRect / 2 - fm.stringWidth(sz) / 2; break;	
-    			case 1:
+    			case GXStyle.coHorzAlignRight: xPos += wRect - fm.stringWidth(sz) - dxFormat; break;
+    			case GXStyle.coHorzAlignCenter: xPos += wRect / 2 - fm.stringWidth(sz) / 2; break;	
+    			case GXStyle.coHorzAlignLeft:
     			default:
     				xPos += dxFormat; break;
     		}
 
     		// vertical alignment 3: center, 2: bottom
-    		if ((strings.size() == 1) && (style.getVerticalAlignment() == 3))
+    		if ((strings.size() == 1) && (style.getVerticalAlignment() == GXStyle.coVertAlignCenter))
     				gr.drawString(sz, xPos, yPos + heightTxt / 2 - fm.getDescent() + hRect / 2);	    				
-    		else if ((strings.size() == 1) && (style.getVerticalAlignment() == 2))
+    		else if ((strings.size() == 1) && (style.getVerticalAlignment() == GXStyle.coVertAlignBottom))
     				gr.drawString(sz, xPos, yPos + hRect - fm.getDescent());	    				
     		else 
        	        gr.drawString(sz, xPos, yPos + heightTxt - fm.getDescent() + 1);
@@ -216,18 +216,18 @@ public class GXLabel implements GXControl, Serializable
     	{
     		// The right and bottom lines sit at width-1 and height-1 so they stay inside the cell
     		// rectangle.
-    		case 1: {
-    				gr.setColor(style.getBorders(0)); //top
+    		case GXStyle.co3dFrameNormal: {
+    				gr.setColor(style.getBorders(GXStyle.coBorderTop)); //top
     				gr.drawLine(xDraw, yDraw, xDraw + wRect, yDraw); 
-    				gr.setColor(style.getBorders(3));  //right
+    				gr.setColor(style.getBorders(GXStyle.coBorderRight));  //right
     				gr.drawLine(xDraw + wRect - 1, yDraw, xDraw + wRect - 1, yDraw + hRect);    				
-    				gr.setColor(style.getBorders(2));   //bottom
+    				gr.setColor(style.getBorders(GXStyle.coBorderBottom));   //bottom
     				gr.drawLine(xDraw, yDraw + hRect -1, xDraw + wRect, yDraw + hRect - 1);    				
-    				gr.setColor(style.getBorders(1));  //left
+    				gr.setColor(style.getBorders(GXStyle.coBorderLeft));  //left
     				gr.drawLine(xDraw, yDraw + hRect, xDraw, yDraw);
     			}    			
     			break;
-    		case 2:
+    		case GXStyle.co3dFrameRaised:
     			// Etched uses light top/left and dark bottom/right edges. A thick frame adds a
     			// second line one pixel inside each edge.
     			gr.setColor(grid().getControlLtHighlightColor());
@@ -249,7 +249,7 @@ public class GXLabel implements GXControl, Serializable
 					gr.drawLine(xDraw + wRect - 2, yDraw + 1, xDraw + wRect - 2, yDraw + hRect - 2);
 				}
     			break;
-    		case 3:
+    		case GXStyle.co3dFrameInset:
     			// Lowered swaps the etched colors: dark top/left, light bottom/right.
     			gr.setColor(grid().getControlDKShadowColor());
     			gr.drawLine(xDraw, yDraw, xDraw + wRect - 1, yDraw);

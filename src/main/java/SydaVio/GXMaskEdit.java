@@ -111,7 +111,7 @@ public class GXMaskEdit extends MaskedTextField implements GXControl
 		  	return;
 
 		// vertical center
-		style.setVerticalAlignment(3);
+		style.setVerticalAlignment(GXStyle.coVertAlignCenter);
 
 		GXLabel label = (GXLabel) grid().getGXControl(1);
 		label.draw(gr, rc, r, c, style);

@@ -74,30 +74,30 @@ public class GXStylesMap implements Serializable
 	{
 		standardStyle = new GXStyle();
 		standardStyle.setFont(new Font("Dialog", Font.PLAIN, 12));
-		standardStyle.setHorizontalAlignment(1);
-		standardStyle.setVerticalAlignment(1);
+		standardStyle.setHorizontalAlignment(GXStyle.coHorzAlignLeft);
+		standardStyle.setVerticalAlignment(GXStyle.coVertAlignTop);
 
 		colHeaderStyle = new GXStyle();
 		colHeaderStyle.setBackground(SystemColor.control);
 		colHeaderStyle.setForeground(SystemColor.controlText);
-		colHeaderStyle.setDraw3dFrame(2);
+		colHeaderStyle.setDraw3dFrame(GXStyle.co3dFrameRaised);
 		colHeaderStyle.setAllowEnter(false);
 		colHeaderStyle.setBaseStyle(standardStyle);
 		colHeaderStyle.
-			setHorizontalAlignment(3);
+			setHorizontalAlignment(GXStyle.coHorzAlignCenter);
 		colHeaderStyle.
-			setVerticalAlignment(3);
+			setVerticalAlignment(GXStyle.coVertAlignCenter);
 
 		rowHeaderStyle = new GXStyle();    
 		rowHeaderStyle.setBackground(SystemColor.control);
 		rowHeaderStyle.setForeground(SystemColor.controlText);
-		rowHeaderStyle.setDraw3dFrame(2);
+		rowHeaderStyle.setDraw3dFrame(GXStyle.co3dFrameRaised);
 		rowHeaderStyle.setAllowEnter(false);
 		rowHeaderStyle.setBaseStyle(standardStyle);
 		rowHeaderStyle.
-			setHorizontalAlignment(2);
+			setHorizontalAlignment(GXStyle.coHorzAlignRight);
 		rowHeaderStyle.
-			setVerticalAlignment(3);
+			setVerticalAlignment(GXStyle.coVertAlignCenter);
 
 	}
 }

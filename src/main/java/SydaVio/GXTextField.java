@@ -26,8 +26,8 @@ public class GXTextField extends ParagraphTextField implements GXControl, TextLi
 		super();
 		this.core = core;
 		addTextListener(this);
-		setHAlign(1);
-		setBorderStyle(0);
+		setHAlign(GXStyle.coHorzAlignLeft);
+		setBorderStyle(GXStyle.co3dFrameNone);
 		setInsets(new Insets(1,3,1,3));
 		setAllowHScroll(true);
 		setAllowEnter(false);
@@ -57,9 +57,9 @@ public class GXTextField extends ParagraphTextField implements GXControl, TextLi
 
 		// Alignment, border, scrolling, Enter and wrapping are reset to defaults first, so
 		// settings of the previously edited cell do not leak into this one.
-		control.setHAlign(1);
-		control.setVAlign(1);
-		control.setBorderStyle(0);
+		control.setHAlign(GXStyle.coHorzAlignLeft);
+		control.setVAlign(GXStyle.coVertAlignTop);
+		control.setBorderStyle(GXStyle.co3dFrameNone);
 		setAllowHScroll(true);
 		setAllowEnter(false);
 		setAutoWrap(false);

@@ -136,7 +136,7 @@ public void draw(
 		return;
 
 	// render label
-	style.setVerticalAlignment( 3 );
+	style.setVerticalAlignment( GXStyle.coVertAlignCenter );
 	// The style is changed in place before the label draws it, so the caller's style keeps
 	// alignment 3 afterwards.
 	GXLabel label = (GXLabel)grid().getGXControl( 1 );
