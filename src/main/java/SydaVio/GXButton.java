@@ -83,9 +83,9 @@ public class GXButton extends LabelButton implements GXControl
             && !(g instanceof PrintGraphics))
             return;
                   
-        GXLabel gxLabel = (GXLabel)grid().getGXControl(1);
-        // Changes the passed style itself before the label control at index 1 paints the button
-        // face.
+        GXLabel gxLabel = (GXLabel)grid().getGXControl(GXCore.LABEL);
+        // Changes the passed style itself before the label control at GXCore.LABEL paints the
+        // button face.
         style.changeStyle(grid().colHeaderStyle(), GXStyle.coMtOverride);
         gxLabel.draw(g, rect, row, col, style);
     }

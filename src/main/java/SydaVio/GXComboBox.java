@@ -108,7 +108,7 @@ public class GXComboBox extends ComboBox2 implements GXControl
             && !(g instanceof PrintGraphics))
             return;
             
-        GXLabel gxLabel = (GXLabel)grid().getGXControl(1);        
+        GXLabel gxLabel = (GXLabel)grid().getGXControl(GXCore.LABEL);        
         gxLabel.draw(g, rect, row, col, style);
     }
     

@@ -96,9 +96,9 @@ public class GXCurrencyField extends CurrencyMaskField implements GXControl
         // A cell with a null value draws nothing.
         if (style.getValue() == null)
             return;
-        // Changes the passed style itself before the label at index 1 paints it.
+        // Changes the passed style itself before the label at GXCore.LABEL paints it.
         style.setVerticalAlignment(GXStyle.coVertAlignCenter);
-        GXLabel gxLabel = (GXLabel)grid().getGXControl(1);
+        GXLabel gxLabel = (GXLabel)grid().getGXControl(GXCore.LABEL);
         gxLabel.draw(g, rect, row, col, style);
     }   
     

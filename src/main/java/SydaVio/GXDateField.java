@@ -9,7 +9,7 @@ import unnamed.DateMaskField;
 
 /**
  * Date mask editor used as a grid cell control. Cells without the live editor are painted by the
- * grid's control 1, cast to GXLabel.
+ * grid's control GXCore.LABEL, cast to GXLabel.
  */
 public class GXDateField extends DateMaskField implements GXControl
 {
@@ -107,7 +107,7 @@ public class GXDateField extends DateMaskField implements GXControl
 
 		// the value is drawn by the label control
 		sp.setVerticalAlignment(GXStyle.coVertAlignCenter);
-       	((GXLabel)grid().getGXControl(1)).
+       	((GXLabel)grid().getGXControl(GXCore.LABEL)).
 		                                  draw(g, rect, r, c, sp);
 	}
 

@@ -119,7 +119,7 @@ public class GXListBox extends SortableList implements GXControl
                     return;
 
 		// the items are drawn by the label control
-		GXLabel label = (GXLabel) grid().getGXControl(1);
+		GXLabel label = (GXLabel) grid().getGXControl(GXCore.LABEL);
 
 		int selectedItem = -1;
 		// A value that is not an integer selects no item, as in onInitGXControl.

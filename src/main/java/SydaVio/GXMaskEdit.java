@@ -113,7 +113,7 @@ public class GXMaskEdit extends MaskedTextField implements GXControl
 		// vertical center
 		style.setVerticalAlignment(GXStyle.coVertAlignCenter);
 
-		GXLabel label = (GXLabel) grid().getGXControl(1);
+		GXLabel label = (GXLabel) grid().getGXControl(GXCore.LABEL);
 		label.draw(gr, rc, r, c, style);
 	}
 

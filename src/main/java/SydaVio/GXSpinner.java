@@ -90,6 +90,6 @@ public class GXSpinner extends ItemSpinner implements GXControl
 			if (!(g instanceof PrintGraphics))
 				return;
 		}
-		((GXLabel)grid().getGXControl(1)).draw(g,rect,row,col,style);
+		((GXLabel)grid().getGXControl(GXCore.LABEL)).draw(g,rect,row,col,style);
 	}
 }

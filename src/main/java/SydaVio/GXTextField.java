@@ -147,7 +147,7 @@ public class GXTextField extends ParagraphTextField implements GXControl, TextLi
 
 	{
 		// The current cell is left to the live field on screen. Other cells and printed output are
-		// drawn by control 1, which must be a GXLabel.
+		// drawn by control GXCore.LABEL, which must be a GXLabel.
 		GXCell current = grid().getCurrentCell();
 		if (current != null)
 
@@ -157,7 +157,7 @@ public class GXTextField extends ParagraphTextField implements GXControl, TextLi
 					if (!(g instanceof PrintGraphics))
 						return;
 				}
-		((GXLabel)grid().getGXControl(1)).draw(g, rect,
+		((GXLabel)grid().getGXControl(GXCore.LABEL)).draw(g, rect,
 			row, col, style);
 
 	}

@@ -139,7 +139,7 @@ public void draw(
 	style.setVerticalAlignment( GXStyle.coVertAlignCenter );
 	// The style is changed in place before the label draws it, so the caller's style keeps
 	// alignment 3 afterwards.
-	GXLabel label = (GXLabel)grid().getGXControl( 1 );
+	GXLabel label = (GXLabel)grid().getGXControl( GXCore.LABEL );
 	label.draw( g, rectCell, row, col, style );
 	return;
 }

@@ -191,7 +191,7 @@ public class SydaVioParam implements Serializable
 	}
 
 	/**
-	 * Controls are looked up by this id. GXDateField expects id 1 to be a GXLabel.
+	 * Controls are looked up by this id. The cell controls expect id GXCore.LABEL to be a GXLabel.
 	 */
 	public void registerControl(GXControl ctrl, int id)
 	{
