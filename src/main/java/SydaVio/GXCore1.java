@@ -834,11 +834,11 @@ public class GXCore1 extends GXCore {
                 return true;
             }
         }
-        // Event 18 goes to listeners before onDoubleClicked, which sets m_bDoubleClicked so the
-        // following mouseUp only resets the dragging state.
+        // DOUBLE_CLICKED goes to listeners before onDoubleClicked, which sets m_bDoubleClicked so
+        // the following mouseUp only resets the dragging state.
         if(mouseEvent.getClickCount() == 2) {
             // Notify user to process it
-            processSydaVioEvent(new SydaVioEvent(this,18,gxcell));
+            processSydaVioEvent(new SydaVioEvent(this,SydaVioEvent.DOUBLE_CLICKED,gxcell));
             return onDoubleClicked(gxcell.row, gxcell.col);
         }
         Rectangle sensitiveRect;
@@ -1678,21 +1678,21 @@ public class GXCore1 extends GXCore {
 	
     /**
      * Records the width to be restored in onEndTracking before live resizing starts changing it,
-     * then fires event 7.
+     * then fires SIZE_COLUMN_START.
      */
     public boolean onTrackColWidthStart(int col) {
         m_nTrackingColWidth = getColWidth(col);
-        processSydaVioEvent(new SydaVioEvent(this,7,new Integer(col)));
+        processSydaVioEvent(new SydaVioEvent(this,SydaVioEvent.SIZE_COLUMN_START,new Integer(col)));
         return true;
     }
 	
     public boolean onTrackColWidthMove(int col, int width) {
-        processSydaVioEvent(new SydaVioEvent(this,9,new Integer(col)));
+        processSydaVioEvent(new SydaVioEvent(this,SydaVioEvent.SIZE_COLUMN,new Integer(col)));
         return true;
     }
 	
     public boolean onTrackColWidthEnd(int col, int width) {
-        processSydaVioEvent(new SydaVioEvent(this,11,new Integer(col)));
+        processSydaVioEvent(new SydaVioEvent(this,SydaVioEvent.SIZE_COLUMN_FINISHED,new Integer(col)));
         return true;
     }
 	
@@ -1702,21 +1702,21 @@ public class GXCore1 extends GXCore {
 	
     /**
      * Records the height to be restored in onEndTracking before live resizing starts changing it,
-     * then fires event 8.
+     * then fires SIZE_ROW_START.
      */
     public boolean onTrackRowHeightStart(int row) {
         m_nTrackingRowHeight = getRowHeight(row);
-        processSydaVioEvent(new SydaVioEvent(this,8,new Integer(row)));
+        processSydaVioEvent(new SydaVioEvent(this,SydaVioEvent.SIZE_ROW_START,new Integer(row)));
         return true;
     }
 	
     public boolean onTrackRowHeightMove(int row, int height) {
-        processSydaVioEvent(new SydaVioEvent(this,10,new Integer(row)));
+        processSydaVioEvent(new SydaVioEvent(this,SydaVioEvent.SIZE_ROW,new Integer(row)));
         return true;
     }
 	
     public boolean onTrackRowHeightEnd(int row, int height) {
-        processSydaVioEvent(new SydaVioEvent(this,12,new Integer(row)));
+        processSydaVioEvent(new SydaVioEvent(this,SydaVioEvent.SIZE_ROW_FINISHED,new Integer(row)));
         return true;
     }
 	
@@ -2308,7 +2308,7 @@ public class GXCore1 extends GXCore {
                 recycleStyleObject(pInputSt);
                 mergeCell(currentCell.row, currentCell.col);
                 //notify modify
-                processSydaVioEvent(new SydaVioEvent(this, 6, currentCell));
+                processSydaVioEvent(new SydaVioEvent(this, SydaVioEvent.CELL_VALUE_CHANGED, currentCell));
             }
             // Hide the control
             if(gxcontrol instanceof GXExControl) {
@@ -2409,12 +2409,12 @@ public class GXCore1 extends GXCore {
     }
 	
     public boolean onLeftCurrentCell(int oldRow,int oldCol) {
-        processSydaVioEvent(new SydaVioEvent(this,3,new GXCell(oldRow,oldCol)));
+        processSydaVioEvent(new SydaVioEvent(this,SydaVioEvent.LEAVE_CURRENT_CELL,new GXCell(oldRow,oldCol)));
         return true;
     }
 	
     public void onCurrentCellChanged(int newRow, int newCol) {
-        processSydaVioEvent(new SydaVioEvent(this,5,new GXCell(newRow,newCol)));
+        processSydaVioEvent(new SydaVioEvent(this,SydaVioEvent.CURRENT_CELL_CHANGED,new GXCell(newRow,newCol)));
     }
 	
     public void setAutoScroll(boolean value) {
@@ -2472,16 +2472,16 @@ public class GXCore1 extends GXCore {
     }
 	
     /**
-     * super runs first, then event 2 goes to listeners.
+     * super runs first, then LEFT_COL_CHANGED goes to listeners.
      */
     public void onLeftColChanged(int col) {
         super.onLeftColChanged(col);
-        processSydaVioEvent(new SydaVioEvent(this,2, new Integer(col)));
+        processSydaVioEvent(new SydaVioEvent(this,SydaVioEvent.LEFT_COL_CHANGED, new Integer(col)));
     }
 	
     public void onTopRowChanged(int row) {
         super.onTopRowChanged(row);
-        processSydaVioEvent(new SydaVioEvent(this,1,new Integer(row)));
+        processSydaVioEvent(new SydaVioEvent(this,SydaVioEvent.TOP_ROW_CHANGED,new Integer(row)));
     }
 	
     public void setFocusRectType(int rectType) {

@@ -1513,13 +1513,13 @@ implements
 	}
 	public boolean onSelDragRowsDrop(int top, int bottom, int newTop)
 	{
-	processSydaVioEvent(new SydaVioEvent(this, 17, new Integer(newTop)));
+	processSydaVioEvent(new SydaVioEvent(this, SydaVioEvent.DRAG_ROW_FINISHED, new Integer(newTop)));
 	return true;
 	}
 
 	public boolean onSelDragColsDrop(int left, int right, int newLeft)
 	{
-	processSydaVioEvent(new SydaVioEvent(this, 16, new Integer(newLeft)));
+	processSydaVioEvent(new SydaVioEvent(this, SydaVioEvent.DRAG_COLUMN_FINISHED, new Integer(newLeft)));
 	return true;
 	}
 
@@ -1847,7 +1847,7 @@ implements
 	}
 	}
 	}
-	processSydaVioEvent(new SydaVioEvent(this, 6, range));
+	processSydaVioEvent(new SydaVioEvent(this, SydaVioEvent.CELL_VALUE_CHANGED, range));
 
 	return true;
 	}
