@@ -110,7 +110,7 @@ public class GXCore1 extends GXCore {
         m_gxCurrentCell = new GXCell(1, 1);
         m_gxPreviousCell = new GXCell(1, 1);
         m_gxSelectionRange = new GXRange();
-        m_nDraggingState = 0;
+        m_nDraggingState = coNoDragging;
     }
   
     /**

@@ -32,7 +32,7 @@ public class GXMouseMoveCommands extends MouseMotionAdapter implements Serializa
     public void mouseDragged(MouseEvent e)
     {
 		// The dragging state is set before forwarding the drag.
-		core.m_nDraggingState = 5;
+		core.m_nDraggingState = GXCore1.coDraggingSelection;
     	GXCell cell = core.getCurrentCell();
     	
     	Rectangle rect = core.calcRectFromRowCol(cell.row,cell.col);

@@ -2,6 +2,7 @@ package SydaVio;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
@@ -1235,8 +1236,8 @@ implements
 	if (bShow) {
 	printDragImgAt(x, y, bDropCopy, true);
 	 }
-	// Only cell drags (state 11) show a target outline.
-	if (m_nDraggingState != 11) return;
+	// Only cell drags (coDraggingCells) show a target outline.
+	if (m_nDraggingState != coDraggingCells) return;
 
 	GXCell cell = calcValidClientRowColFromPt(x, y);
 	if (cell == null || cell.isValid() == false) return;
@@ -1290,7 +1291,7 @@ implements
 
 	// The plus sign is drawn when showing a copy drag and drawn again, which erases it in XOR,
 	// when hiding one that is on screen. dragImageDrawn tracks whether it is shown.
-	if (m_nDraggingState != 11 ||
+	if (m_nDraggingState != coDraggingCells ||
 	(!(bShow == true && bDropCopy == true) &&
 	!(dragImageDrawn == true && bShow == false))) {
 	dragImageDrawn = (bShow == true && bDropCopy == true) ? true : false;
@@ -1306,19 +1307,19 @@ implements
 
 	public boolean onSelDragStart(int rowNumber, int colNumber, int x, int y) {
 
-	// Both indices above 0 start a cell drag (11). A row index with column 0 drags rows (9), and a
-	// column index with row 0 drags columns (10). The corner cell starts no drag.
+	// Both indices above 0 start a cell drag. A row index with column 0 drags rows, and a column
+	// index with row 0 drags columns. The corner cell starts no drag.
 	if (rowNumber > 0 && colNumber > 0) {
-	m_nDraggingState = 11;
+	m_nDraggingState = coDraggingCells;
 	}
 	else if (rowNumber > 0) {
-	m_nDraggingState = 9;
+	m_nDraggingState = coDraggingRows;
 	GXRange selRange = getSelectRange();
 	boolean bRet = onSelDragRowsStart(selRange.top, selRange.bottom);
 	if (bRet == false) return false;
 	}
 	else if (colNumber > 0) {
-	m_nDraggingState = 10;
+	m_nDraggingState = coDraggingCols;
 	GXRange selRange = getSelectRange();
 	boolean bRet = onSelDragColsStart(selRange.left, selRange.right);
 	if (bRet == false) return false;
@@ -1328,7 +1329,7 @@ implements
 
 	// Cell styles are copied to the clipboard at drag start and pasted from there on drop,
 	// replacing whatever the clipboard held.
-	if (m_nDraggingState == 11) {
+	if (m_nDraggingState == coDraggingCells) {
 	// store copy of CELLS dragged
 	GXRange selRange = getSelectRange();
 	if (selRange == null || !selRange.isValid()){
@@ -1385,9 +1386,9 @@ implements
 	GXRange selRange = getSelectRange();
 
 	if (selRange == null || !selRange.isValid()) {
-	// Without a valid selection, the drop goes on only when m_nCursorType is 13, with the current
-	// cell as the source.
-	if (m_nCursorType != 13) {
+	// Without a valid selection, the drop goes on only when m_nCursorType is MOVE_CURSOR, with the
+	// current cell as the source.
+	if (m_nCursorType != Cursor.MOVE_CURSOR) {
 	 update();
 	 return false;
 	  }
@@ -1396,11 +1397,11 @@ implements
 	}
 
 	// onSelDragRowsDrop can refuse the move. The drop then counts as handled, with nothing moved.
-	if (m_nDraggingState == 9 &&
+	if (m_nDraggingState == coDraggingRows &&
 	!onSelDragRowsDrop(selRange.top, selRange.bottom, rowNumber)) {
 	return true;
 	}
-	if (m_nDraggingState == 10 &&
+	if (m_nDraggingState == coDraggingCols &&
 	!onSelDragColsDrop(selRange.left, selRange.right, colNumber)) {
 	return true;
 	}
@@ -1408,18 +1409,18 @@ implements
 	// Dropping inside the source, or off the cells above (rows, cells) or to the left (columns,
 	// cells), cancels the drag.
 	if (selRange.isCellInRange(rowNumber, colNumber) == true ||
-	(m_nDraggingState != 10 && rowNumber < 0) || (m_nDraggingState != 9 && colNumber < 0)) {
+	(m_nDraggingState != coDraggingCols && rowNumber < 0) || (m_nDraggingState != coDraggingRows && colNumber < 0)) {
 	draggingRect = null;
 	update();
 	return false;
 	}
-	else if (m_nDraggingState == 9) {
+	else if (m_nDraggingState == coDraggingRows) {
 	moveRows(selRange.top, selRange.bottom, rowNumber, 0, 0);
 	}
-	else if (m_nDraggingState == 10) {
+	else if (m_nDraggingState == coDraggingCols) {
 	moveCols(selRange.left, selRange.right, colNumber, 0, 0);
 	}
-	else if (m_nDraggingState == 11) {
+	else if (m_nDraggingState == coDraggingCells) {
 	GXTransferData transferData = getClipboardContent();
 	GXRange gxRange = new GXRange();
 
