@@ -157,17 +157,17 @@ public class GXCore1 extends GXCore {
     }
 	
     public boolean isSelectionEnabled() {
-        if(getParam().getProperties().getSelectionMode() == 0) return false;
+        if(getParam().getProperties().getSelectionMode() == GXProperties.nNone) return false;
         else return true;
     }
   
     /**
-     * Any non-zero mode counts as enabled. Enabling always picks mode 3, so a mode set earlier
+     * Any mode but nNone counts as enabled. Enabling always picks nAll, so a mode set earlier
      * through setSelectionMode is not restored.
      */
     public void setSelectionEnabled(boolean value) {
-        int mode = 0;
-        if(value) mode = 3;
+        int mode = GXProperties.nNone;
+        if(value) mode = GXProperties.nAll;
         getParam().getProperties().setSelectionMode(mode);
     }
   
@@ -962,15 +962,15 @@ public class GXCore1 extends GXCore {
         }
         // Column 0 and row 0 act as headers. The corner selects the whole table, a row header
         // starts a row selection drag, a column header starts a column selection drag, and a body
-        // cell starts an empty range selection. Selection mode 2 blocks the header selections and
-        // mode 1 blocks the body range selection.
+        // cell starts an empty range selection. Selection mode nCellOnly blocks the header
+        // selections and nHeaderOnly blocks the body range selection.
         if(gxcell.col < 1 && gxcell.row < 1) {
-            if((isSelectionEnabled()) && (getSelectionMode() != 2) && (isReadOnly() == false)) {
+            if((isSelectionEnabled()) && (getSelectionMode() != GXProperties.nCellOnly) && (isReadOnly() == false)) {
                 m_gxSelectionRange.setTable();
                 update();
             }
         } else if(gxcell.col < 1) {
-            if((isSelectionEnabled()) && (getSelectionMode() != 2) && (isReadOnly() == false)) {
+            if((isSelectionEnabled()) && (getSelectionMode() != GXProperties.nCellOnly) && (isReadOnly() == false)) {
                 m_gxSelectionRange.setRows(gxcell.row, gxcell.row);
                 m_nDraggingState = coDraggingVerticalSelection;
                 Rectangle rect = calcRectFromRange(m_gxSelectionRange);
@@ -978,7 +978,7 @@ public class GXCore1 extends GXCore {
                 update(graphics, rect.x, rect.y, rect.width, rect.height);
             }
         } else if(gxcell.row < 1) {
-            if((isSelectionEnabled()) && (getSelectionMode() != 2) && (isReadOnly() == false)) {
+            if((isSelectionEnabled()) && (getSelectionMode() != GXProperties.nCellOnly) && (isReadOnly() == false)) {
                 m_gxSelectionRange.setCols(gxcell.col, gxcell.col);
                 m_nDraggingState = coDraggingHorizontalSelection;
                 Rectangle rect = calcRectFromRange(m_gxSelectionRange);
@@ -986,7 +986,7 @@ public class GXCore1 extends GXCore {
                 update(graphics, rect.x, rect.y, rect.width, rect.height);
             }
         } else {
-            if((isSelectionEnabled()) && (getSelectionMode() != 1) && (isReadOnly() == false)) {
+            if((isSelectionEnabled()) && (getSelectionMode() != GXProperties.nHeaderOnly) && (isReadOnly() == false)) {
                 m_nDraggingState = coDraggingSelection;
                 m_gxSelectionRange = new GXRange();
             }
@@ -1014,7 +1014,6 @@ public class GXCore1 extends GXCore {
             m_bTrackMove = true;
             return true;
         }
-        boolean autoScroll;
         GXCell gxcell;
         GXRange range;
         // Selection drags rebuild the range from the anchor m_gxFirstSelectedCell to the cell
@@ -1023,7 +1022,7 @@ public class GXCore1 extends GXCore {
         switch(m_nDraggingState) {
             case coDraggingVerticalSelection:
                 gxcell = calcValidClientRowColFromPt(x, y);
-                if(autoScroll = getParam().getProperties().isAutoScroll()) scrollToView(gxcell.row, gxcell.col);
+                if(getParam().getProperties().isAutoScroll()) scrollToView(gxcell.row, gxcell.col);
                 range = new GXRange();
                 range.setRows(m_gxFirstSelectedCell.row, gxcell.row);
                 if(!m_gxSelectionRange.equals(range)) {
@@ -1034,7 +1033,7 @@ public class GXCore1 extends GXCore {
                 break;
             case coDraggingHorizontalSelection:
                 gxcell = calcValidClientRowColFromPt(x, y);
-                if(autoScroll = getParam().getProperties().isAutoScroll()) scrollToView(gxcell.row, gxcell.col);
+                if(getParam().getProperties().isAutoScroll()) scrollToView(gxcell.row, gxcell.col);
                 range = new GXRange();
                 range.setCols(m_gxFirstSelectedCell.col, gxcell.col);
                 if(!m_gxSelectionRange.equals(range)) {
@@ -1045,7 +1044,7 @@ public class GXCore1 extends GXCore {
                 break;
             case coDraggingSelection:
                 gxcell = calcValidClientRowColFromPt(x, y);
-                if(autoScroll = getParam().getProperties().isAutoScroll()) scrollToView(gxcell.row, gxcell.col);
+                if(getParam().getProperties().isAutoScroll()) scrollToView(gxcell.row, gxcell.col);
                 range = new GXRange(m_gxFirstSelectedCell.row, m_gxFirstSelectedCell.col, gxcell.row, gxcell.col);
                 if(!m_gxSelectionRange.equals(range)) {
                     GXRange tmpRange = m_gxSelectionRange;
@@ -1054,22 +1053,21 @@ public class GXCore1 extends GXCore {
                 }
                 break;
             case coDraggingVerticalResizing:
-                int mode;
                 // The pointer may go up to 3 px above or left of the tracked row or column start;
-                // further back no guide line is moved. A track mode of 0 turns live resizing off.
+                // further back no guide line is moved. modeNoTrack turns live resizing off.
                 if(y - m_nTrackingCellY >= -3)
-                    if((mode = getParam().getProperties().getTrackRowHeightMode()) != 0)
+                    if(getParam().getProperties().getTrackRowHeightMode() != GXProperties.modeNoTrack)
                         onMoveTracking(m_nRowTracking, m_gxCurrentCell.col, new Dimension(m_nXLastCol, y));
                 break;
             case coDraggingHorizontalResizing:
                 if(x - m_nTrackingCellX >= -3)
-                    if((mode = getParam().getProperties().getTrackColWidthMode()) != 0)
+                    if(getParam().getProperties().getTrackColWidthMode() != GXProperties.modeNoTrack)
                         onMoveTracking(m_gxCurrentCell.row, m_nColTracking, new Dimension(x, m_nYLastRow));
                 break;
             // Diagonal resizing checks only the column track mode.
             case coDraggingDiagonalResizing:
                 if(x - m_nTrackingCellX >= -3 && y - m_nTrackingCellY >= -3)
-                    if((mode = getParam().getProperties().getTrackColWidthMode()) != 0)
+                    if(getParam().getProperties().getTrackColWidthMode() != GXProperties.modeNoTrack)
                         onMoveTracking(m_nRowTracking, m_nColTracking, new Dimension(x, y));
                 break;
         }
@@ -1105,8 +1103,8 @@ public class GXCore1 extends GXCore {
             if(m_nDraggingState == coDraggingDiagonalResizing) {
                 // The new size is measured from the tracked column's or row's start and is never
                 // negative. Example: column start 100, release at x 180 gives width 80. A release
-                // at 101 gives 1, which onChangedColWidthPerDragging in mode 1 turns into hiding
-                // the column.
+                // at 101 gives 1, which onChangedColWidthPerDragging in modeSingleTrack turns into
+                // hiding the column.
                 onEndTracking(m_nRowTracking, m_nColTracking, new Dimension(Math.max(x - m_nTrackingCellX, 0),
                     Math.max(y - m_nTrackingCellY, 0)));
                 return true;
@@ -1395,8 +1393,7 @@ public class GXCore1 extends GXCore {
      */
     public void dragSelect(int x, int y, boolean diagonal, boolean top) {
         GXCell gxcell = calcValidClientRowColFromPt(x, y);
-        boolean autoScroll;
-        if(autoScroll = getParam().getProperties().isAutoScroll()) scrollToView(gxcell.row, gxcell.col);
+        if(getParam().getProperties().isAutoScroll()) scrollToView(gxcell.row, gxcell.col);
         GXRange tmpRange = new GXRange();
         if(diagonal) {
             tmpRange = new GXRange(m_gxFirstSelectedCell.row,m_gxFirstSelectedCell.col, gxcell.row, gxcell.col);
@@ -1453,14 +1450,14 @@ public class GXCore1 extends GXCore {
     /**
      * Dropping m_gxStCurrentCell makes the next activateCurrentCell reload the style for the
      * resized cell. Called on every drag step by onMoveTracking and once more by onEndTracking.
-     * Mode 2 gives every non-header row the same height, never below getMinRowHeight (minimum 10,
-     * drag to 6: all rows become 10). Mode 1 sets only the dragged row. Other modes change
-     * nothing.
+     * modeAllTrack gives every non-header row the same height, never below getMinRowHeight
+     * (minimum 10, drag to 6: all rows become 10). modeSingleTrack sets only the dragged row. Other
+     * modes change nothing.
      */
     public void onChangedRowHeightPerDragging(int nID, int nHeight) {
         m_gxStCurrentCell = null;
         int mode;
-        if((mode = getParam().getProperties().getTrackRowHeightMode()) == 2) {
+        if((mode = getParam().getProperties().getTrackRowHeightMode()) == GXProperties.modeAllTrack) {
             int nMinNewHeight = getParam().getMinRowHeight();
             if(nHeight > nMinNewHeight) nMinNewHeight = nHeight;
             // Set same row height to all rows except header rows
@@ -1468,7 +1465,7 @@ public class GXCore1 extends GXCore {
                 storeRowHeight(i, nMinNewHeight);
             return;
         }
-        if(mode == 1) {
+        if(mode == GXProperties.modeSingleTrack) {
             // Hide the row if nHeight < 3
             if(nHeight < 3)
                 storeRowHeight(nID);
@@ -1483,14 +1480,14 @@ public class GXCore1 extends GXCore {
     public void onChangedColWidthPerDragging(int nID, int nWidth) {
         m_gxStCurrentCell = null;
         int mode;
-        if((mode = getParam().getProperties().getTrackColWidthMode()) == 2) {
+        if((mode = getParam().getProperties().getTrackColWidthMode()) == GXProperties.modeAllTrack) {
             int nMinNewWidth = getParam().getMinColWidth();
             if(nWidth > nMinNewWidth) nMinNewWidth = nWidth;
             for(int i = getHeaderCols(); i < getColCount(); i++)
                 storeColWidth(i, nMinNewWidth);
             return;
         }
-        if(mode == 1) {
+        if(mode == GXProperties.modeSingleTrack) {
             if(nWidth < 3)
                 storeColWidth(nID);
             else
@@ -1513,12 +1510,11 @@ public class GXCore1 extends GXCore {
             if((onTrackRowHeight(nRow) == false) || (onTrackRowHeightStart(nRow) == false))
                 return false;
         }
-        int mode;
         if((flag == coDraggingHorizontalResizing || flag == coDraggingDiagonalResizing)
-            && (mode = getParam().getProperties().getTrackColWidthMode()) == 0)
+            && getParam().getProperties().getTrackColWidthMode() == GXProperties.modeNoTrack)
             return false;
         if((flag == coDraggingVerticalResizing || flag == coDraggingDiagonalResizing)
-            && (mode = getParam().getProperties().getTrackRowHeightMode()) == 0)
+            && getParam().getProperties().getTrackRowHeightMode() == GXProperties.modeNoTrack)
             return false;
         m_nDraggingState = flag;
         m_bTracking = true;
@@ -1563,13 +1559,12 @@ public class GXCore1 extends GXCore {
             m_rectDraggingY = new Rectangle(getInsets().left + colWidth, dim.height, m_nGridWidth - colWidth, 1);
             graphics.fillRect(m_rectDraggingY.x, m_rectDraggingY.y, m_rectDraggingY.width, m_rectDraggingY.height);
         }
-        int mode;
         if(m_nDraggingState == coDraggingHorizontalResizing || m_nDraggingState == coDraggingDiagonalResizing) {
             // The live width is the pointer x minus the tracked column's start. Example: start
-            // 120, pointer 200 gives 80. In mode 2 all columns change, so no partial repaint is
-            // made here.
+            // 120, pointer 200 gives 80. In modeAllTrack all columns change, so no partial repaint
+            // is made here.
             onChangedColWidthPerDragging(m_nColTracking, dim.width - m_nTrackingCellX);
-            if((mode = getParam().getProperties().getTrackColWidthMode()) != 2) {
+            if(getParam().getProperties().getTrackColWidthMode() != GXProperties.modeAllTrack) {
                 // The repaint strip runs from the tracked column to the right edge and is as tall
                 // as row 0.
                 Rectangle rectCell = new Rectangle(m_nTrackingCellX, getInsets().top, getInsets().left + m_nGridWidth - m_nTrackingCellX, rowHeight);
@@ -1581,7 +1576,7 @@ public class GXCore1 extends GXCore {
         }
         if(m_nDraggingState == coDraggingVerticalResizing || m_nDraggingState == coDraggingDiagonalResizing) {
             onChangedRowHeightPerDragging(m_nRowTracking, dim.height - m_nTrackingCellY);
-            if((mode = getParam().getProperties().getTrackRowHeightMode()) != 2) {
+            if(getParam().getProperties().getTrackRowHeightMode() != GXProperties.modeAllTrack) {
                 Rectangle rect = new Rectangle(getInsets().left, m_nTrackingCellY, colWidth, getInsets().top + m_nGridHeight - m_nTrackingCellY);
                 if(graphics != null) graphics.dispose();
                 if((graphics = getGraphics()) != null) {
