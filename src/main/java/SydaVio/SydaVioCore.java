@@ -2071,7 +2071,7 @@ implements
 	if (nOldMode == nNewMode) return;
 	getParam().getProperties().setMergeCellsMode(nNewMode);
 
-	if (nNewMode == 0) {
+	if (nNewMode == GXProperties.nMergeDisabled) {
 	// When we disable merged cells, we also clear all of them
 	clearMergeCells();
 	 }
@@ -2092,17 +2092,18 @@ implements
 
 
 	public boolean canMergeCell(int nRow, int nCol, GXStyle gxStyle, int nDirection) {
-	// Merging is off in mode 0, or when the style includes no merge setting.
-	if ((getMergeCellsMode() == 0) ||
+	// Merging is off in mode nMergeDisabled, or when the style includes no merge setting.
+	if ((getMergeCellsMode() == GXProperties.nMergeDisabled) ||
 	(gxStyle.getIncludeMergeCell() == false)) {
 	return false;
 	}
 	// if we aren't allowing this type of merge, quit
-	if ((nDirection == MergeHorz) && (getMergeCellsMode() != 2)) {
-	} else if ((nDirection == MergeVert) && (getMergeCellsMode() != 1)) {
+	if ((nDirection == MergeHorz) && (getMergeCellsMode() != GXProperties.nMergeVertOnly)) {
+	} else if ((nDirection == MergeVert) && (getMergeCellsMode() != GXProperties.nMergeHorzOnly)) {
 	} else {
-	// The empty branches above mean allowed: horizontal merging needs a mode other than 2, and
-	// vertical a mode other than 1. Any other direction is refused.
+	// The empty branches above mean allowed: horizontal merging needs a mode other than
+	// nMergeVertOnly, and vertical a mode other than nMergeHorzOnly. Any other direction is
+	// refused.
 	return false;
 	 }
 
@@ -2146,14 +2147,14 @@ implements
 	}
 	public synchronized void mergeCell(int row, int col)
 	{
-	if (getMergeCellsMode() == 0) return;
+	if (getMergeCellsMode() == GXProperties.nMergeDisabled) return;
 	if (isReadOnly()) return;
-	// Vertical merging runs in every mode but 1 and horizontal in every mode but 2, so a mode
-	// outside 0..2 runs both.
-	if (getMergeCellsMode() != 1) {
+	// Vertical merging runs in every mode but nMergeHorzOnly and horizontal in every mode but
+	// nMergeVertOnly, so nMergeBothDir, like any other mode, runs both.
+	if (getMergeCellsMode() != GXProperties.nMergeHorzOnly) {
 	mergeCellImplVert(row, col);
 	}
-	if (getMergeCellsMode() != 2) {
+	if (getMergeCellsMode() != GXProperties.nMergeVertOnly) {
 	mergeCellImplHorz(row, col);
 	 }
 	}
@@ -2165,7 +2166,7 @@ implements
 	 */
 	public void mergeCellImplVert(int row, int col)
 	{
-	if (getMergeCellsMode() == 0) return;
+	if (getMergeCellsMode() == GXProperties.nMergeDisabled) return;
 
 
 	GXRange mergedCell1,mergedCell2;
@@ -2266,7 +2267,7 @@ implements
 	 */
 	public void mergeCellImplHorz(int row, int col)
 	{
-	if (getMergeCellsMode() == 0) return;
+	if (getMergeCellsMode() == GXProperties.nMergeDisabled) return;
 
 	GXRange mergedCell1,mergedCell2;
 	// Get up to 4 cells!
@@ -2402,7 +2403,7 @@ implements
    }
 
    public	boolean setMergeCellRowCol(GXRange gxRange, boolean bApplyIt, int nHandleUndo) {
-   GXDebug.assert_(getMergeCellsMode() != 0);
+   GXDebug.assert_(getMergeCellsMode() != GXProperties.nMergeDisabled);
    GXSpanCellPool pool = getMergeCellsPool();
 
    GXRange spanCell = new GXRange();
@@ -2435,7 +2436,7 @@ implements
 
 	public void onCurrentCellChanged(int row, int col) {
 	super.onCurrentCellChanged(row, col);
-	if (getFloatCellsMode() == 1) {
+	if (getFloatCellsMode() == GXProperties.nFloatEnabled) {
 	// m_nSpanCol is the rightmost column of the span being edited, starting at the end of an
 	// existing float range.
 	m_nSpanCol = col;
@@ -2447,7 +2448,7 @@ implements
 	}
 
 	public boolean onTextModified(int nRow, int nCol) {
-	if (getFloatCellsMode() != 1) return true;
+	if (getFloatCellsMode() != GXProperties.nFloatEnabled) return true;
 	if (!canFloatCell(nRow, nCol, true)) return true;
 
 	updateFloatedCell(nRow, nCol-1);
@@ -2495,7 +2496,7 @@ implements
 	if (nOldMode == nNewMode) return;
 	getParam().getProperties().setFloatCellsMode(nNewMode);
 
-	if (nNewMode == 0) {
+	if (nNewMode == GXProperties.nFloatDisabled) {
 	// When we disable floatCells, we also clear all of them
 	clearFloatCells();
 	 }
@@ -2515,7 +2516,7 @@ implements
 
 	// isData: the cell holds the text that floats; otherwise the cell is checked as a target to float into
 	public boolean canFloatCell(int nRow, int nCol, boolean isData) {
-	if (getFloatCellsMode() == 0) return false;
+	if (getFloatCellsMode() == GXProperties.nFloatDisabled) return false;
 
 	// a covered cell cannot float
 	if (getCoveredCellRowCol(nRow, nCol) != null) return false;
@@ -2548,7 +2549,7 @@ implements
 
 	public void updateFloatedCell(int nRow, int nCol) {
 
-	if (getFloatCellsMode() == 0) return;
+	if (getFloatCellsMode() == GXProperties.nFloatDisabled) return;
 
 	int nTop = nRow;
 	int nLeft = nCol;
@@ -2610,7 +2611,7 @@ implements
 	}
 
 	public void onSpanCell(int nRow, int nCol) {
-	if (getFloatCellsMode() == 0) return;
+	if (getFloatCellsMode() == GXProperties.nFloatDisabled) return;
 
 	// The span runs from nCol to m_nSpanCol; a single column removes it.
 	int nFinalCol = m_nSpanCol;
@@ -2663,7 +2664,7 @@ implements
 	}
 
 	public	boolean setFloatCellRowCol(GXRange gxRange, boolean bApplyIt, int nHandleUndo) {
-	GXDebug.assert_(getFloatCellsMode() == 1);
+	GXDebug.assert_(getFloatCellsMode() == GXProperties.nFloatEnabled);
 	GXSpanCellPool pool = getFloatCellsPool();
 
 	GXRange spanCell = new GXRange();
