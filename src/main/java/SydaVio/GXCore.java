@@ -1116,7 +1116,7 @@ public class GXCore extends ScrollListBase {
 	hasCopyArea = cvt.compareTo("1.1.2") >= 0;
 		}
 
-		if (nType == 1) {
+		if (nType == Scrollbar.VERTICAL) {
 		// nIncrement is a scroll position counted past the frozen rows. With 2 frozen rows and an
 		// increment of 3 the new top row is 5. onTopRowChange can veto the move, and then nothing
 		// changes.
@@ -1168,7 +1168,7 @@ public class GXCore extends ScrollListBase {
 		g.dispose();
 		}
 	}
-	else if (nType == 0) {
+	else if (nType == Scrollbar.HORIZONTAL) {
 		int nNewLeftCol = getFrozenCols() + nIncrement;
 		if(!onLeftColChange(nNewLeftCol))
 			    return;
@@ -1210,14 +1210,14 @@ public class GXCore extends ScrollListBase {
 	return(true);
 	}
 	public void onLeftColChanged(int nNewLeftCol) {
-	scroll(0, nNewLeftCol);
+	scroll(Scrollbar.HORIZONTAL, nNewLeftCol);
 	onMoveCurControl();
 	}
 	public boolean onTopRowChange(int nNewTopRow) {
 	return(true);
 	}
 	public void onTopRowChanged(int nNewTopRow) {
-	scroll(1, nNewTopRow); 
+	scroll(Scrollbar.VERTICAL, nNewTopRow); 
 	onMoveCurControl();
 	}
 	/**
