@@ -548,7 +548,7 @@ public class GXCore extends ScrollListBase {
 			storeRowHeight(x+insertCount, backup[x-nAfterRow]);
 		}
 
-		updateCovers(nAfterRow, insertCount, 0, 2, true);
+		updateCovers(nAfterRow, insertCount, 0, INSERT, true);
 		updateScrollbar();
 		return bOK;
 		}
@@ -579,7 +579,7 @@ public class GXCore extends ScrollListBase {
 			storeColWidth(x+insertCount, backup[x-nAfterCol]);
 		}
 
-		updateCovers(nAfterCol, insertCount, 0, 2, false);
+		updateCovers(nAfterCol, insertCount, 0, INSERT, false);
 		}
 		if (bOK) {
 		updateScrollbar();
@@ -614,8 +614,8 @@ public class GXCore extends ScrollListBase {
 		storeRowHeight(x, 0);
 		}
 		}
-		shiftSelectionRange(nRow, nToRow, 0, 1, true);
-		updateCovers(nRow, nToRow, 0, 1, true);
+		shiftSelectionRange(nRow, nToRow, 0, DELETE, true);
+		updateCovers(nRow, nToRow, 0, DELETE, true);
 		updateScrollbar();
 		}
 		return bOK;
@@ -643,8 +643,8 @@ public class GXCore extends ScrollListBase {
 		storeColWidth(x, 0);
 		}
 		}
-		shiftSelectionRange(nCol, nToCol, 0, 1, false);
-		updateCovers(nCol, nToCol, 0, 1, false);
+		shiftSelectionRange(nCol, nToCol, 0, DELETE, false);
+		updateCovers(nCol, nToCol, 0, DELETE, false);
 		updateScrollbar();
 		}
 		return bOK;
@@ -698,8 +698,8 @@ public class GXCore extends ScrollListBase {
 			storeColWidth(x, arr[x-min-max+index-1]);
 		}
 		}
-		shiftSelectionRange(nFromCol, nToCol, nDestCol, 0, false);
-		updateCovers(nFromCol, nToCol, nDestCol, 0, false);
+		shiftSelectionRange(nFromCol, nToCol, nDestCol, MOVE, false);
+		updateCovers(nFromCol, nToCol, nDestCol, MOVE, false);
 		return bOK;
 		}
 		return bOK;
@@ -748,8 +748,8 @@ public class GXCore extends ScrollListBase {
 			storeRowHeight(x, arr[x-min-max+index-1]);
 		}
 		}
-		shiftSelectionRange(nFromRow, nToRow, nDestRow, 0, true);
-		updateCovers(nFromRow, nToRow, nDestRow, 0, true);
+		shiftSelectionRange(nFromRow, nToRow, nDestRow, MOVE, true);
+		updateCovers(nFromRow, nToRow, nDestRow, MOVE, true);
 		return bOK;
 		}
 		return bOK;

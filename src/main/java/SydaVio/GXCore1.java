@@ -1344,46 +1344,46 @@ public class GXCore1 extends GXCore {
     }
 	  
     /**
-     * newCol selects the operation: 1 removes the block between oldRow and oldCol (either order),
-     * 0 means a block moved to newRow. isRowOperation picks rows or columns. Other combinations do
-     * nothing.
+     * nCmd selects the operation: DELETE removes the block between nFirst and nLast (either
+     * order), MOVE means a block moved to nDest. isRowOperation picks rows or columns. Other
+     * combinations do nothing.
      */
-    public void shiftSelectionRange(int oldRow, int oldCol, int newRow, int newCol, boolean isRowOperation) {
+    public void shiftSelectionRange(int nFirst, int nLast, int nDest, int nCmd, boolean isRowOperation) {
         // Tune the selection range and deselect deleted rows/cols
-        if(newCol == 1 && isRowOperation) {
+        if(nCmd == DELETE && isRowOperation) {
             // Removal blocks that touch row or column 0 leave the selection alone.
-            if(Math.min(oldRow, oldCol) < 1) return;
-            if(m_gxSelectionRange != null && m_gxSelectionRange.top > Math.max(oldRow, oldCol)) {
+            if(Math.min(nFirst, nLast) < 1) return;
+            if(m_gxSelectionRange != null && m_gxSelectionRange.top > Math.max(nFirst, nLast)) {
                 // A selection wholly after the removed block moves up by the block size. Example:
                 // removing rows 3..5 turns a selection of rows 8..9 into 5..6. A selection that
                 // reaches into or past the start of the block is dropped; one wholly before it
                 // stays.
-                m_gxSelectionRange.setRows(m_gxSelectionRange.top - Math.abs(oldRow - oldCol) - 1, m_gxSelectionRange.bottom - Math.abs(oldRow - oldCol) - 1);
+                m_gxSelectionRange.setRows(m_gxSelectionRange.top - Math.abs(nFirst - nLast) - 1, m_gxSelectionRange.bottom - Math.abs(nFirst - nLast) - 1);
                 return;
             }
-            if(m_gxSelectionRange == null || m_gxSelectionRange.bottom >= Math.min(oldRow, oldCol))
+            if(m_gxSelectionRange == null || m_gxSelectionRange.bottom >= Math.min(nFirst, nLast))
                 m_gxSelectionRange = new GXRange();
-        } else if(newCol == 1 && !isRowOperation) {
-            if(Math.min(oldRow, oldCol) < 1) return;
-            if(m_gxSelectionRange != null && m_gxSelectionRange.left > Math.max(oldRow, oldCol)) {
-                m_gxSelectionRange.setCols(m_gxSelectionRange.left - Math.abs(oldRow - oldCol) - 1, m_gxSelectionRange.right - Math.abs(oldRow - oldCol) - 1);
+        } else if(nCmd == DELETE && !isRowOperation) {
+            if(Math.min(nFirst, nLast) < 1) return;
+            if(m_gxSelectionRange != null && m_gxSelectionRange.left > Math.max(nFirst, nLast)) {
+                m_gxSelectionRange.setCols(m_gxSelectionRange.left - Math.abs(nFirst - nLast) - 1, m_gxSelectionRange.right - Math.abs(nFirst - nLast) - 1);
                 return;
             }
-            if(m_gxSelectionRange == null || m_gxSelectionRange.right >= Math.min(oldRow, oldCol))
+            if(m_gxSelectionRange == null || m_gxSelectionRange.right >= Math.min(nFirst, nLast))
                 m_gxSelectionRange = new GXRange();
-        } else if(newCol == 0 && !isRowOperation) {
+        } else if(nCmd == MOVE && !isRowOperation) {
             // The selection follows the moved block. Example: columns 2..4 moved to 7 give
             // setCols(7, 5); columns 5..7 moved to 2 give setCols(3, 5). Precondition: the
             // selection is not null.
-            if(newRow > oldRow)
-                m_gxSelectionRange.setCols(newRow, newRow - Math.abs(oldRow - oldCol));
+            if(nDest > nFirst)
+                m_gxSelectionRange.setCols(nDest, nDest - Math.abs(nFirst - nLast));
             else
-                m_gxSelectionRange.setCols(newRow + 1, newRow + Math.abs(oldRow - oldCol)+1);
-        } else if(newCol == 0 && isRowOperation) {
-            if(newRow > oldRow)
-                m_gxSelectionRange.setRows(newRow, newRow - Math.abs(oldRow - oldCol));
+                m_gxSelectionRange.setCols(nDest + 1, nDest + Math.abs(nFirst - nLast)+1);
+        } else if(nCmd == MOVE && isRowOperation) {
+            if(nDest > nFirst)
+                m_gxSelectionRange.setRows(nDest, nDest - Math.abs(nFirst - nLast));
             else
-                m_gxSelectionRange.setRows(newRow + 1, newRow + Math.abs(oldRow - oldCol) + 1);
+                m_gxSelectionRange.setRows(nDest + 1, nDest + Math.abs(nFirst - nLast) + 1);
         }
     }
 	  

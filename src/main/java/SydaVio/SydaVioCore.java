@@ -888,7 +888,7 @@ implements
 	 }
 	}
 
-	// nParam: 2 = rows/cols inserted, 1 = removed, 0 = moved
+	// nParam: INSERT = rows/cols inserted, DELETE = removed, MOVE = moved
 	public void updateCovers(int nTop, int nDrop, int nSrc, int nParam, boolean bRows) {
 	// span cells need to be updated
 	if (floatedRanges== null)
@@ -906,7 +906,7 @@ implements
 	getFloatCellsPool().initFromRangeList(floatedRanges);
 	getMergeCellsPool().initFromRangeList(mergedRanges);
 
-	if (nParam == 2) {
+	if (nParam == INSERT) {
 	// covered cells need to be updated
 	int i;
 	int nCount = getCoverCount();
@@ -920,7 +920,7 @@ implements
 	 }
 	  }
 	 }
-	else if (nParam == 1) {
+	else if (nParam == DELETE) {
 	int i;
 	int nCount = getCoverCount();
 
@@ -955,7 +955,7 @@ implements
 	}
 
 
-	if (nParam == 0) {
+	if (nParam == MOVE) {
 	// covered cells need to be updated
 	int i;
 	int nCount = getCoverCount();
@@ -2723,10 +2723,10 @@ implements
 	}
 	}
 
-	// nParam: 2 = rows/cols inserted, 1 = removed, 0 = moved
+	// nParam: INSERT = rows/cols inserted, DELETE = removed, MOVE = moved
 	public void updateSpanCellsRange(int nTop, int nDrop, int nSrc, int nParam, boolean bRows,
 	GXPtrArray list) {
-	if (nParam == 2) {
+	if (nParam == INSERT) {
 	int nSize = list.size();
 	int i;
 	for (i=0; i<nSize; i++) {
@@ -2738,7 +2738,7 @@ implements
 	  }
 	 }
 
-	else if (nParam == 1) {
+	else if (nParam == DELETE) {
 	int nSize = list.size();
 	GXPtrArray rangesToDelete = new GXPtrArray();
 
@@ -2765,7 +2765,7 @@ implements
 	list.removeElement((GXRange)rangesToDelete.getAt(i));
 	}
 	}
-	if (nParam == 0) {
+	if (nParam == MOVE) {
 	int nSize = list.size();
 	int i;
 	for (i=0; i<nSize; i++) {
