@@ -644,32 +644,32 @@ public class GXCore1 extends GXCore {
      * A point left of or above the insets gives -1. A cell inside a merged block maps to the
      * block's covering cell.
      */
-    public GXCell calcValidClientRowColFromPt(int paramInt1, int paramInt2) {
+    public GXCell calcValidClientRowColFromPt(int x, int y) {
         GXCover gxcover;
-        int i = getRowCount();
-        int j = getColCount();
-        int k = 0;
-        int m = 0;
+        int rowCount = getRowCount();
+        int colCount = getColCount();
+        int row = 0;
+        int col = 0;
         Insets localInsets = getInsets();
-        int n = localInsets.top;
-        int i2 = localInsets.left;
-        while((i2 <= paramInt1) && (m < j)) {
-            if(isColHidden(m) == false)
-                i2 += getColWidth(m);
-            m++;
+        int yEnd = localInsets.top;
+        int xEnd = localInsets.left;
+        while((xEnd <= x) && (col < colCount)) {
+            if(isColHidden(col) == false)
+                xEnd += getColWidth(col);
+            col++;
         }
-        while((n <= paramInt2) && (k < i)) {
-            if(isRowHidden(k) == false)
-                n += getRowHeight(k);
-            k++;
+        while((yEnd <= y) && (row < rowCount)) {
+            if(isRowHidden(row) == false)
+                yEnd += getRowHeight(row);
+            row++;
         }
-        for(int i4 = 0; i4 < getCoverCount(); i4++) {
-            gxcover = getCoverAt(i4);
+        for(int i = 0; i < getCoverCount(); i++) {
+            gxcover = getCoverAt(i);
             // A copy, as the result may become the current cell, which is changed in place.
-            if(gxcover.getRange().isCellInRange(k - 1, m - 1))
+            if(gxcover.getRange().isCellInRange(row - 1, col - 1))
                 return new GXCell(gxcover.getCell().row, gxcover.getCell().col);
         }
-        return new GXCell(k - 1, m - 1);
+        return new GXCell(row - 1, col - 1);
     }
 	
     /**
