@@ -570,12 +570,11 @@ public class GXCore1 extends GXCore {
     /**
      * Returns 0x0 for a style without a value. Width is the widest wrapped line plus 25 px; height
      * is the font height per line plus 4. Example: three lines with font height 15 give 3*15 + 4 =
-     * 49. paramInt is the wrap width and is only passed on when paramBoolean is true.
+     * 49. wrapWidth is only passed on when wrap is true.
      */
-    public Dimension getCellSize(GXStyle paramGXStyle, int paramInt, boolean paramBoolean) {
+    public Dimension getCellSize(GXStyle paramGXStyle, int wrapWidth, boolean wrap) {
         String line;
         Vector lines;
-        int i = 0;
         int width = 0;
         int height = 0;
         Font localFont;
@@ -586,17 +585,16 @@ public class GXCore1 extends GXCore {
             else
                 localFont = getFont();
             FontMetrics fm = getFontMetrics(localFont);
-            if(paramBoolean == true)
-                lines = AlignedTextField.wrapText(paramGXStyle.getValue(), paramInt, true, fm);
+            if(wrap == true)
+                lines = AlignedTextField.wrapText(paramGXStyle.getValue(), wrapWidth, true, fm);
             else
                 lines = AlignedTextField.wrapText(paramGXStyle.getValue(), 0, false, fm);
-            for(int i0 = 0; i0 < lines.size(); i0++) {
-                line = (String)lines.elementAt(i0);
+            for(int i = 0; i < lines.size(); i++) {
+                line = (String)lines.elementAt(i);
                 if((fm.stringWidth(line) + 25) > width)
                     width = fm.stringWidth(line) + 25;
             }
-			i = lines.size();
-            height = fm.getHeight() * i + 4;
+            height = fm.getHeight() * lines.size() + 4;
         }
         return new Dimension(width, height);
     }
