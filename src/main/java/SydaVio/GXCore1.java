@@ -534,7 +534,7 @@ public class GXCore1 extends GXCore {
      * getCellSize, capped at three quarters of the grid width (800 px grid: at most 600). A column
      * where no cell has a value gets the default width.
      */
-    public void resizeColWidthsToFit(GXRange range, boolean flag) {
+    public void resizeColWidthsToFit(GXRange range, boolean bRepaint) {
         if(!range.isValid()) return;
         int minCol = range.isRows() ? 0 : range.left;
         int maxCol = range.isRows() ? (getColCount() - 1) : range.right;
@@ -542,22 +542,22 @@ public class GXCore1 extends GXCore {
         int maxRow = range.isCols() ? (getRowCount() - 1) : range.bottom;
         for(int col1 = minCol; col1 <= maxCol; col1++) {
             if(getColWidth(col1) == 0) continue;
-            int col = 0;
+            int maxWidth = 0;
             for(int row1 = minRow; row1 <= maxRow; row1++) {
                 GXStyle style = new GXStyle();
                 if(getStyleRowCol(row1, col1, style)) {
                     Dimension dimension = getCellSize(style, 0, false);
-                    if(dimension.width > col) col = dimension.width;
+                    if(dimension.width > maxWidth) maxWidth = dimension.width;
                 }
             }
             int width = 3 * m_nGridWidth / 4;
-            if(col > width) col = width;
-            if(col == 0) col = getDefaultColWidth();
-            storeColWidth(col1, col);
+            if(maxWidth > width) maxWidth = width;
+            if(maxWidth == 0) maxWidth = getDefaultColWidth();
+            storeColWidth(col1, maxWidth);
         }
         // Resizing shifts everything to the right and below, so the repaint runs from the range's
         // top-left corner to the grid's bottom-right corner.
-        if(flag) {
+        if(bRepaint) {
             Rectangle rect = calcRectFromRange(range);
             Graphics graphics;
             if((graphics = getGraphics()) != null) {
@@ -604,7 +604,7 @@ public class GXCore1 extends GXCore {
      * column width, rows of height 0 stay hidden, heights are capped at three quarters of the grid
      * height, and empty rows get the default height.
      */
-    public void resizeRowHeightsToFit(GXRange range, boolean flag) {
+    public void resizeRowHeightsToFit(GXRange range, boolean bRepaint) {
         if(!range.isValid()) return;
         int minCol = range.isRows() ? 0 : range.left;
         int maxCol = range.isRows() ? (getColCount() - 1) : range.right;
@@ -612,20 +612,20 @@ public class GXCore1 extends GXCore {
         int maxRow = range.isCols() ? (getRowCount() - 1) : range.bottom;
         for(int row1 = minRow; row1 <= maxRow; row1++) {
             if(getRowHeight(row1) == 0) continue;
-            int row = 0;
+            int maxHeight = 0;
             for(int col1 = minCol; col1 <= maxCol; col1++) {
                 GXStyle style = new GXStyle();
                 if(getStyleRowCol(row1, col1, style)) {
                     Dimension dimension = getCellSize(style, getColWidth(col1), true);
-                    if(dimension.height > row) row = dimension.height;
+                    if(dimension.height > maxHeight) maxHeight = dimension.height;
                 }
             }
             int height = 3 * m_nGridHeight / 4;
-            if(row > height) row = height;
-            if(row == 0) row = getDefaultRowHeight();
-            storeRowHeight(row1, row);
+            if(maxHeight > height) maxHeight = height;
+            if(maxHeight == 0) maxHeight = getDefaultRowHeight();
+            storeRowHeight(row1, maxHeight);
         }
-        if(flag) {
+        if(bRepaint) {
             Rectangle rect = calcRectFromRange(range);
             Graphics graphics;
             if((graphics = getGraphics()) != null) {
