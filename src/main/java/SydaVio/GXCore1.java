@@ -385,17 +385,17 @@ public class GXCore1 extends GXCore {
     }
 
     public boolean setStyleRange(GXRange paramGXRange,GXStyle paramGXStyle,
-		int field,int action,	GXStyle[] paramArrayOfGXStyle,int paramInt1,int paramInt2) {
-        return setStyleRange(paramGXRange,paramGXStyle,field,action,paramArrayOfGXStyle,paramInt1,paramInt2,true);
+		int field,int action,	GXStyle[] paramArrayOfGXStyle,int nAddFontSize,int commandID) {
+        return setStyleRange(paramGXRange,paramGXStyle,field,action,paramArrayOfGXStyle,nAddFontSize,commandID,true);
     }
 
     /**
      * With paramGXStyle null, paramArrayOfGXStyle supplies one style per row, per column or per
-     * cell, and must hold at least that many entries. paramInt1 and paramInt2 are not used.
+     * cell, and must hold at least that many entries. nAddFontSize and commandID are not used.
      * Returns false only for a null range.
      */
     public boolean setStyleRange(GXRange paramGXRange,GXStyle paramGXStyle,
-		int field,int action,GXStyle[] paramArrayOfGXStyle,int paramInt1,int paramInt2,boolean bRepaint) {
+		int field,int action,GXStyle[] paramArrayOfGXStyle,int nAddFontSize,int commandID,boolean bRepaint) {
         if(paramGXRange == null) return false;
         if(paramGXStyle == null) {
             if(paramGXRange.isRows()) {
@@ -405,21 +405,19 @@ public class GXCore1 extends GXCore {
                 for(int j = paramGXRange.left; j <= paramGXRange.right; j++)
                     setColStyle(j, paramArrayOfGXStyle[(j - paramGXRange.left)]);
             } else {
-                int k = 0;
-                int m = 0;
                 for(int i = paramGXRange.top; i <= paramGXRange.bottom; i++) {
                     for(int j = paramGXRange.left; j <= paramGXRange.right; j++) {
                         // Cells are indexed row-major, with getWidth() as the stride. Example: top
                         // 2, left 3, width 4: cell (3,5) uses entry (3-2)*4 + (5-3) = 6.
-                        int k2 = (i - paramGXRange.top) * paramGXRange.getWidth() 
+                        int index = (i - paramGXRange.top) * paramGXRange.getWidth() 
 							+ (j - paramGXRange.left);
                     	// A null entry is stored with coMtRemove, the same mode clearCells uses to
                     	// wipe cells. Other entries replace the cell's style with coMtCopy.
-                    	if (paramArrayOfGXStyle[k2] == null) 
-                    		storeStyleRowCol(i, j, paramArrayOfGXStyle[k2],
+                    	if (paramArrayOfGXStyle[index] == null) 
+                    		storeStyleRowCol(i, j, paramArrayOfGXStyle[index],
                         			GXStyle.coMtRemove, action);
                     	else 
-                        	storeStyleRowCol(i, j, paramArrayOfGXStyle[k2],
+                        	storeStyleRowCol(i, j, paramArrayOfGXStyle[index],
 								GXStyle.coMtCopy, action);
                     }
                 }
