@@ -2692,9 +2692,9 @@ public class GXCore1 extends GXCore {
     }
 	
     // extended functions
-    public boolean insertCols(int paramCol1, int paramCols, int[] paramArrayOfInt,int paramInt1, int paramInt2) {
+    public boolean insertCols(int paramCol1, int paramCols, int[] paramArrayOfInt,int nParam, int commandID) {
         // Widths are applied only after a successful insert, and the array needs paramCols
-        // entries. paramInt1 and paramInt2 are not used.
+        // entries. nParam and commandID are not used.
         if(storeInsertCols(paramCol1, paramCols) == true) {
             if(paramArrayOfInt != null) {
                 for(int i = 0; i < paramCols; i++)
@@ -2705,17 +2705,17 @@ public class GXCore1 extends GXCore {
         return false;
     }
 	
-    public boolean removeCols(int paramCol1, int paramCols, int paramInt1, int paramInt2) {
+    public boolean removeCols(int paramCol1, int paramLastCol, int nRedraw, int commandID) {
         // delete col
-        boolean lbRet = storeRemoveCols(paramCol1, paramCols);
+        boolean lbRet = storeRemoveCols(paramCol1, paramLastCol);
         return lbRet;
     }
   
     /**
      * Heights are applied only after a successful insert, and the array needs paramRows entries.
-     * paramInt1 and paramInt2 are not used.
+     * nParam and commandID are not used.
      */
-    public boolean insertRows(int paramRow1, int paramRows,int[] paramArrayOfInt,int paramInt1, int paramInt2) {
+    public boolean insertRows(int paramRow1, int paramRows,int[] paramArrayOfInt,int nParam, int commandID) {
         if(storeInsertRows(paramRow1, paramRows) == true) {
             if(paramArrayOfInt != null) {
                 for(int i = 0; i < paramRows; i++)
@@ -2726,16 +2726,16 @@ public class GXCore1 extends GXCore {
         return false;
     }
 	
-    public boolean removeRows(int paramRow1, int paramRows, int paramInt1, int paramInt2) {
-        return storeRemoveRows(paramRow1, paramRows);
+    public boolean removeRows(int paramRow1, int paramLastRow, int nRedraw, int commandID) {
+        return storeRemoveRows(paramRow1, paramLastRow);
     }
 	
-    public boolean moveCols(int paramCol1, int paramCols, int paramCol2, int paramInt1, int paramInt2) {
-        return storeMoveCols(paramCol1, paramCols, paramCol2);
+    public boolean moveCols(int paramCol1, int paramLastCol, int paramCol2, int nPoint, int commandID) {
+        return storeMoveCols(paramCol1, paramLastCol, paramCol2);
     }
 	
-    public boolean moveRows(int paramRow1, int paramRows, int paramRow2, int paramInt1, int paramInt2) {
-        return storeMoveRows(paramRow1, paramRows, paramRow2);
+    public boolean moveRows(int paramRow1, int paramLastRow, int paramRow2, int nPoint, int commandID) {
+        return storeMoveRows(paramRow1, paramLastRow, paramRow2);
     }
 	
     public boolean setFloatCellRowCol(GXRange gxr, boolean b, int action) {
