@@ -1496,23 +1496,23 @@ public class GXCore1 extends GXCore {
      * Diagonal resizing runs neither start hook, so the recorded width and height keep their
      * earlier values. The state is set only once every check has passed.
      */
-    public boolean onStartTracking(int nRow, int nCol, int flag) {
+    public boolean onStartTracking(int nRow, int nCol, int nState) {
         m_bTrackMove = false;
         if(nRow > 0 && nCol > 0 && isSizingOnlyHeaders()) return false;
-        if(flag == coDraggingHorizontalResizing) {
+        if(nState == coDraggingHorizontalResizing) {
             if((onTrackColWidth(nCol) == false) || (onTrackColWidthStart(nCol) == false))
                 return false;
-        } else if(flag == coDraggingVerticalResizing) {
+        } else if(nState == coDraggingVerticalResizing) {
             if((onTrackRowHeight(nRow) == false) || (onTrackRowHeightStart(nRow) == false))
                 return false;
         }
-        if((flag == coDraggingHorizontalResizing || flag == coDraggingDiagonalResizing)
+        if((nState == coDraggingHorizontalResizing || nState == coDraggingDiagonalResizing)
             && getParam().getProperties().getTrackColWidthMode() == GXProperties.modeNoTrack)
             return false;
-        if((flag == coDraggingVerticalResizing || flag == coDraggingDiagonalResizing)
+        if((nState == coDraggingVerticalResizing || nState == coDraggingDiagonalResizing)
             && getParam().getProperties().getTrackRowHeightMode() == GXProperties.modeNoTrack)
             return false;
-        m_nDraggingState = flag;
+        m_nDraggingState = nState;
         m_bTracking = true;
         return true;
     }
@@ -1585,12 +1585,12 @@ public class GXCore1 extends GXCore {
     }
 
     /**
-     * With bValruOnly, value and choice are removed and the rest of the stored style is kept.
+     * With bValueOnly, value and choice are removed and the rest of the stored style is kept.
      * Otherwise each cell is wiped with a null style and coMtRemove. Precondition: a current cell
      * style exists when the current cell lies in the range.
      */
-    public void clearCells(GXRange range, boolean bValruOnly) {
-        if(bValruOnly) {
+    public void clearCells(GXRange range, boolean bValueOnly) {
+        if(bValueOnly) {
             for(int row = range.top; row <= range.bottom; row++)
                 for(int col = range.left; col <= range.right; col++) {
                     GXStyle style;
@@ -1813,22 +1813,22 @@ public class GXCore1 extends GXCore {
             }
         } catch (Exception ex) {
         }
-        Graphics paramGraphics;
-        if((bActive == false) && ((paramGraphics = getGraphics()) != null)) {
+        Graphics graphics;
+        if((bActive == false) && ((graphics = getGraphics()) != null)) {
             // The 2 px margin on each side covers the double focus rectangle and its handle.
             // Example: cell (100,40,80,20) repaints (98,38,85,25).
-            paramGraphics.clipRect(rectCell.x - 2, rectCell.y - 2, rectCell.width + 5, rectCell.height + 5);
-            update(paramGraphics, rectCell.x - 2, rectCell.y - 2, rectCell.width + 5, rectCell.height + 5);
-            paramGraphics.dispose();
+            graphics.clipRect(rectCell.x - 2, rectCell.y - 2, rectCell.width + 5, rectCell.height + 5);
+            update(graphics, rectCell.x - 2, rectCell.y - 2, rectCell.width + 5, rectCell.height + 5);
+            graphics.dispose();
         }
-        paramGraphics = null;
+        graphics = null;
         // The previous cell is repainted to remove its focus marks.
         GXCell cellOld = m_gxPreviousCell;
-        if((paramGraphics = getGraphics()) != null) {
+        if((graphics = getGraphics()) != null) {
             rectCell = calcRectFromRowCol(cellOld.row, cellOld.col);
-            paramGraphics.clipRect(rectCell.x - 2, rectCell.y - 2, rectCell.width + 5, rectCell.height + 5);
-            update(paramGraphics, rectCell.x - 2, rectCell.y - 2, rectCell.width + 5, rectCell.height + 5);
-            paramGraphics.dispose();
+            graphics.clipRect(rectCell.x - 2, rectCell.y - 2, rectCell.width + 5, rectCell.height + 5);
+            update(graphics, rectCell.x - 2, rectCell.y - 2, rectCell.width + 5, rectCell.height + 5);
+            graphics.dispose();
         }
         // Focus events are suppressed while the focus moves to the edit control
         setProcessFocusEvent(false);
@@ -1851,11 +1851,11 @@ public class GXCore1 extends GXCore {
             if(oldTopRow != topRowIndex || oldLeftCol != leftColIndex) {
                 // Repaint the previous cell after scrolling
                 cellOld = m_gxPreviousCell;
-                if((paramGraphics = getGraphics()) != null) {
+                if((graphics = getGraphics()) != null) {
                     rectCell = calcRectFromRowCol(cellOld.row, cellOld.col);
-                    paramGraphics.clipRect(rectCell.x - 2, rectCell.y - 2, rectCell.width + 5, rectCell.height + 5);
-                    update(paramGraphics, rectCell.x - 2, rectCell.y - 2, rectCell.width + 5, rectCell.height + 5);
-                    paramGraphics.dispose();
+                    graphics.clipRect(rectCell.x - 2, rectCell.y - 2, rectCell.width + 5, rectCell.height + 5);
+                    update(graphics, rectCell.x - 2, rectCell.y - 2, rectCell.width + 5, rectCell.height + 5);
+                    graphics.dispose();
                 }
             }
         }
