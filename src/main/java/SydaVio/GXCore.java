@@ -375,7 +375,7 @@ public class GXCore extends ScrollListBase {
 		// null.
 		for (int x=range.top; x<=range.bottom; x++) 
 			for (int y=range.left; y<=range.right; y++) {
-		storeStyleRowCol(x, y, (GXStyle)null, GXStyle.coMtRemove, 0);
+		storeStyleRowCol(x, y, null, GXStyle.coMtRemove, 0);
 			}
 	}
 
@@ -783,14 +783,14 @@ public class GXCore extends ScrollListBase {
 		return true;
 	}
 	public int getDefaultRowHeight() {
-		return (int) height_LPtoDP(m_gxParam.defaultRowHeight);
+		return height_LPtoDP(m_gxParam.defaultRowHeight);
 	}
 	public boolean setDefaultRowHeight(int nDefaultHeight, int beginRow, int endRow) {
 	m_gxParam.defaultRowHeight = height_DPtoLP(nDefaultHeight);
 		return true;
 	}
 	public int getDefaultColWidth() {
-		return (int) width_LPtoDP(m_gxParam.defaultColWidth);
+		return width_LPtoDP(m_gxParam.defaultColWidth);
 	}
 	public boolean setDefaultColWidth(int nDefaultWidth, int beginCol, int endCol) {
 	m_gxParam.defaultColWidth = width_DPtoLP(nDefaultWidth);
@@ -803,14 +803,14 @@ public class GXCore extends ScrollListBase {
 	public int getRowHeight(int nRow) {
     	Integer v = (Integer) m_gxParam.rowHeights.get(new Integer(nRow));
 		if (v != null) {
-	return (int) height_LPtoDP(v.intValue());
+	return height_LPtoDP(v.intValue());
 	}
 		return getDefaultRowHeight();
 	}
 	public int getColWidth(int nCol) {
     	Integer v = (Integer) m_gxParam.colWidths.get(new Integer(nCol));
 		if (v != null) {
-	return (int) width_LPtoDP(v.intValue());
+	return width_LPtoDP(v.intValue());
 	}
 		return getDefaultColWidth();
 	}

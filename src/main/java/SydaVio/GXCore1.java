@@ -193,7 +193,7 @@ public class GXCore1 extends GXCore {
         if(((lcCell = getCurrentCell()) != null) && (lcCell.isValid())) {
             return getGXControl(lcCell.row, lcCell.col);
         }
-        return (GXControl)null;
+        return null;
     }
 	
     public GXControl getGXControl(int paramNum) {
@@ -300,7 +300,7 @@ public class GXCore1 extends GXCore {
             return false;
         GXControl lcControl;
         boolean canSelect = true;
-        setWarningText((String)null);
+        setWarningText(null);
         GXCell lcCurrCell;
         GXStyle lcCellStyle;
         lcCurrCell = getCurrentCell();
@@ -376,12 +376,12 @@ public class GXCore1 extends GXCore {
 	
     public boolean setStyleRange(GXRange paramGXRange,
 		GXStyle paramGXStyle,int field, int action, boolean bRepaint) {
-        return setStyleRange(paramGXRange, paramGXStyle, field, action, (GXStyle[])null, 0, 0, bRepaint);
+        return setStyleRange(paramGXRange, paramGXStyle, field, action, null, 0, 0, bRepaint);
     }
 	
     public boolean setStyleRange(GXRange paramGXRange,
 		GXStyle paramGXStyle,int field, int action) {
-        return setStyleRange(paramGXRange, paramGXStyle, field, action, (GXStyle[])null, 0, 0, true);
+        return setStyleRange(paramGXRange, paramGXStyle, field, action, null, 0, 0, true);
     }
 
     public boolean setStyleRange(GXRange paramGXRange,GXStyle paramGXStyle,

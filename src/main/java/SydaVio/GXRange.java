@@ -383,7 +383,7 @@ public class GXRange implements Cloneable, Serializable
 		try
 		{
 			// All fields are primitives, so the shallow copy is independent of the original.
-			return (GXRange)super.clone();
+			return super.clone();
 		}
 		catch( CloneNotSupportedException ex )
 		{

@@ -1072,8 +1072,8 @@ public class GXStyle implements Cloneable, Serializable
 	    try
 	    {
 	    	GXStyle style = (GXStyle) super.clone();
-	    	style.borders = (Color[]) borders.clone();
-	    	style.includeBorders = (boolean[]) includeBorders.clone();
+	    	style.borders = borders.clone();
+	    	style.includeBorders = includeBorders.clone();
 	    	return style;
 	    }
 	    catch (CloneNotSupportedException e)

@@ -2458,7 +2458,7 @@ implements
 	{
 	AlignedTextField field = (AlignedTextField)comp;
 	FontMetrics fm = comp.getFontMetrics(comp.getFont());
-	int sw = fm.stringWidth(((AlignedTextField)comp).getText());
+	int sw = fm.stringWidth(field.getText());
 	Rectangle rect = comp.getBounds();
 	// The editor grows by one column when the text comes within 10 pixels of its width. It shrinks
 	// when 15 pixels plus the last column's width are free. A 100-pixel editor grows at text over
@@ -2762,7 +2762,7 @@ implements
 	// Ranges starting at the first removed row or column are dropped after the loop, so removal
 	// does not shift entries under the running index.
 	for (int i=0; i<rangesToDelete.size(); i++) {
-	list.removeElement((GXRange)rangesToDelete.getAt(i));
+	list.removeElement(rangesToDelete.getAt(i));
 	}
 	}
 	if (nParam == MOVE) {
