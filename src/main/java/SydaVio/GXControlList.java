@@ -36,8 +36,7 @@ public class GXControlList implements Serializable
     public GXControl getGXControl(int i)
     {
         // null for an index with no control.
-        GXControl c = (GXControl)controls.get(new Integer(i));
-        return c;
+        return (GXControl)controls.get(new Integer(i));
     }
 
     public Enumeration keys()

@@ -139,8 +139,7 @@ public class GXCore1 extends GXCore {
     }
 	
     public boolean isReadOnly() {
-        boolean temp = getParam().isLockReadOnly();
-        return temp;
+        return getParam().isLockReadOnly();
     }
 	
     /**

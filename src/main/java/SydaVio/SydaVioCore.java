@@ -2173,8 +2173,6 @@ implements
 
 
 	// Get up to 4 cells!
-	int topCell = 0;
-	int bottomCell = 0;
 	int top = row - 1;
 	int bottom = row;
 	GXStyle gxStyleTop = new GXStyle();
@@ -2271,8 +2269,6 @@ implements
 
 	GXRange mergedCell1,mergedCell2;
 	// Get up to 4 cells!
-	int leftCell = 0;
-	int rightCell = 0;
 	int left = col - 1;
 	int right = col;
 	GXStyle gxStyleLeft = new GXStyle();
