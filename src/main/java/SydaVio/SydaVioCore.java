@@ -2913,17 +2913,15 @@ implements
 	{
 	colLabelMode = nLabelMode;
 	if (nLabelMode == 2) {
-	for ( int j1 = 1; j1 < getColCount(); j1++) {
-	GXStyle gxStyle = null;
-	gxStyle = new GXStyle();
+	for ( int j = 1; j < getColCount(); j++) {
+	GXStyle gxStyle = new GXStyle();
 	// One character per column: column 1 gets A, column 2 gets B.
-	gxStyle.setValue(String.valueOf((char)('A' + j1 - 1))).setBaseStyle(colHeaderStyle()). setControl(new GXLabel(this));
-	storeStyleRowCol(0, j1, gxStyle, GXStyle.coMtCopy);
+	gxStyle.setValue(String.valueOf((char)('A' + j - 1))).setBaseStyle(colHeaderStyle()). setControl(new GXLabel(this));
+	storeStyleRowCol(0, j, gxStyle, GXStyle.coMtCopy);
 	}
 	} else if (nLabelMode == 1) {
 	for ( int j = 1; j < getColCount(); j++) {
-	GXStyle gxStyle = null;
-	gxStyle = new GXStyle();
+	GXStyle gxStyle = new GXStyle();
 	gxStyle.setValue(String.valueOf(j)).setBaseStyle(colHeaderStyle()). setControl(new GXLabel(this));
 	storeStyleRowCol(0, j, gxStyle, GXStyle.coMtCopy);
 	}
@@ -2937,16 +2935,14 @@ implements
 	{
 	rowLabelMode = nLabelMode;
 	if (nLabelMode  == 2) {
-	for ( int i1 = 1; i1 < getRowCount(); i1++) {
-	GXStyle gxStyle = null;
-	gxStyle = new GXStyle();
-	gxStyle.setValue(String.valueOf((char)('A' + i1 - 1))).setBaseStyle(rowHeaderStyle()). setControl(new GXLabel(this));
-	storeStyleRowCol(i1, 0, gxStyle, GXStyle.coMtCopy);
+	for ( int i = 1; i < getRowCount(); i++) {
+	GXStyle gxStyle = new GXStyle();
+	gxStyle.setValue(String.valueOf((char)('A' + i - 1))).setBaseStyle(rowHeaderStyle()). setControl(new GXLabel(this));
+	storeStyleRowCol(i, 0, gxStyle, GXStyle.coMtCopy);
 	}
 	} else if (nLabelMode == 1) {
 	for ( int i = 1; i < getRowCount(); i++) {
-	GXStyle gxStyle = null;
-	gxStyle = new GXStyle();
+	GXStyle gxStyle = new GXStyle();
 	gxStyle.setValue(String.valueOf(i)).setBaseStyle(rowHeaderStyle()). setControl(new GXLabel(this));
 	storeStyleRowCol(i, 0, gxStyle, GXStyle.coMtCopy);
 	}
