@@ -1091,16 +1091,16 @@ implements
 
 	// A copy of the Graphics carries the clip and translation, so dc stays unchanged for the next
 	// cover.
-	Graphics g2 = dc.create();
+	Graphics gClip = dc.create();
 
-	g2.clipRect(tempRect.x,tempRect.y, tempRect.width,tempRect.height);
+	gClip.clipRect(tempRect.x,tempRect.y, tempRect.width,tempRect.height);
 
-	if (top < topRowIndex) g2.translate(0, tempRect.height - size.height);
-	if (left < leftColIndex) g2.translate(tempRect.width - size.width, 0);
+	if (top < topRowIndex) gClip.translate(0, tempRect.height - size.height);
+	if (left < leftColIndex) gClip.translate(tempRect.width - size.width, 0);
 
 	getStyleRowCol(top, left,gxStyle);
-	gxStyle.doPaint(g2,	new Rectangle(tempRect.x,tempRect.y,size.width, size.height),top,left);
-	g2.dispose();
+	gxStyle.doPaint(gClip,	new Rectangle(tempRect.x,tempRect.y,size.width, size.height),top,left);
+	gClip.dispose();
 	}
 	else{
 	// Here the anchor lies in the frozen rows or columns. The frozen part is painted first, then
@@ -1109,35 +1109,35 @@ implements
 	Dimension size = new Dimension();
 	calcCoverRect(coverInfo.getRange(), tempRect, size);
 
-	Graphics g2 = dc.create();
+	Graphics gClip = dc.create();
 
-	g2.clipRect(tempRect.x,tempRect.y, tempRect.width,tempRect.height);
+	gClip.clipRect(tempRect.x,tempRect.y, tempRect.width,tempRect.height);
 
 	getStyleRowCol(top, left,gxStyle);
-	gxStyle.doPaint(g2,	new Rectangle(tempRect.x,tempRect.y,size.width, size.height),top,left);
+	gxStyle.doPaint(gClip,	new Rectangle(tempRect.x,tempRect.y,size.width, size.height),top,left);
 
 	if (size.height> tempRect.height)
 	{
-	Graphics g3;
+	Graphics gScrolled;
 
 	Rectangle tempRect2 = calcRectFromRowCol(topRowIndex, 0);
 
 
-	g3 = g2.create();
+	gScrolled = gClip.create();
 
-	g3.clipRect(tempRect.x, tempRect2.y,size.width, size.height);
-	g3.translate(0, tempRect.height - size.height);
-	gxStyle.doPaint(g3,	new Rectangle(tempRect.x,tempRect.y,size.width, size.height),top,left);
+	gScrolled.clipRect(tempRect.x, tempRect2.y,size.width, size.height);
+	gScrolled.translate(0, tempRect.height - size.height);
+	gxStyle.doPaint(gScrolled,	new Rectangle(tempRect.x,tempRect.y,size.width, size.height),top,left);
 
-	g3.dispose();
+	gScrolled.dispose();
 	}
 	if (size.width> tempRect.width)
 	{
-	g2.clipRect(calcRectFromRowCol(0,leftColIndex).x, tempRect.y, size.width,size.height);
-	g2.translate(tempRect.width - size.width,0);
-	gxStyle.doPaint(g2,	new Rectangle(tempRect.x,tempRect.y,size.width, size.height),top,left);
+	gClip.clipRect(calcRectFromRowCol(0,leftColIndex).x, tempRect.y, size.width,size.height);
+	gClip.translate(tempRect.width - size.width,0);
+	gxStyle.doPaint(gClip,	new Rectangle(tempRect.x,tempRect.y,size.width, size.height),top,left);
 	}
-	g2.dispose();
+	gClip.dispose();
 	}
 
 
@@ -1164,16 +1164,16 @@ implements
 	Dimension size = new Dimension();
 	calcCoverRect(range, tempRect, size);
 
-	Graphics g2 = dc.create();
+	Graphics gClip = dc.create();
 
-	g2.clipRect(tempRect.x,tempRect.y, tempRect.width,tempRect.height);
+	gClip.clipRect(tempRect.x,tempRect.y, tempRect.width,tempRect.height);
 
-	if (range.top < topRowIndex) g2.translate(0, tempRect.height - size.height);
-	if (range.left < leftColIndex) g2.translate(tempRect.width - size.width, 0);
+	if (range.top < topRowIndex) gClip.translate(0, tempRect.height - size.height);
+	if (range.left < leftColIndex) gClip.translate(tempRect.width - size.width, 0);
 
 	getStyleRowCol(top, left,gxStyle);
-	gxStyle.doPaint(g2,	new Rectangle(tempRect.x,tempRect.y,size.width, size.height),top,left);
-	g2.dispose();
+	gxStyle.doPaint(gClip,	new Rectangle(tempRect.x,tempRect.y,size.width, size.height),top,left);
+	gClip.dispose();
 	}
 	drawGridLines(dc,tempRect.x, tempRect.y, tempRect.width, tempRect.height);
 	gxStyle.clearAllIncludes();
