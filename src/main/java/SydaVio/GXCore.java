@@ -1107,13 +1107,12 @@ public class GXCore extends ScrollListBase {
 	}
 	public synchronized void scroll(int nType, int nIncrement) {
 		boolean hasCopyArea = false;
-		String cvt = null;
-		int jdkIdx = -1;
+		String javaVersion = System.getProperty("java.version");
 		// copyArea scrolling is used only when java.version has a dot past its first character and
 		// sorts at or after "1.1.2" as a plain string comparison. Otherwise every scroll falls
 		// back to a full repaint.
-		if (!((jdkIdx = (cvt = System.getProperty("java.version")).lastIndexOf('.')) <= 0)) {
-	hasCopyArea = cvt.compareTo("1.1.2") >= 0;
+		if (javaVersion.lastIndexOf('.') > 0) {
+	hasCopyArea = javaVersion.compareTo("1.1.2") >= 0;
 		}
 
 		if (nType == Scrollbar.VERTICAL) {
