@@ -1256,13 +1256,12 @@ public class GXCore extends ScrollListBase {
 	}
 	}
 	}
-	// x holds the top inset and y the left inset, despite their names.
-	int x = getInsets().top;
-	int y = getInsets().left;
-	int W = getHLineExtend();
-	int H = getVLineExtend();
-	g.drawLine(W, x, W, H);
-	g.drawLine(y, H, W, H);
+	int top = getInsets().top;
+	int left = getInsets().left;
+	int right = getHLineExtend();
+	int bottom = getVLineExtend();
+	g.drawLine(right, top, right, bottom);
+	g.drawLine(left, bottom, right, bottom);
 
 	updateHeaders(g, true);
 
@@ -1271,11 +1270,11 @@ public class GXCore extends ScrollListBase {
 	paintFocusRect(g);
 	// Clears whatever lies beyond the last column and the last row, so pixels from earlier paints
 	// do not remain there.
-	if (m_nGridWidth-W > 0) {
-		g.clearRect(W+1, x, m_nGridWidth-W+y, m_nGridHeight);
+	if (m_nGridWidth-right > 0) {
+		g.clearRect(right+1, top, m_nGridWidth-right+left, m_nGridHeight);
 	}
-	if (m_nGridHeight-H > 0) {
-		g.clearRect(y, H+1, m_nGridWidth, m_nGridHeight-H+x);
+	if (m_nGridHeight-bottom > 0) {
+		g.clearRect(left, bottom+1, m_nGridWidth, m_nGridHeight-bottom+top);
 	}
 	}
 	/**
