@@ -147,8 +147,7 @@ public class GXCheckBox extends Canvas implements GXControl, ItemSelectable
         }
         else if(getModify())
         {
-            state = getState();
-            // Stores "true" or "false", the form line 279 reads back.
+            // Stores "true" or "false", the form that loading the style reads back.
             style.setUserAttrs(String.valueOf(state));
         }
     }
