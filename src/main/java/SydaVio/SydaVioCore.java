@@ -271,7 +271,7 @@ implements
 	GXStyle[] pAddStyle,
 	int nAddFontSize,
 	int commandID,
-	boolean verifyLock)
+	boolean bRepaint)
 
 	{
 	if (gxRange == null) return false;
@@ -296,7 +296,7 @@ implements
 	GXStyle[] pOldStyle = new GXStyle[range.getWidth() * range.getHeight()];
 	saveOldStyles(nType, range, pOldStyle);
 
-	boolean bRet = super.setStyleRange(gxRange, gxStyle, nStMask, nType, pAddStyle, nAddFontSize, commandID, verifyLock);
+	boolean bRet = super.setStyleRange(gxRange, gxStyle, nStMask, nType, pAddStyle, nAddFontSize, commandID, bRepaint);
 	if (bRet == false) return false;
 
 	// commandID 1 records nothing, while 0 records a new undo step and clears the redo list.
