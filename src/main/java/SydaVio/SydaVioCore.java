@@ -252,8 +252,8 @@ implements
 	 }
 	}
 
-	public void getArrayWithRowHeights(int topRow, int rightRow, int[] pRowsHeight) {
-	int nRowsCount = rightRow - topRow + 1;
+	public void getArrayWithRowHeights(int topRow, int bottomRow, int[] pRowsHeight) {
+	int nRowsCount = bottomRow - topRow + 1;
 	if (pRowsHeight == null) return;
 	int i;
 	for (i=0; i < nRowsCount; i++) {
@@ -366,24 +366,24 @@ implements
 	 }
 	}
 
-	public boolean setRowHeight(int topRow, int rightRow, int nRedraw, int[] pRowHeights, int pPoint, int commandID) {
-	// rightRow 0 means topRow alone.
-	if (rightRow == 0) rightRow = topRow;
-	if (rightRow < topRow) return false;
+	public boolean setRowHeight(int topRow, int bottomRow, int nRedraw, int[] pRowHeights, int pPoint, int commandID) {
+	// bottomRow 0 means topRow alone.
+	if (bottomRow == 0) bottomRow = topRow;
+	if (bottomRow < topRow) return false;
 
-	int nRowCount = rightRow-topRow+1;
+	int nRowCount = bottomRow-topRow+1;
 	int[] pRowHeightsOld = new int[nRowCount];
 	// Old heights are read before the change so the undo record restores them.
-	getArrayWithRowHeights(topRow, rightRow, pRowHeightsOld);
+	getArrayWithRowHeights(topRow, bottomRow, pRowHeightsOld);
 
-	boolean bRet = super.setRowHeight(topRow, rightRow, nRedraw, pRowHeights, pPoint, commandID);
+	boolean bRet = super.setRowHeight(topRow, bottomRow, nRedraw, pRowHeights, pPoint, commandID);
 	if (bRet) {
 	repaint();
 	updateScrollbar();
 
 	if (commandID != 1) {
 	// add undo/redo info
-	AddCommand(new GXSetRowHeightCmd(topRow, rightRow, pRowHeightsOld), commandID);
+	AddCommand(new GXSetRowHeightCmd(topRow, bottomRow, pRowHeightsOld), commandID);
 	}
 	 }
 	 return true;
