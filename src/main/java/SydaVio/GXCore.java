@@ -1074,18 +1074,18 @@ public class GXCore extends ScrollListBase {
 	 * clamped to the last index.
 	 */
 	public Rectangle calcRectFromRowCol(int nTopRow, int nLeftCol, int nBottomRow, int nRightCol) {
-		Insets i;
-	int x=(i=getInsets()).left;
-	int y=i.top;
+		Insets insets;
+	int x=(insets=getInsets()).left;
+	int y=insets.top;
 	int w=0;
 	int h=0;
 		if(nBottomRow > (getRowCount()-1)) nBottomRow=getRowCount()-1;
 		if(nRightCol > (getColCount()-1)) nRightCol=getColCount()-1;
-	for(int i2=0;i2<nLeftCol;i2++) {
-			if(!isColHidden(i2))
-				x+=getColWidth(i2);
+	for(int i=0;i<nLeftCol;i++) {
+			if(!isColHidden(i))
+				x+=getColWidth(i);
 			else
-				i2 = leftColIndex - 1;
+				i = leftColIndex - 1;
 	}
 	for(int j=0;j<nTopRow;j++) {
 	if(!isRowHidden(j))	      

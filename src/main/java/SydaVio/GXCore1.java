@@ -2681,13 +2681,13 @@ public class GXCore1 extends GXCore {
      * Listeners are copied under the lock and called outside it.
      */
     public void processSydaVioEvent(SydaVioEvent gxge) {
-        SydaVioListener[] gxgrids = new SydaVioListener[gridListeners.size()];
+        SydaVioListener[] listeners = new SydaVioListener[gridListeners.size()];
         synchronized(gridListeners) {
         for(int i = 0; i < gridListeners.size(); i++)
-            gxgrids[i] = (SydaVioListener)gridListeners.elementAt(i);
+            listeners[i] = (SydaVioListener)gridListeners.elementAt(i);
         }
-        for(int i = 0;i < gxgrids.length; i++)
-            gxgrids[i].onSydaVioEvent(gxge);
+        for(int i = 0;i < listeners.length; i++)
+            listeners[i].onSydaVioEvent(gxge);
     }
 	
     // extended functions
