@@ -51,11 +51,9 @@ public class GXDateField extends DateMaskField implements GXControl
 
     	// Data wins over value when a style includes both.
     	if (s.getIncludeData()) {
-    		String data =(String)s.getData();
-			setData(data);
+			setData((String)s.getData());
     	} else if (s.getIncludeValue()) {
-	    	String v = s.getValue();
-			setData(v, false);
+			setData(s.getValue(), false);
     	}
 
 		if (s.getIncludeFont()) 

@@ -343,12 +343,12 @@ public class GXRange implements Cloneable, Serializable
 	/** Проверяет, имеется ли пересечение
 	    (хоть одной ячейки)
 	*/
-	public boolean intersects(GXRange drgMerge)
+	public boolean intersects(GXRange range)
 	{
-		if( drgMerge.right >= left &&
-		    drgMerge.bottom >= top &&
-		    drgMerge.left <= right &&
-		    drgMerge.top <= bottom )
+		if( range.right >= left &&
+		    range.bottom >= top &&
+		    range.left <= right &&
+		    range.top <= bottom )
 			return true;
 		else
 			return false;
