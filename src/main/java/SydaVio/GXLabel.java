@@ -103,7 +103,6 @@ public class GXLabel implements GXControl, Serializable
     	
     	// 0: black and white mode, 1: use the colors
    		int nToSaveColor = grid().getParam().getProperties().getBlackWhite() ? 0 : 1;
-        Object saveForeground = null;
 
    	    // With grid lines hidden, the fill grows one pixel so it also covers the gap where the
    	    // line would have been.
