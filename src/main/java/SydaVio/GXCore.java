@@ -1011,7 +1011,7 @@ public class GXCore extends ScrollListBase {
 	public boolean isVisibleCell(GXCell pCell) {
 		return true;
 	}
-	public void updateCovers(int nIndex, int nCount, int nDestIndex, int nOffset, boolean bHorz) {
+	public void updateCovers(int nTop, int nDrop, int nSrc, int nParam, boolean bRows) {
 	}
 	public void paintCovers(Graphics g) {
 	}
@@ -1027,7 +1027,7 @@ public class GXCore extends ScrollListBase {
 	public GXCover getCoverAt(int nIndex) {
 		return null;
 	}
-	public void shiftSelectionRange(int index, int count, int path, int cmd, boolean bRow) {
+	public void shiftSelectionRange(int nFirst, int nLast, int nDest, int nCmd, boolean isRowOperation) {
 	}
 	public int getFrozenRows() {
 		return m_gxParam.getFrozenRows();
