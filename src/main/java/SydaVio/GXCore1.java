@@ -840,19 +840,17 @@ public class GXCore1 extends GXCore {
         if(isReadOnly() == false) {
             m_rectSelection = calcRectFromRange(m_gxSelectionRange);
             if(m_rectSelection != null &&m_rectSelection.contains(x, y) && (m_gxSelectionRange.isTable() == false)) {
-                int minRow = gxcell.row;
-                int minCol = gxcell.col;
                 // Row 0 and column 0 count as header lines here. Pressing on them inside the
                 // selection starts nothing unless moving rows or columns is allowed.
-                if((minCol == 0 && !isMoveRows()) ||
-                    (minRow == 0 && !isMoveCols()))
+                if((gxcell.col == 0 && !isMoveRows()) ||
+                    (gxcell.row == 0 && !isMoveCols()))
                     return true;
                 // The selection's outer 3 px band, or any header cell, starts a drag; the interior
                 // keeps normal clicks. Example: a selection at (100,40,80,20) leaves the interior
                 // (103,43,74,14).
                 sensitiveRect = new Rectangle(m_rectSelection.x + 3, m_rectSelection.y + 3, m_rectSelection.width - 6, m_rectSelection.height - 6);
                 // Processing mouse dragging for these cells
-                if((minRow < getHeaderRows()) || (minCol < getHeaderCols()) || (sensitiveRect.contains(x, y) == false)) {
+                if((gxcell.row < getHeaderRows()) || (gxcell.col < getHeaderCols()) || (sensitiveRect.contains(x, y) == false)) {
                     if((m_bCaptured == false) || (m_nCursorType != Cursor.MOVE_CURSOR)) {
                         setCursor(Cursor.MOVE_CURSOR);
                         m_nCursorType = Cursor.MOVE_CURSOR;
