@@ -1406,7 +1406,7 @@ public class GXCore1 extends GXCore {
      * Default behaviour: moving rows, columns and cells is off, and the drag callbacks accept
      * everything.
      */
-    public void printDragImg(int x, int y, boolean first, boolean nLast, boolean fLast) {}
+    public void printDragImg(int x, int y, boolean bShow, boolean bClose, boolean bDropCopy) {}
 	
     public boolean isMoveRows() {
         return false;
@@ -1428,7 +1428,7 @@ public class GXCore1 extends GXCore {
         return true;
     }
 
-    public boolean onSelDragDrop(int x, int y, boolean fLast) {
+    public boolean onSelDragDrop(int x, int y, boolean bDropCopy) {
         return true;
     }
   
