@@ -1367,7 +1367,7 @@ implements
 	public boolean onSelDragColsStart(int left, int right){
 	return true;
 	}
-	public boolean onSelDragMove(int x, int y) {return true;	}
+	public boolean onSelDragMove(int nRow, int nCol) {return true;	}
 	public boolean onSelDragRowsMove(int top, int bottom, int newtop){
 	return true;
 	}
