@@ -475,8 +475,8 @@ public class GXCore1 extends GXCore {
      * m_gxStCurrentCell from the control. A null along the way (no component, style or control) is
      * caught, and the stored values are kept.
      */
-    public boolean getStyleRowCol(int paramRow, int paramCol, GXStyle paramGXStyle, int fieldNum, int index) {
-        if(super.getStyleRowCol(paramRow, paramCol, paramGXStyle, fieldNum, index) == false)
+    public boolean getStyleRowCol(int paramRow, int paramCol, GXStyle paramGXStyle, int nWhat, int nControl) {
+        if(super.getStyleRowCol(paramRow, paramCol, paramGXStyle, nWhat, nControl) == false)
             return false;
         try {
             if(m_gxCurrentCell.equals(new GXCell(paramRow, paramCol))) if((getAwtComponent().isShowing())) {
