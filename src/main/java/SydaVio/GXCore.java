@@ -292,12 +292,12 @@ public class GXCore extends ScrollListBase {
 		getParam().setBaseStyleUsed(bUse);
 	}
 	/**
-	 * Bounds are inclusive. x runs over rows and y over columns. The result is always true.
+	 * Bounds are inclusive. The result is always true.
 	 */
 	public boolean setValueRange(GXRange range, String value) {
-		for (int x=range.top; x<=range.bottom; x++) {
-			for (int y=range.left; y<=range.right; y++) {
-				setCellValue(new GXCell(x, y), value);
+		for (int row=range.top; row<=range.bottom; row++) {
+			for (int col=range.left; col<=range.right; col++) {
+				setCellValue(new GXCell(row, col), value);
 			}
 		}
 		return true;
@@ -361,21 +361,21 @@ public class GXCore extends ScrollListBase {
 	public void clearCells(GXRange range, boolean makeEmpty) {
 		// Keeps each cell's formatting and drops only its value and choice.
 		if (makeEmpty) {
-		for (int x=range.top; x<=range.bottom; x++) 
-			for (int y=range.left; y<=range.right; y++) {
+		for (int row=range.top; row<=range.bottom; row++) 
+			for (int col=range.left; col<=range.right; col++) {
 		GXStyle ts = getStyleObject();
-		getStyleRowCol(x, y, ts, GXStyle.coMtCopy);
+		getStyleRowCol(row, col, ts, GXStyle.coMtCopy);
 		ts.setIncludeValue(false);
 		ts.setIncludeChoice(false);
-		storeStyleRowCol(x, y, ts, GXStyle.coMtCopy, 0);
+		storeStyleRowCol(row, col, ts, GXStyle.coMtCopy, 0);
 			}
 		return;
 		}
 		// Storing null with coMtRemove is the same form setRowStyle and setColStyle use when given
 		// null.
-		for (int x=range.top; x<=range.bottom; x++) 
-			for (int y=range.left; y<=range.right; y++) {
-		storeStyleRowCol(x, y, null, GXStyle.coMtRemove, 0);
+		for (int row=range.top; row<=range.bottom; row++) 
+			for (int col=range.left; col<=range.right; col++) {
+		storeStyleRowCol(row, col, null, GXStyle.coMtRemove, 0);
 			}
 	}
 
