@@ -496,8 +496,7 @@ public class GXCore1 extends GXCore {
      * itself.
      */
     public synchronized boolean isVisibleCell(GXCell gxcell) {
-    	boolean lbNotVisible = false;
-    	lbNotVisible = (gxcell.row > getLastVisibleRow() || gxcell.col > getLastVisibleCol());
+    	boolean lbNotVisible = (gxcell.row > getLastVisibleRow() || gxcell.col > getLastVisibleCol());
     	if((lbNotVisible == false)
 			&& (isColHidden(gxcell.col) == false)
 			&& (isRowHidden(gxcell.row) == false) 
@@ -789,8 +788,7 @@ public class GXCore1 extends GXCore {
      */
     public void focusLost(FocusEvent focusEvent) {
         try {
-            Component currentComponent;
-            if(!(currentComponent = (Component)focusEvent.getSource()).isShowing()) return;
+            if(!((Component)focusEvent.getSource()).isShowing()) return;
             deactiveCurrentCell();
         } catch (Exception ex) {
         }
@@ -2495,8 +2493,7 @@ public class GXCore1 extends GXCore {
      * by (177,57,7,7) in background colour.
      */
     public void paintFocusRect(Graphics g) {
-        boolean lackFocus =  true;
-        lackFocus = (!focused && ((getAwtComponent() == null) || (!getAwtComponent().isShowing())));
+        boolean lackFocus = (!focused && ((getAwtComponent() == null) || (!getAwtComponent().isShowing())));
         if(lackFocus == true) return;
         Rectangle lcRelative = null;
         boolean valid = (m_gxCurrentCell.isValid() && isVisibleCell(m_gxCurrentCell)
