@@ -76,10 +76,10 @@ public class GXButton extends LabelButton implements GXControl
         if (rect.width <= 0 || rect.height <= 0 || style == null)
             return;
         
-        GXCell bcell = new GXCell(row, col);       
+        GXCell cell = new GXCell(row, col);       
         // While the live button is showing over the current cell, painting here would draw under
         // it; print output still draws it.
-        if (bcell.equals(grid().getCurrentCell()) && isShowing() 
+        if (cell.equals(grid().getCurrentCell()) && isShowing() 
             && !(g instanceof PrintGraphics))
             return;
                   

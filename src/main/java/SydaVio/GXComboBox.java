@@ -103,8 +103,8 @@ public class GXComboBox extends ComboBox2 implements GXControl
         if (rect.width <= 0 || rect.height <= 0 || style == null)
             return;
         
-        GXCell fcell = new GXCell(row, col);
-        if (fcell.equals(grid().getCurrentCell()) && isShowing() 
+        GXCell cell = new GXCell(row, col);
+        if (cell.equals(grid().getCurrentCell()) && isShowing() 
             && !(g instanceof PrintGraphics))
             return;
             
