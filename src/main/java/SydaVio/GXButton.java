@@ -76,17 +76,17 @@ public class GXButton extends LabelButton implements GXControl
         if (rect.width <= 0 || rect.height <= 0 || style == null)
             return;
         
-        GXCell bcell = new GXCell(row, col);       
+        GXCell cell = new GXCell(row, col);       
         // While the live button is showing over the current cell, painting here would draw under
         // it; print output still draws it.
-        if (bcell.equals(grid().getCurrentCell()) && isShowing() 
+        if (cell.equals(grid().getCurrentCell()) && isShowing() 
             && !(g instanceof PrintGraphics))
             return;
                   
-        GXLabel gxLabel = (GXLabel)grid().getGXControl(1);
-        // Changes the passed style itself before the label control at index 1 paints the button
-        // face.
-        style.changeStyle(grid().colHeaderStyle(), 1);
+        GXLabel gxLabel = (GXLabel)grid().getGXControl(GXCore.LABEL);
+        // Changes the passed style itself before the label control at GXCore.LABEL paints the
+        // button face.
+        style.changeStyle(grid().colHeaderStyle(), GXStyle.coMtOverride);
         gxLabel.draw(g, rect, row, col, style);
     }
 }

@@ -77,7 +77,7 @@ public class GXCore extends ScrollListBase {
 	}
 	public void gridInitialUpdate() {
 		GXStyle tableStyle = new GXStyle();
-		tableStyle.changeStyle(standardStyle(), 2);
+		tableStyle.changeStyle(standardStyle(), GXStyle.coMtCopy);
 		tableStyle.setFont(new Font("Dialog", Font.PLAIN, 12));
 		setTableStyle(tableStyle);
 	}
@@ -132,15 +132,15 @@ public class GXCore extends ScrollListBase {
 		return m_gxParam.getProperties().getMarkCurCol();
 	}
 	public boolean isLockUpdate() {
-		return m_gxParam.visibleFlag;
+		return m_gxParam.lockUpdate;
 	}
 	/**
 	 * Returns the previous state so callers can restore it. While the lock is set, draw() paints
 	 * nothing.
 	 */
 	public boolean setLockUpdate(boolean bLock) {
-		boolean bWasLocked = m_gxParam.visibleFlag;
-		m_gxParam.visibleFlag = bLock;
+		boolean bWasLocked = m_gxParam.lockUpdate;
+		m_gxParam.lockUpdate = bLock;
 		return bWasLocked;
 	}
 	public synchronized void setBorder(boolean bBorder) {
@@ -153,78 +153,78 @@ public class GXCore extends ScrollListBase {
 		return border;
 	}
 	/**
-	 * Color slot 2 is also copied into both header styles. Writing slot 2 any other way leaves the
-	 * headers unchanged.
+	 * The color3DButton slot is also copied into both header styles. Writing that slot any other
+	 * way leaves the headers unchanged.
 	 */
 	public void set3DButtonColor(Color color) {
-		m_gxParam.getProperties().setColor(2, color);
+		m_gxParam.getProperties().setColor(GXProperties.color3DButton, color);
 		colHeaderStyle().setBackground(color);
 		rowHeaderStyle().setBackground(color);
 	}
 	public Color get3DButtonColor() {
-		return m_gxParam.getProperties().getColor(2);
+		return m_gxParam.getProperties().getColor(GXProperties.color3DButton);
 	}
 	public void set3DButtonTextColor(Color color) {
-		m_gxParam.getProperties().setColor(3, color);
+		m_gxParam.getProperties().setColor(GXProperties.color3DButtonText, color);
 		colHeaderStyle().setForeground(color);
 		rowHeaderStyle().setForeground(color);
 	}
 	public Color get3DButtonTextColor() {
-		return m_gxParam.getProperties().getColor(3);
+		return m_gxParam.getProperties().getColor(GXProperties.color3DButtonText);
 	}
 	public void setGridLineColor(Color color) {
-		m_gxParam.getProperties().setColor(0, color);
+		m_gxParam.getProperties().setColor(GXProperties.colorGridLine, color);
 	}
 	public Color getGridLineColor() {
-		return m_gxParam.getProperties().getColor(0);
+		return m_gxParam.getProperties().getColor(GXProperties.colorGridLine);
 	}
 	public void setSizeLineColor(Color color) {
-		m_gxParam.getProperties().setColor(1, color);
+		m_gxParam.getProperties().setColor(GXProperties.colorSizeLine, color);
 	}
 	public Color getSizeLineColor() {
-		return m_gxParam.getProperties().getColor(1);
+		return m_gxParam.getProperties().getColor(GXProperties.colorSizeLine);
 	}
 	public void setSelectionRectColor(Color color) {
-		m_gxParam.getProperties().setColor(4, color);
+		m_gxParam.getProperties().setColor(GXProperties.colorSelectionRect, color);
 	}
 	public Color getSelectionRectColor() {
-		return m_gxParam.getProperties().getColor(4);
+		return m_gxParam.getProperties().getColor(GXProperties.colorSelectionRect);
 	}
 	public void setControlColor(Color color) {
-		m_gxParam.getProperties().setColor(5, color);
+		m_gxParam.getProperties().setColor(GXProperties.colorControl, color);
 	}
 	public Color getControlColor() {
-		return m_gxParam.getProperties().getColor(5);
+		return m_gxParam.getProperties().getColor(GXProperties.colorControl);
 	}
 	public void setControlTextColor(Color color) {
-		m_gxParam.getProperties().setColor(6, color);
+		m_gxParam.getProperties().setColor(GXProperties.colorControl_Text, color);
 	}
 	public Color getControlTextColor() {
-		return m_gxParam.getProperties().getColor(6);
+		return m_gxParam.getProperties().getColor(GXProperties.colorControl_Text);
 	}
 	public void setControlHighlightColor(Color color) {
-		m_gxParam.getProperties().setColor(7, color);
+		m_gxParam.getProperties().setColor(GXProperties.colorControl_Highlight, color);
 	}
 	public Color getControlHighlightColor() {
-		return m_gxParam.getProperties().getColor(7);
+		return m_gxParam.getProperties().getColor(GXProperties.colorControl_Highlight);
 	}
 	public void setControlLtHighlightColor(Color color) {
-		m_gxParam.getProperties().setColor(8, color);
+		m_gxParam.getProperties().setColor(GXProperties.colorControl_LT_Highlight, color);
 	}
 	public Color getControlLtHighlightColor() {
-		return m_gxParam.getProperties().getColor(8);
+		return m_gxParam.getProperties().getColor(GXProperties.colorControl_LT_Highlight);
 	}
 	public void setControlShadowColor(Color color) {
-		m_gxParam.getProperties().setColor(9, color);
+		m_gxParam.getProperties().setColor(GXProperties.colorControl_Shadow, color);
 	}
 	public Color getControlShadowColor() {
-		return m_gxParam.getProperties().getColor(9);
+		return m_gxParam.getProperties().getColor(GXProperties.colorControl_Shadow);
 	}
 	public void setControlDKShadowColor(Color color) {
-		m_gxParam.getProperties().setColor(10, color);
+		m_gxParam.getProperties().setColor(GXProperties.colorControl_DK_Shadow, color);
 	}
 	public Color getControlDKShadowColor() {
-		return m_gxParam.getProperties().getColor(10);
+		return m_gxParam.getProperties().getColor(GXProperties.colorControl_DK_Shadow);
 	}
 	public void setDrawHLine(boolean bDraw) {
 		m_gxParam.getProperties().setDisplayHorzLines(bDraw);
@@ -244,12 +244,12 @@ public class GXCore extends ScrollListBase {
 	public void set3DButtons(boolean bThreeD) {
 		m_gxParam.getProperties().setDraw3DHead(bThreeD);
 		if (bThreeD) {
-			colHeaderStyle().setDraw3dFrame(2);
-			rowHeaderStyle().setDraw3dFrame(2);
+			colHeaderStyle().setDraw3dFrame(GXStyle.co3dFrameRaised);
+			rowHeaderStyle().setDraw3dFrame(GXStyle.co3dFrameRaised);
 		}
 		else {
-			colHeaderStyle().setDraw3dFrame(0);
-			rowHeaderStyle().setDraw3dFrame(0);
+			colHeaderStyle().setDraw3dFrame(GXStyle.co3dFrameNone);
+			rowHeaderStyle().setDraw3dFrame(GXStyle.co3dFrameNone);
 		}
 	}
 	public boolean isThickFrame() {
@@ -292,12 +292,12 @@ public class GXCore extends ScrollListBase {
 		getParam().setBaseStyleUsed(bUse);
 	}
 	/**
-	 * Bounds are inclusive. x runs over rows and y over columns. The result is always true.
+	 * Bounds are inclusive. The result is always true.
 	 */
 	public boolean setValueRange(GXRange range, String value) {
-		for (int x=range.top; x<=range.bottom; x++) {
-			for (int y=range.left; y<=range.right; y++) {
-				setCellValue(new GXCell(x, y), value);
+		for (int row=range.top; row<=range.bottom; row++) {
+			for (int col=range.left; col<=range.right; col++) {
+				setCellValue(new GXCell(row, col), value);
 			}
 		}
 		return true;
@@ -308,27 +308,27 @@ public class GXCore extends ScrollListBase {
 	//////////////////////////////////////////////////
 	
 	public void setCellValue(int nRow, int nCol, String value) {
-		// Read-modify-write: the stored cell style is loaded with nWhat 2, the value is changed,
+		// Read-modify-write: the stored cell style is loaded with coMtCopy, the value is changed,
 		// and the style is written back with the same nWhat, so the cell keeps its other
 		// attributes.
 		GXStyle storeStyle = getStyleObject();
-		getStyleRowCol(nRow, nCol, storeStyle, 2);
+		getStyleRowCol(nRow, nCol, storeStyle, GXStyle.coMtCopy);
 		if (storeStyle == null) 
 		storeStyle = getStyleObject();
 		storeStyle.setValue(value);
-		storeStyleRowCol(nRow, nCol, storeStyle, 2);
+		storeStyleRowCol(nRow, nCol, storeStyle, GXStyle.coMtCopy);
 	}
 	public void setCellValue(GXCell cell, String value) {
 		GXStyle storeStyle = getStyleObject();
-		getStyleRowCol(cell.row, cell.col, storeStyle, 2);
+		getStyleRowCol(cell.row, cell.col, storeStyle, GXStyle.coMtCopy);
 		if (storeStyle == null) 
 		storeStyle = getStyleObject();
 		storeStyle.setValue(value);
-		storeStyleRowCol(cell.row, cell.col, storeStyle, 2);
+		storeStyleRowCol(cell.row, cell.col, storeStyle, GXStyle.coMtCopy);
 	}
 	public String getCellValue(int nRow, int nCol) {
 		GXStyle storeStyle = getStyleObject();
-		getStyleRowCol(nRow, nCol, storeStyle, 2);
+		getStyleRowCol(nRow, nCol, storeStyle, GXStyle.coMtCopy);
 		if (storeStyle == null) 
 		return null;
 
@@ -336,23 +336,23 @@ public class GXCore extends ScrollListBase {
 	}
 	public void setCellChoice(int nRow, int nCol, String newChoice) {
 		GXStyle storeStyle = getStyleObject();
-		getStyleRowCol(nRow, nCol, storeStyle, 2);
+		getStyleRowCol(nRow, nCol, storeStyle, GXStyle.coMtCopy);
 		if (storeStyle == null) 
 		storeStyle = getStyleObject();
 		storeStyle.setChoice(newChoice);
-		storeStyleRowCol(nRow, nCol, storeStyle, 2);
+		storeStyleRowCol(nRow, nCol, storeStyle, GXStyle.coMtCopy);
 	}
 	public void setCellChoice(GXCell cell, String newChoice) {
 		GXStyle storeStyle = getStyleObject();
-		getStyleRowCol(cell.row, cell.col, storeStyle, 2);
+		getStyleRowCol(cell.row, cell.col, storeStyle, GXStyle.coMtCopy);
 		if (storeStyle == null) 
 		storeStyle = getStyleObject();
 		storeStyle.setChoice(newChoice);
-		storeStyleRowCol(cell.row, cell.col, storeStyle, 2);
+		storeStyleRowCol(cell.row, cell.col, storeStyle, GXStyle.coMtCopy);
 	}
 	public String getCellChoice(int nRow, int nCol) {
 		GXStyle storeStyle = getStyleObject();
-		getStyleRowCol(nRow, nCol, storeStyle, 2);
+		getStyleRowCol(nRow, nCol, storeStyle, GXStyle.coMtCopy);
 		if (storeStyle == null) 
 		return null;
 
@@ -361,21 +361,21 @@ public class GXCore extends ScrollListBase {
 	public void clearCells(GXRange range, boolean makeEmpty) {
 		// Keeps each cell's formatting and drops only its value and choice.
 		if (makeEmpty) {
-		for (int x=range.top; x<=range.bottom; x++) 
-			for (int y=range.left; y<=range.right; y++) {
+		for (int row=range.top; row<=range.bottom; row++) 
+			for (int col=range.left; col<=range.right; col++) {
 		GXStyle ts = getStyleObject();
-		getStyleRowCol(x, y, ts, 2);
+		getStyleRowCol(row, col, ts, GXStyle.coMtCopy);
 		ts.setIncludeValue(false);
 		ts.setIncludeChoice(false);
-		storeStyleRowCol(x, y, ts, 2, 0);
+		storeStyleRowCol(row, col, ts, GXStyle.coMtCopy, 0);
 			}
 		return;
 		}
-		// Storing null with nWhat 4 is the same form setRowStyle and setColStyle use when given
+		// Storing null with coMtRemove is the same form setRowStyle and setColStyle use when given
 		// null.
-		for (int x=range.top; x<=range.bottom; x++) 
-			for (int y=range.left; y<=range.right; y++) {
-		storeStyleRowCol(x, y, (GXStyle)null, 4, 0);
+		for (int row=range.top; row<=range.bottom; row++) 
+			for (int col=range.left; col<=range.right; col++) {
+		storeStyleRowCol(row, col, null, GXStyle.coMtRemove, 0);
 			}
 	}
 
@@ -397,30 +397,30 @@ public class GXCore extends ScrollListBase {
 	 * argument tells them apart: -3 for table, -2 for row, -1 for column.
 	 */
 	public boolean setTableStyle(GXStyle newStyle) {
-		return m_gxParam.getData().storeStyleRowCol(0, 0, newStyle, 2, -3);
+		return m_gxParam.getData().storeStyleRowCol(0, 0, newStyle, GXStyle.coMtCopy, -3);
 	}
 	public boolean getTableStyle(GXStyle buffer) {
-		return getStyleRowCol(0, 0, buffer, 2, -3);
+		return getStyleRowCol(0, 0, buffer, GXStyle.coMtCopy, -3);
 	}
 	public boolean setRowStyle(int nRow, GXStyle newStyle) {
 		if (newStyle == null) {
-		return m_gxParam.getData().storeStyleRowCol(nRow, 0, null, 4, -2); 
+		return m_gxParam.getData().storeStyleRowCol(nRow, 0, null, GXStyle.coMtRemove, -2); 
 		}
-		return m_gxParam.getData().storeStyleRowCol(nRow, 0, newStyle, 2, -2);
+		return m_gxParam.getData().storeStyleRowCol(nRow, 0, newStyle, GXStyle.coMtCopy, -2);
 	}
 	public boolean getRowStyle(int nRow, GXStyle buffer) {
-		return getStyleRowCol(nRow, 0, buffer, 2, -2);
+		return getStyleRowCol(nRow, 0, buffer, GXStyle.coMtCopy, -2);
 	}
 	public boolean setColStyle(int nCol, GXStyle newStyle) {
 		if (newStyle == null)
-		return m_gxParam.getData().storeStyleRowCol(0, nCol, null, 4, -1); 
-		return m_gxParam.getData().storeStyleRowCol(0, nCol, newStyle, 2, -1);
+		return m_gxParam.getData().storeStyleRowCol(0, nCol, null, GXStyle.coMtRemove, -1); 
+		return m_gxParam.getData().storeStyleRowCol(0, nCol, newStyle, GXStyle.coMtCopy, -1);
 	}
 	public boolean getColStyle(int nCol, GXStyle buffer) {
-		return getStyleRowCol(0, nCol, buffer, 2, -1);
+		return getStyleRowCol(0, nCol, buffer, GXStyle.coMtCopy, -1);
 	}
 	public boolean storeStyleRowCol(int nRow, int nCol, GXStyle newStyle) {
-		return m_gxParam.getData().storeStyleRowCol(nRow, nCol, newStyle, 0, 0);
+		return m_gxParam.getData().storeStyleRowCol(nRow, nCol, newStyle, GXStyle.coMtApplyNew, 0);
 	}
 	public boolean storeStyleRowCol(int nRow, int nCol, GXStyle newStyle, int nWhat) {
 		return m_gxParam.getData().storeStyleRowCol(nRow, nCol, newStyle, nWhat, 0);
@@ -436,53 +436,53 @@ public class GXCore extends ScrollListBase {
 	public boolean composeStyleRowCol(int nRow, int nCol, GXStyle buffer) {
 		int headerCols = getHeaderCols();
 		int headerRows = getHeaderRows();
-		if (!getStyleRowCol(nRow, nCol, buffer, 2, 0)) {
+		if (!getStyleRowCol(nRow, nCol, buffer, GXStyle.coMtCopy, 0)) {
 		return false;
 		}
 
 		if (nCol > headerCols) {
-		getStyleRowCol(nRow, 0, buffer, 0, -2);
+		getStyleRowCol(nRow, 0, buffer, GXStyle.coMtApplyNew, -2);
 		}
 		if (nRow > headerRows) {
-		getStyleRowCol(0, nCol, buffer, 0, -1);
+		getStyleRowCol(0, nCol, buffer, GXStyle.coMtApplyNew, -1);
 		}
 		if (nRow > headerRows && nCol > headerCols) {
-		getStyleRowCol(0, 0, buffer, 0, -3);
+		getStyleRowCol(0, 0, buffer, GXStyle.coMtApplyNew, -3);
 		}
 		if (isBaseStyleUsed()) {
 			buffer.loadBaseStyle();
 		}
 		if (nRow <= headerRows) {
-			buffer.changeStyle(colHeaderStyle(), 0);
+			buffer.changeStyle(colHeaderStyle(), GXStyle.coMtApplyNew);
 		}
 		if (nCol <= headerCols) {
-			buffer.changeStyle(rowHeaderStyle(), 0);
+			buffer.changeStyle(rowHeaderStyle(), GXStyle.coMtApplyNew);
 		}
-		buffer.changeStyle(standardStyle(), 0);
+		buffer.changeStyle(standardStyle(), GXStyle.coMtApplyNew);
 		return true;
 	}
 	/**
 	 * Header cells get the row header style when the column is a header column, otherwise the
 	 * column header style. Each call creates a new label control. A stored cell style is then
-	 * overlaid with mode 1, and the result is true even when nothing is stored.
+	 * overlaid with coMtOverride, and the result is true even when nothing is stored.
 	 */
 	public boolean getStyleRowCol(int nRow, int nCol, GXStyle buffer) {
 		if (nRow < getHeaderRows() || nCol < getHeaderCols()) {
 		if (nCol < getHeaderCols()) {
-		    buffer.changeStyle(rowHeaderStyle(), 0);
+		    buffer.changeStyle(rowHeaderStyle(), GXStyle.coMtApplyNew);
 			buffer.setControl(new GXLabel(this));
 		}
 		else if (nRow < getHeaderRows()) {
-			buffer.changeStyle(colHeaderStyle(), 0);
+			buffer.changeStyle(colHeaderStyle(), GXStyle.coMtApplyNew);
 			buffer.setControl(new GXLabel(this));
 		}
 		GXStyle temp = getStyleObject();
-		if (getStyleRowCol(nRow, nCol, temp, 2, 0)) {
-			buffer.changeStyle(temp, 1);
+		if (getStyleRowCol(nRow, nCol, temp, GXStyle.coMtCopy, 0)) {
+			buffer.changeStyle(temp, GXStyle.coMtOverride);
 		}
 		return true;
 		}
-		return getStyleRowCol(nRow, nCol, buffer, 0, 0);
+		return getStyleRowCol(nRow, nCol, buffer, GXStyle.coMtApplyNew, 0);
 	}
 	public boolean getStyleRowCol(int nRow, int nCol, GXStyle buffer, int nWhat) {
 		return getStyleRowCol(nRow, nCol, buffer, nWhat, 0);
@@ -548,7 +548,7 @@ public class GXCore extends ScrollListBase {
 			storeRowHeight(x+insertCount, backup[x-nAfterRow]);
 		}
 
-		updateCovers(nAfterRow, insertCount, 0, 2, true);
+		updateCovers(nAfterRow, insertCount, 0, INSERT, true);
 		updateScrollbar();
 		return bOK;
 		}
@@ -579,7 +579,7 @@ public class GXCore extends ScrollListBase {
 			storeColWidth(x+insertCount, backup[x-nAfterCol]);
 		}
 
-		updateCovers(nAfterCol, insertCount, 0, 2, false);
+		updateCovers(nAfterCol, insertCount, 0, INSERT, false);
 		}
 		if (bOK) {
 		updateScrollbar();
@@ -614,8 +614,8 @@ public class GXCore extends ScrollListBase {
 		storeRowHeight(x, 0);
 		}
 		}
-		shiftSelectionRange(nRow, nToRow, 0, 1, true);
-		updateCovers(nRow, nToRow, 0, 1, true);
+		shiftSelectionRange(nRow, nToRow, 0, DELETE, true);
+		updateCovers(nRow, nToRow, 0, DELETE, true);
 		updateScrollbar();
 		}
 		return bOK;
@@ -643,8 +643,8 @@ public class GXCore extends ScrollListBase {
 		storeColWidth(x, 0);
 		}
 		}
-		shiftSelectionRange(nCol, nToCol, 0, 1, false);
-		updateCovers(nCol, nToCol, 0, 1, false);
+		shiftSelectionRange(nCol, nToCol, 0, DELETE, false);
+		updateCovers(nCol, nToCol, 0, DELETE, false);
 		updateScrollbar();
 		}
 		return bOK;
@@ -698,8 +698,8 @@ public class GXCore extends ScrollListBase {
 			storeColWidth(x, arr[x-min-max+index-1]);
 		}
 		}
-		shiftSelectionRange(nFromCol, nToCol, nDestCol, 0, false);
-		updateCovers(nFromCol, nToCol, nDestCol, 0, false);
+		shiftSelectionRange(nFromCol, nToCol, nDestCol, MOVE, false);
+		updateCovers(nFromCol, nToCol, nDestCol, MOVE, false);
 		return bOK;
 		}
 		return bOK;
@@ -748,8 +748,8 @@ public class GXCore extends ScrollListBase {
 			storeRowHeight(x, arr[x-min-max+index-1]);
 		}
 		}
-		shiftSelectionRange(nFromRow, nToRow, nDestRow, 0, true);
-		updateCovers(nFromRow, nToRow, nDestRow, 0, true);
+		shiftSelectionRange(nFromRow, nToRow, nDestRow, MOVE, true);
+		updateCovers(nFromRow, nToRow, nDestRow, MOVE, true);
 		return bOK;
 		}
 		return bOK;
@@ -783,34 +783,34 @@ public class GXCore extends ScrollListBase {
 		return true;
 	}
 	public int getDefaultRowHeight() {
-		return (int) height_LPtoDP(m_gxParam.defaultRowHeight);
+		return height_LPtoDP(m_gxParam.defaultRowHeight);
 	}
 	public boolean setDefaultRowHeight(int nDefaultHeight, int beginRow, int endRow) {
 	m_gxParam.defaultRowHeight = height_DPtoLP(nDefaultHeight);
 		return true;
 	}
 	public int getDefaultColWidth() {
-		return (int) width_LPtoDP(m_gxParam.defaultColWidth);
+		return width_LPtoDP(m_gxParam.defaultColWidth);
 	}
 	public boolean setDefaultColWidth(int nDefaultWidth, int beginCol, int endCol) {
 	m_gxParam.defaultColWidth = width_DPtoLP(nDefaultWidth);
 		return true;
 	}
 	/**
-	 * Row heights are kept in m_gxParam.attributes and column widths in m_gxParam.userData, both
+	 * Row heights are kept in m_gxParam.rowHeights and column widths in m_gxParam.colWidths, both
 	 * keyed by Integer index. The unit conversions here return their input unchanged.
 	 */
 	public int getRowHeight(int nRow) {
-    	Integer v = (Integer) m_gxParam.attributes.get(new Integer(nRow));
+    	Integer v = (Integer) m_gxParam.rowHeights.get(new Integer(nRow));
 		if (v != null) {
-	return (int) height_LPtoDP(v.intValue());
+	return height_LPtoDP(v.intValue());
 	}
 		return getDefaultRowHeight();
 	}
 	public int getColWidth(int nCol) {
-    	Integer v = (Integer) m_gxParam.userData.get(new Integer(nCol));
+    	Integer v = (Integer) m_gxParam.colWidths.get(new Integer(nCol));
 		if (v != null) {
-	return (int) width_LPtoDP(v.intValue());
+	return width_LPtoDP(v.intValue());
 	}
 		return getDefaultColWidth();
 	}
@@ -823,10 +823,10 @@ public class GXCore extends ScrollListBase {
 	 */
 	public boolean storeRowHeight(int nRow, int nHeight) {
 		if (nHeight >= 0) {
-          m_gxParam.attributes.put(new Integer(nRow), new Integer(height_DPtoLP(nHeight)));
+          m_gxParam.rowHeights.put(new Integer(nRow), new Integer(height_DPtoLP(nHeight)));
 	}
 		else {
-          m_gxParam.attributes.remove(new Integer(nRow));
+          m_gxParam.rowHeights.remove(new Integer(nRow));
 	}
 		return true;
 	}
@@ -852,10 +852,10 @@ public class GXCore extends ScrollListBase {
 	}
 	public boolean storeColWidth(int nCol, int nWidth) {
 		if (nWidth >= 0) {
-          m_gxParam.userData.put(new Integer(nCol), new Integer(width_DPtoLP(nWidth)));
+          m_gxParam.colWidths.put(new Integer(nCol), new Integer(width_DPtoLP(nWidth)));
 	}
 		else {
-          m_gxParam.userData.remove(new Integer(nCol));
+          m_gxParam.colWidths.remove(new Integer(nCol));
 	}
 		return true;
 	}
@@ -1011,7 +1011,7 @@ public class GXCore extends ScrollListBase {
 	public boolean isVisibleCell(GXCell pCell) {
 		return true;
 	}
-	public void updateCovers(int nIndex, int nCount, int nDestIndex, int nOffset, boolean bHorz) {
+	public void updateCovers(int nTop, int nDrop, int nSrc, int nParam, boolean bRows) {
 	}
 	public void paintCovers(Graphics g) {
 	}
@@ -1027,7 +1027,7 @@ public class GXCore extends ScrollListBase {
 	public GXCover getCoverAt(int nIndex) {
 		return null;
 	}
-	public void shiftSelectionRange(int index, int count, int path, int cmd, boolean bRow) {
+	public void shiftSelectionRange(int nFirst, int nLast, int nDest, int nCmd, boolean isRowOperation) {
 	}
 	public int getFrozenRows() {
 		return m_gxParam.getFrozenRows();
@@ -1074,18 +1074,18 @@ public class GXCore extends ScrollListBase {
 	 * clamped to the last index.
 	 */
 	public Rectangle calcRectFromRowCol(int nTopRow, int nLeftCol, int nBottomRow, int nRightCol) {
-		Insets i;
-	int x=(i=getInsets()).left;
-	int y=i.top;
+		Insets insets;
+	int x=(insets=getInsets()).left;
+	int y=insets.top;
 	int w=0;
 	int h=0;
 		if(nBottomRow > (getRowCount()-1)) nBottomRow=getRowCount()-1;
 		if(nRightCol > (getColCount()-1)) nRightCol=getColCount()-1;
-	for(int i2=0;i2<nLeftCol;i2++) {
-			if(!isColHidden(i2))
-				x+=getColWidth(i2);
+	for(int i=0;i<nLeftCol;i++) {
+			if(!isColHidden(i))
+				x+=getColWidth(i);
 			else
-				i2 = leftColIndex - 1;
+				i = leftColIndex - 1;
 	}
 	for(int j=0;j<nTopRow;j++) {
 	if(!isRowHidden(j))	      
@@ -1107,16 +1107,15 @@ public class GXCore extends ScrollListBase {
 	}
 	public synchronized void scroll(int nType, int nIncrement) {
 		boolean hasCopyArea = false;
-		String cvt = null;
-		int jdkIdx = -1;
+		String javaVersion = System.getProperty("java.version");
 		// copyArea scrolling is used only when java.version has a dot past its first character and
 		// sorts at or after "1.1.2" as a plain string comparison. Otherwise every scroll falls
 		// back to a full repaint.
-		if (!((jdkIdx = (cvt = System.getProperty("java.version")).lastIndexOf('.')) <= 0)) {
-	hasCopyArea = cvt.compareTo("1.1.2") >= 0;
+		if (javaVersion.lastIndexOf('.') > 0) {
+	hasCopyArea = javaVersion.compareTo("1.1.2") >= 0;
 		}
 
-		if (nType == 1) {
+		if (nType == Scrollbar.VERTICAL) {
 		// nIncrement is a scroll position counted past the frozen rows. With 2 frozen rows and an
 		// increment of 3 the new top row is 5. onTopRowChange can veto the move, and then nothing
 		// changes.
@@ -1168,7 +1167,7 @@ public class GXCore extends ScrollListBase {
 		g.dispose();
 		}
 	}
-	else if (nType == 0) {
+	else if (nType == Scrollbar.HORIZONTAL) {
 		int nNewLeftCol = getFrozenCols() + nIncrement;
 		if(!onLeftColChange(nNewLeftCol))
 			    return;
@@ -1210,14 +1209,14 @@ public class GXCore extends ScrollListBase {
 	return(true);
 	}
 	public void onLeftColChanged(int nNewLeftCol) {
-	scroll(0, nNewLeftCol);
+	scroll(Scrollbar.HORIZONTAL, nNewLeftCol);
 	onMoveCurControl();
 	}
 	public boolean onTopRowChange(int nNewTopRow) {
 	return(true);
 	}
 	public void onTopRowChanged(int nNewTopRow) {
-	scroll(1, nNewTopRow); 
+	scroll(Scrollbar.VERTICAL, nNewTopRow); 
 	onMoveCurControl();
 	}
 	/**
@@ -1257,13 +1256,12 @@ public class GXCore extends ScrollListBase {
 	}
 	}
 	}
-	// x holds the top inset and y the left inset, despite their names.
-	int x = getInsets().top;
-	int y = getInsets().left;
-	int W = getHLineExtend();
-	int H = getVLineExtend();
-	g.drawLine(W, x, W, H);
-	g.drawLine(y, H, W, H);
+	int top = getInsets().top;
+	int left = getInsets().left;
+	int right = getHLineExtend();
+	int bottom = getVLineExtend();
+	g.drawLine(right, top, right, bottom);
+	g.drawLine(left, bottom, right, bottom);
 
 	updateHeaders(g, true);
 
@@ -1272,11 +1270,11 @@ public class GXCore extends ScrollListBase {
 	paintFocusRect(g);
 	// Clears whatever lies beyond the last column and the last row, so pixels from earlier paints
 	// do not remain there.
-	if (m_nGridWidth-W > 0) {
-		g.clearRect(W+1, x, m_nGridWidth-W+y, m_nGridHeight);
+	if (m_nGridWidth-right > 0) {
+		g.clearRect(right+1, top, m_nGridWidth-right+left, m_nGridHeight);
 	}
-	if (m_nGridHeight-H > 0) {
-		g.clearRect(y, H+1, m_nGridWidth, m_nGridHeight-H+x);
+	if (m_nGridHeight-bottom > 0) {
+		g.clearRect(left, bottom+1, m_nGridWidth, m_nGridHeight-bottom+top);
 	}
 	}
 	/**

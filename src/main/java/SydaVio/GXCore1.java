@@ -110,7 +110,7 @@ public class GXCore1 extends GXCore {
         m_gxCurrentCell = new GXCell(1, 1);
         m_gxPreviousCell = new GXCell(1, 1);
         m_gxSelectionRange = new GXRange();
-        m_nDraggingState = 0;
+        m_nDraggingState = coNoDragging;
     }
   
     /**
@@ -139,8 +139,7 @@ public class GXCore1 extends GXCore {
     }
 	
     public boolean isReadOnly() {
-        boolean temp = getParam().isLockReadOnly();
-        return temp;
+        return getParam().isLockReadOnly();
     }
 	
     /**
@@ -157,17 +156,17 @@ public class GXCore1 extends GXCore {
     }
 	
     public boolean isSelectionEnabled() {
-        if(getParam().getProperties().getSelectionMode() == 0) return false;
+        if(getParam().getProperties().getSelectionMode() == GXProperties.nNone) return false;
         else return true;
     }
   
     /**
-     * Any non-zero mode counts as enabled. Enabling always picks mode 3, so a mode set earlier
+     * Any mode but nNone counts as enabled. Enabling always picks nAll, so a mode set earlier
      * through setSelectionMode is not restored.
      */
     public void setSelectionEnabled(boolean value) {
-        int mode = 0;
-        if(value) mode = 3;
+        int mode = GXProperties.nNone;
+        if(value) mode = GXProperties.nAll;
         getParam().getProperties().setSelectionMode(mode);
     }
   
@@ -193,7 +192,7 @@ public class GXCore1 extends GXCore {
         if(((lcCell = getCurrentCell()) != null) && (lcCell.isValid())) {
             return getGXControl(lcCell.row, lcCell.col);
         }
-        return (GXControl)null;
+        return null;
     }
 	
     public GXControl getGXControl(int paramNum) {
@@ -219,7 +218,7 @@ public class GXCore1 extends GXCore {
 	
     public String getValueRowCol(int paramRow, int paramCol) {
         GXStyle localGXStyle = getStyleObject();
-        getStyleRowCol(paramRow, paramCol, localGXStyle, 2);
+        getStyleRowCol(paramRow, paramCol, localGXStyle, GXStyle.coMtCopy);
         return localGXStyle.getValue();
     }
 	
@@ -300,7 +299,7 @@ public class GXCore1 extends GXCore {
             return false;
         GXControl lcControl;
         boolean canSelect = true;
-        setWarningText((String)null);
+        setWarningText(null);
         GXCell lcCurrCell;
         GXStyle lcCellStyle;
         lcCurrCell = getCurrentCell();
@@ -376,26 +375,26 @@ public class GXCore1 extends GXCore {
 	
     public boolean setStyleRange(GXRange paramGXRange,
 		GXStyle paramGXStyle,int field, int action, boolean bRepaint) {
-        return setStyleRange(paramGXRange, paramGXStyle, field, action, (GXStyle[])null, 0, 0, bRepaint);
+        return setStyleRange(paramGXRange, paramGXStyle, field, action, null, 0, 0, bRepaint);
     }
 	
     public boolean setStyleRange(GXRange paramGXRange,
 		GXStyle paramGXStyle,int field, int action) {
-        return setStyleRange(paramGXRange, paramGXStyle, field, action, (GXStyle[])null, 0, 0, true);
+        return setStyleRange(paramGXRange, paramGXStyle, field, action, null, 0, 0, true);
     }
 
     public boolean setStyleRange(GXRange paramGXRange,GXStyle paramGXStyle,
-		int field,int action,	GXStyle[] paramArrayOfGXStyle,int paramInt1,int paramInt2) {
-        return setStyleRange(paramGXRange,paramGXStyle,field,action,paramArrayOfGXStyle,paramInt1,paramInt2,true);
+		int field,int action,	GXStyle[] paramArrayOfGXStyle,int nAddFontSize,int commandID) {
+        return setStyleRange(paramGXRange,paramGXStyle,field,action,paramArrayOfGXStyle,nAddFontSize,commandID,true);
     }
 
     /**
      * With paramGXStyle null, paramArrayOfGXStyle supplies one style per row, per column or per
-     * cell, and must hold at least that many entries. paramInt1 and paramInt2 are not used.
+     * cell, and must hold at least that many entries. nAddFontSize and commandID are not used.
      * Returns false only for a null range.
      */
     public boolean setStyleRange(GXRange paramGXRange,GXStyle paramGXStyle,
-		int field,int action,GXStyle[] paramArrayOfGXStyle,int paramInt1,int paramInt2,boolean bRepaint) {
+		int field,int action,GXStyle[] paramArrayOfGXStyle,int nAddFontSize,int commandID,boolean bRepaint) {
         if(paramGXRange == null) return false;
         if(paramGXStyle == null) {
             if(paramGXRange.isRows()) {
@@ -405,22 +404,20 @@ public class GXCore1 extends GXCore {
                 for(int j = paramGXRange.left; j <= paramGXRange.right; j++)
                     setColStyle(j, paramArrayOfGXStyle[(j - paramGXRange.left)]);
             } else {
-                int k = 0;
-                int m = 0;
                 for(int i = paramGXRange.top; i <= paramGXRange.bottom; i++) {
                     for(int j = paramGXRange.left; j <= paramGXRange.right; j++) {
                         // Cells are indexed row-major, with getWidth() as the stride. Example: top
                         // 2, left 3, width 4: cell (3,5) uses entry (3-2)*4 + (5-3) = 6.
-                        int k2 = (i - paramGXRange.top) * paramGXRange.getWidth() 
+                        int index = (i - paramGXRange.top) * paramGXRange.getWidth() 
 							+ (j - paramGXRange.left);
-                    	// A null entry is stored with field 4, the same field clearCells uses to
-                    	// wipe cells. Other entries replace the cell's style with field 2.
-                    	if (paramArrayOfGXStyle[k2] == null) 
-                    		storeStyleRowCol(i, j, paramArrayOfGXStyle[k2],
-                        			4, action);
+                    	// A null entry is stored with coMtRemove, the same mode clearCells uses to
+                    	// wipe cells. Other entries replace the cell's style with coMtCopy.
+                    	if (paramArrayOfGXStyle[index] == null) 
+                    		storeStyleRowCol(i, j, paramArrayOfGXStyle[index],
+                        			GXStyle.coMtRemove, action);
                     	else 
-                        	storeStyleRowCol(i, j, paramArrayOfGXStyle[k2],
-								2, action);
+                        	storeStyleRowCol(i, j, paramArrayOfGXStyle[index],
+								GXStyle.coMtCopy, action);
                     }
                 }
             }
@@ -434,7 +431,7 @@ public class GXCore1 extends GXCore {
             } else if(!paramGXRange.isTable()) {
                 for(int i = paramGXRange.top; i <= paramGXRange.bottom; i++)
                     for(int j = paramGXRange.left; j <= paramGXRange.right; j++)
-                        storeStyleRowCol(i, j, paramGXStyle, 1);
+                        storeStyleRowCol(i, j, paramGXStyle, GXStyle.coMtOverride);
             } else {
                 setTableStyle(paramGXStyle);
             }
@@ -478,8 +475,8 @@ public class GXCore1 extends GXCore {
      * m_gxStCurrentCell from the control. A null along the way (no component, style or control) is
      * caught, and the stored values are kept.
      */
-    public boolean getStyleRowCol(int paramRow, int paramCol, GXStyle paramGXStyle, int fieldNum, int index) {
-        if(super.getStyleRowCol(paramRow, paramCol, paramGXStyle, fieldNum, index) == false)
+    public boolean getStyleRowCol(int paramRow, int paramCol, GXStyle paramGXStyle, int nWhat, int nControl) {
+        if(super.getStyleRowCol(paramRow, paramCol, paramGXStyle, nWhat, nControl) == false)
             return false;
         try {
             if(m_gxCurrentCell.equals(new GXCell(paramRow, paramCol))) if((getAwtComponent().isShowing())) {
@@ -499,8 +496,7 @@ public class GXCore1 extends GXCore {
      * itself.
      */
     public synchronized boolean isVisibleCell(GXCell gxcell) {
-    	boolean lbNotVisible = false;
-    	lbNotVisible = (gxcell.row > getLastVisibleRow() || gxcell.col > getLastVisibleCol());
+    	boolean lbNotVisible = (gxcell.row > getLastVisibleRow() || gxcell.col > getLastVisibleCol());
     	if((lbNotVisible == false)
 			&& (isColHidden(gxcell.col) == false)
 			&& (isRowHidden(gxcell.row) == false) 
@@ -534,7 +530,7 @@ public class GXCore1 extends GXCore {
      * getCellSize, capped at three quarters of the grid width (800 px grid: at most 600). A column
      * where no cell has a value gets the default width.
      */
-    public void resizeColWidthsToFit(GXRange range, boolean flag) {
+    public void resizeColWidthsToFit(GXRange range, boolean bRepaint) {
         if(!range.isValid()) return;
         int minCol = range.isRows() ? 0 : range.left;
         int maxCol = range.isRows() ? (getColCount() - 1) : range.right;
@@ -542,22 +538,22 @@ public class GXCore1 extends GXCore {
         int maxRow = range.isCols() ? (getRowCount() - 1) : range.bottom;
         for(int col1 = minCol; col1 <= maxCol; col1++) {
             if(getColWidth(col1) == 0) continue;
-            int col = 0;
+            int maxWidth = 0;
             for(int row1 = minRow; row1 <= maxRow; row1++) {
                 GXStyle style = new GXStyle();
                 if(getStyleRowCol(row1, col1, style)) {
                     Dimension dimension = getCellSize(style, 0, false);
-                    if(dimension.width > col) col = dimension.width;
+                    if(dimension.width > maxWidth) maxWidth = dimension.width;
                 }
             }
             int width = 3 * m_nGridWidth / 4;
-            if(col > width) col = width;
-            if(col == 0) col = getDefaultColWidth();
-            storeColWidth(col1, col);
+            if(maxWidth > width) maxWidth = width;
+            if(maxWidth == 0) maxWidth = getDefaultColWidth();
+            storeColWidth(col1, maxWidth);
         }
         // Resizing shifts everything to the right and below, so the repaint runs from the range's
         // top-left corner to the grid's bottom-right corner.
-        if(flag) {
+        if(bRepaint) {
             Rectangle rect = calcRectFromRange(range);
             Graphics graphics;
             if((graphics = getGraphics()) != null) {
@@ -570,12 +566,11 @@ public class GXCore1 extends GXCore {
     /**
      * Returns 0x0 for a style without a value. Width is the widest wrapped line plus 25 px; height
      * is the font height per line plus 4. Example: three lines with font height 15 give 3*15 + 4 =
-     * 49. paramInt is the wrap width and is only passed on when paramBoolean is true.
+     * 49. wrapWidth is only passed on when wrap is true.
      */
-    public Dimension getCellSize(GXStyle paramGXStyle, int paramInt, boolean paramBoolean) {
+    public Dimension getCellSize(GXStyle paramGXStyle, int wrapWidth, boolean wrap) {
         String line;
         Vector lines;
-        int i = 0;
         int width = 0;
         int height = 0;
         Font localFont;
@@ -586,17 +581,16 @@ public class GXCore1 extends GXCore {
             else
                 localFont = getFont();
             FontMetrics fm = getFontMetrics(localFont);
-            if(paramBoolean == true)
-                lines = AlignedTextField.wrapText(paramGXStyle.getValue(), paramInt, true, fm);
+            if(wrap == true)
+                lines = AlignedTextField.wrapText(paramGXStyle.getValue(), wrapWidth, true, fm);
             else
                 lines = AlignedTextField.wrapText(paramGXStyle.getValue(), 0, false, fm);
-            for(int i0 = 0; i0 < lines.size(); i0++) {
-                line = (String)lines.elementAt(i0);
+            for(int i = 0; i < lines.size(); i++) {
+                line = (String)lines.elementAt(i);
                 if((fm.stringWidth(line) + 25) > width)
                     width = fm.stringWidth(line) + 25;
             }
-			i = lines.size();
-            height = fm.getHeight() * i + 4;
+            height = fm.getHeight() * lines.size() + 4;
         }
         return new Dimension(width, height);
     }
@@ -606,7 +600,7 @@ public class GXCore1 extends GXCore {
      * column width, rows of height 0 stay hidden, heights are capped at three quarters of the grid
      * height, and empty rows get the default height.
      */
-    public void resizeRowHeightsToFit(GXRange range, boolean flag) {
+    public void resizeRowHeightsToFit(GXRange range, boolean bRepaint) {
         if(!range.isValid()) return;
         int minCol = range.isRows() ? 0 : range.left;
         int maxCol = range.isRows() ? (getColCount() - 1) : range.right;
@@ -614,20 +608,20 @@ public class GXCore1 extends GXCore {
         int maxRow = range.isCols() ? (getRowCount() - 1) : range.bottom;
         for(int row1 = minRow; row1 <= maxRow; row1++) {
             if(getRowHeight(row1) == 0) continue;
-            int row = 0;
+            int maxHeight = 0;
             for(int col1 = minCol; col1 <= maxCol; col1++) {
                 GXStyle style = new GXStyle();
                 if(getStyleRowCol(row1, col1, style)) {
                     Dimension dimension = getCellSize(style, getColWidth(col1), true);
-                    if(dimension.height > row) row = dimension.height;
+                    if(dimension.height > maxHeight) maxHeight = dimension.height;
                 }
             }
             int height = 3 * m_nGridHeight / 4;
-            if(row > height) row = height;
-            if(row == 0) row = getDefaultRowHeight();
-            storeRowHeight(row1, row);
+            if(maxHeight > height) maxHeight = height;
+            if(maxHeight == 0) maxHeight = getDefaultRowHeight();
+            storeRowHeight(row1, maxHeight);
         }
-        if(flag) {
+        if(bRepaint) {
             Rectangle rect = calcRectFromRange(range);
             Graphics graphics;
             if((graphics = getGraphics()) != null) {
@@ -644,32 +638,32 @@ public class GXCore1 extends GXCore {
      * A point left of or above the insets gives -1. A cell inside a merged block maps to the
      * block's covering cell.
      */
-    public GXCell calcValidClientRowColFromPt(int paramInt1, int paramInt2) {
+    public GXCell calcValidClientRowColFromPt(int x, int y) {
         GXCover gxcover;
-        int i = getRowCount();
-        int j = getColCount();
-        int k = 0;
-        int m = 0;
+        int rowCount = getRowCount();
+        int colCount = getColCount();
+        int row = 0;
+        int col = 0;
         Insets localInsets = getInsets();
-        int n = localInsets.top;
-        int i2 = localInsets.left;
-        while((i2 <= paramInt1) && (m < j)) {
-            if(isColHidden(m) == false)
-                i2 += getColWidth(m);
-            m++;
+        int yEnd = localInsets.top;
+        int xEnd = localInsets.left;
+        while((xEnd <= x) && (col < colCount)) {
+            if(isColHidden(col) == false)
+                xEnd += getColWidth(col);
+            col++;
         }
-        while((n <= paramInt2) && (k < i)) {
-            if(isRowHidden(k) == false)
-                n += getRowHeight(k);
-            k++;
+        while((yEnd <= y) && (row < rowCount)) {
+            if(isRowHidden(row) == false)
+                yEnd += getRowHeight(row);
+            row++;
         }
-        for(int i4 = 0; i4 < getCoverCount(); i4++) {
-            gxcover = getCoverAt(i4);
+        for(int i = 0; i < getCoverCount(); i++) {
+            gxcover = getCoverAt(i);
             // A copy, as the result may become the current cell, which is changed in place.
-            if(gxcover.getRange().isCellInRange(k - 1, m - 1))
+            if(gxcover.getRange().isCellInRange(row - 1, col - 1))
                 return new GXCell(gxcover.getCell().row, gxcover.getCell().col);
         }
-        return new GXCell(k - 1, m - 1);
+        return new GXCell(row - 1, col - 1);
     }
 	
     /**
@@ -794,8 +788,7 @@ public class GXCore1 extends GXCore {
      */
     public void focusLost(FocusEvent focusEvent) {
         try {
-            Component currentComponent;
-            if(!(currentComponent = (Component)focusEvent.getSource()).isShowing()) return;
+            if(!((Component)focusEvent.getSource()).isShowing()) return;
             deactiveCurrentCell();
         } catch (Exception ex) {
         }
@@ -834,30 +827,28 @@ public class GXCore1 extends GXCore {
                 return true;
             }
         }
-        // Event 18 goes to listeners before onDoubleClicked, which sets m_bDoubleClicked so the
-        // following mouseUp only resets the dragging state.
+        // DOUBLE_CLICKED goes to listeners before onDoubleClicked, which sets m_bDoubleClicked so
+        // the following mouseUp only resets the dragging state.
         if(mouseEvent.getClickCount() == 2) {
             // Notify user to process it
-            processSydaVioEvent(new SydaVioEvent(this,18,gxcell));
+            processSydaVioEvent(new SydaVioEvent(this,SydaVioEvent.DOUBLE_CLICKED,gxcell));
             return onDoubleClicked(gxcell.row, gxcell.col);
         }
         Rectangle sensitiveRect;
         if(isReadOnly() == false) {
             m_rectSelection = calcRectFromRange(m_gxSelectionRange);
             if(m_rectSelection != null &&m_rectSelection.contains(x, y) && (m_gxSelectionRange.isTable() == false)) {
-                int minRow = gxcell.row;
-                int minCol = gxcell.col;
                 // Row 0 and column 0 count as header lines here. Pressing on them inside the
                 // selection starts nothing unless moving rows or columns is allowed.
-                if((minCol == 0 && !isMoveRows()) ||
-                    (minRow == 0 && !isMoveCols()))
+                if((gxcell.col == 0 && !isMoveRows()) ||
+                    (gxcell.row == 0 && !isMoveCols()))
                     return true;
                 // The selection's outer 3 px band, or any header cell, starts a drag; the interior
                 // keeps normal clicks. Example: a selection at (100,40,80,20) leaves the interior
                 // (103,43,74,14).
                 sensitiveRect = new Rectangle(m_rectSelection.x + 3, m_rectSelection.y + 3, m_rectSelection.width - 6, m_rectSelection.height - 6);
                 // Processing mouse dragging for these cells
-                if((minRow < getHeaderRows()) || (minCol < getHeaderCols()) || (sensitiveRect.contains(x, y) == false)) {
+                if((gxcell.row < getHeaderRows()) || (gxcell.col < getHeaderCols()) || (sensitiveRect.contains(x, y) == false)) {
                     if((m_bCaptured == false) || (m_nCursorType != Cursor.MOVE_CURSOR)) {
                         setCursor(Cursor.MOVE_CURSOR);
                         m_nCursorType = Cursor.MOVE_CURSOR;
@@ -962,15 +953,15 @@ public class GXCore1 extends GXCore {
         }
         // Column 0 and row 0 act as headers. The corner selects the whole table, a row header
         // starts a row selection drag, a column header starts a column selection drag, and a body
-        // cell starts an empty range selection. Selection mode 2 blocks the header selections and
-        // mode 1 blocks the body range selection.
+        // cell starts an empty range selection. Selection mode nCellOnly blocks the header
+        // selections and nHeaderOnly blocks the body range selection.
         if(gxcell.col < 1 && gxcell.row < 1) {
-            if((isSelectionEnabled()) && (getSelectionMode() != 2) && (isReadOnly() == false)) {
+            if((isSelectionEnabled()) && (getSelectionMode() != GXProperties.nCellOnly) && (isReadOnly() == false)) {
                 m_gxSelectionRange.setTable();
                 update();
             }
         } else if(gxcell.col < 1) {
-            if((isSelectionEnabled()) && (getSelectionMode() != 2) && (isReadOnly() == false)) {
+            if((isSelectionEnabled()) && (getSelectionMode() != GXProperties.nCellOnly) && (isReadOnly() == false)) {
                 m_gxSelectionRange.setRows(gxcell.row, gxcell.row);
                 m_nDraggingState = coDraggingVerticalSelection;
                 Rectangle rect = calcRectFromRange(m_gxSelectionRange);
@@ -978,7 +969,7 @@ public class GXCore1 extends GXCore {
                 update(graphics, rect.x, rect.y, rect.width, rect.height);
             }
         } else if(gxcell.row < 1) {
-            if((isSelectionEnabled()) && (getSelectionMode() != 2) && (isReadOnly() == false)) {
+            if((isSelectionEnabled()) && (getSelectionMode() != GXProperties.nCellOnly) && (isReadOnly() == false)) {
                 m_gxSelectionRange.setCols(gxcell.col, gxcell.col);
                 m_nDraggingState = coDraggingHorizontalSelection;
                 Rectangle rect = calcRectFromRange(m_gxSelectionRange);
@@ -986,7 +977,7 @@ public class GXCore1 extends GXCore {
                 update(graphics, rect.x, rect.y, rect.width, rect.height);
             }
         } else {
-            if((isSelectionEnabled()) && (getSelectionMode() != 1) && (isReadOnly() == false)) {
+            if((isSelectionEnabled()) && (getSelectionMode() != GXProperties.nHeaderOnly) && (isReadOnly() == false)) {
                 m_nDraggingState = coDraggingSelection;
                 m_gxSelectionRange = new GXRange();
             }
@@ -1014,7 +1005,6 @@ public class GXCore1 extends GXCore {
             m_bTrackMove = true;
             return true;
         }
-        boolean autoScroll;
         GXCell gxcell;
         GXRange range;
         // Selection drags rebuild the range from the anchor m_gxFirstSelectedCell to the cell
@@ -1023,7 +1013,7 @@ public class GXCore1 extends GXCore {
         switch(m_nDraggingState) {
             case coDraggingVerticalSelection:
                 gxcell = calcValidClientRowColFromPt(x, y);
-                if(autoScroll = getParam().getProperties().isAutoScroll()) scrollToView(gxcell.row, gxcell.col);
+                if(getParam().getProperties().isAutoScroll()) scrollToView(gxcell.row, gxcell.col);
                 range = new GXRange();
                 range.setRows(m_gxFirstSelectedCell.row, gxcell.row);
                 if(!m_gxSelectionRange.equals(range)) {
@@ -1034,7 +1024,7 @@ public class GXCore1 extends GXCore {
                 break;
             case coDraggingHorizontalSelection:
                 gxcell = calcValidClientRowColFromPt(x, y);
-                if(autoScroll = getParam().getProperties().isAutoScroll()) scrollToView(gxcell.row, gxcell.col);
+                if(getParam().getProperties().isAutoScroll()) scrollToView(gxcell.row, gxcell.col);
                 range = new GXRange();
                 range.setCols(m_gxFirstSelectedCell.col, gxcell.col);
                 if(!m_gxSelectionRange.equals(range)) {
@@ -1045,7 +1035,7 @@ public class GXCore1 extends GXCore {
                 break;
             case coDraggingSelection:
                 gxcell = calcValidClientRowColFromPt(x, y);
-                if(autoScroll = getParam().getProperties().isAutoScroll()) scrollToView(gxcell.row, gxcell.col);
+                if(getParam().getProperties().isAutoScroll()) scrollToView(gxcell.row, gxcell.col);
                 range = new GXRange(m_gxFirstSelectedCell.row, m_gxFirstSelectedCell.col, gxcell.row, gxcell.col);
                 if(!m_gxSelectionRange.equals(range)) {
                     GXRange tmpRange = m_gxSelectionRange;
@@ -1054,22 +1044,21 @@ public class GXCore1 extends GXCore {
                 }
                 break;
             case coDraggingVerticalResizing:
-                int mode;
                 // The pointer may go up to 3 px above or left of the tracked row or column start;
-                // further back no guide line is moved. A track mode of 0 turns live resizing off.
+                // further back no guide line is moved. modeNoTrack turns live resizing off.
                 if(y - m_nTrackingCellY >= -3)
-                    if((mode = getParam().getProperties().getTrackRowHeightMode()) != 0)
+                    if(getParam().getProperties().getTrackRowHeightMode() != GXProperties.modeNoTrack)
                         onMoveTracking(m_nRowTracking, m_gxCurrentCell.col, new Dimension(m_nXLastCol, y));
                 break;
             case coDraggingHorizontalResizing:
                 if(x - m_nTrackingCellX >= -3)
-                    if((mode = getParam().getProperties().getTrackColWidthMode()) != 0)
+                    if(getParam().getProperties().getTrackColWidthMode() != GXProperties.modeNoTrack)
                         onMoveTracking(m_gxCurrentCell.row, m_nColTracking, new Dimension(x, m_nYLastRow));
                 break;
             // Diagonal resizing checks only the column track mode.
             case coDraggingDiagonalResizing:
                 if(x - m_nTrackingCellX >= -3 && y - m_nTrackingCellY >= -3)
-                    if((mode = getParam().getProperties().getTrackColWidthMode()) != 0)
+                    if(getParam().getProperties().getTrackColWidthMode() != GXProperties.modeNoTrack)
                         onMoveTracking(m_nRowTracking, m_nColTracking, new Dimension(x, y));
                 break;
         }
@@ -1105,8 +1094,8 @@ public class GXCore1 extends GXCore {
             if(m_nDraggingState == coDraggingDiagonalResizing) {
                 // The new size is measured from the tracked column's or row's start and is never
                 // negative. Example: column start 100, release at x 180 gives width 80. A release
-                // at 101 gives 1, which onChangedColWidthPerDragging in mode 1 turns into hiding
-                // the column.
+                // at 101 gives 1, which onChangedColWidthPerDragging in modeSingleTrack turns into
+                // hiding the column.
                 onEndTracking(m_nRowTracking, m_nColTracking, new Dimension(Math.max(x - m_nTrackingCellX, 0),
                     Math.max(y - m_nTrackingCellY, 0)));
                 return true;
@@ -1346,46 +1335,46 @@ public class GXCore1 extends GXCore {
     }
 	  
     /**
-     * newCol selects the operation: 1 removes the block between oldRow and oldCol (either order),
-     * 0 means a block moved to newRow. isRowOperation picks rows or columns. Other combinations do
-     * nothing.
+     * nCmd selects the operation: DELETE removes the block between nFirst and nLast (either
+     * order), MOVE means a block moved to nDest. isRowOperation picks rows or columns. Other
+     * combinations do nothing.
      */
-    public void shiftSelectionRange(int oldRow, int oldCol, int newRow, int newCol, boolean isRowOperation) {
+    public void shiftSelectionRange(int nFirst, int nLast, int nDest, int nCmd, boolean isRowOperation) {
         // Tune the selection range and deselect deleted rows/cols
-        if(newCol == 1 && isRowOperation) {
+        if(nCmd == DELETE && isRowOperation) {
             // Removal blocks that touch row or column 0 leave the selection alone.
-            if(Math.min(oldRow, oldCol) < 1) return;
-            if(m_gxSelectionRange != null && m_gxSelectionRange.top > Math.max(oldRow, oldCol)) {
+            if(Math.min(nFirst, nLast) < 1) return;
+            if(m_gxSelectionRange != null && m_gxSelectionRange.top > Math.max(nFirst, nLast)) {
                 // A selection wholly after the removed block moves up by the block size. Example:
                 // removing rows 3..5 turns a selection of rows 8..9 into 5..6. A selection that
                 // reaches into or past the start of the block is dropped; one wholly before it
                 // stays.
-                m_gxSelectionRange.setRows(m_gxSelectionRange.top - Math.abs(oldRow - oldCol) - 1, m_gxSelectionRange.bottom - Math.abs(oldRow - oldCol) - 1);
+                m_gxSelectionRange.setRows(m_gxSelectionRange.top - Math.abs(nFirst - nLast) - 1, m_gxSelectionRange.bottom - Math.abs(nFirst - nLast) - 1);
                 return;
             }
-            if(m_gxSelectionRange == null || m_gxSelectionRange.bottom >= Math.min(oldRow, oldCol))
+            if(m_gxSelectionRange == null || m_gxSelectionRange.bottom >= Math.min(nFirst, nLast))
                 m_gxSelectionRange = new GXRange();
-        } else if(newCol == 1 && !isRowOperation) {
-            if(Math.min(oldRow, oldCol) < 1) return;
-            if(m_gxSelectionRange != null && m_gxSelectionRange.left > Math.max(oldRow, oldCol)) {
-                m_gxSelectionRange.setCols(m_gxSelectionRange.left - Math.abs(oldRow - oldCol) - 1, m_gxSelectionRange.right - Math.abs(oldRow - oldCol) - 1);
+        } else if(nCmd == DELETE && !isRowOperation) {
+            if(Math.min(nFirst, nLast) < 1) return;
+            if(m_gxSelectionRange != null && m_gxSelectionRange.left > Math.max(nFirst, nLast)) {
+                m_gxSelectionRange.setCols(m_gxSelectionRange.left - Math.abs(nFirst - nLast) - 1, m_gxSelectionRange.right - Math.abs(nFirst - nLast) - 1);
                 return;
             }
-            if(m_gxSelectionRange == null || m_gxSelectionRange.right >= Math.min(oldRow, oldCol))
+            if(m_gxSelectionRange == null || m_gxSelectionRange.right >= Math.min(nFirst, nLast))
                 m_gxSelectionRange = new GXRange();
-        } else if(newCol == 0 && !isRowOperation) {
+        } else if(nCmd == MOVE && !isRowOperation) {
             // The selection follows the moved block. Example: columns 2..4 moved to 7 give
             // setCols(7, 5); columns 5..7 moved to 2 give setCols(3, 5). Precondition: the
             // selection is not null.
-            if(newRow > oldRow)
-                m_gxSelectionRange.setCols(newRow, newRow - Math.abs(oldRow - oldCol));
+            if(nDest > nFirst)
+                m_gxSelectionRange.setCols(nDest, nDest - Math.abs(nFirst - nLast));
             else
-                m_gxSelectionRange.setCols(newRow + 1, newRow + Math.abs(oldRow - oldCol)+1);
-        } else if(newCol == 0 && isRowOperation) {
-            if(newRow > oldRow)
-                m_gxSelectionRange.setRows(newRow, newRow - Math.abs(oldRow - oldCol));
+                m_gxSelectionRange.setCols(nDest + 1, nDest + Math.abs(nFirst - nLast)+1);
+        } else if(nCmd == MOVE && isRowOperation) {
+            if(nDest > nFirst)
+                m_gxSelectionRange.setRows(nDest, nDest - Math.abs(nFirst - nLast));
             else
-                m_gxSelectionRange.setRows(newRow + 1, newRow + Math.abs(oldRow - oldCol) + 1);
+                m_gxSelectionRange.setRows(nDest + 1, nDest + Math.abs(nFirst - nLast) + 1);
         }
     }
 	  
@@ -1395,8 +1384,7 @@ public class GXCore1 extends GXCore {
      */
     public void dragSelect(int x, int y, boolean diagonal, boolean top) {
         GXCell gxcell = calcValidClientRowColFromPt(x, y);
-        boolean autoScroll;
-        if(autoScroll = getParam().getProperties().isAutoScroll()) scrollToView(gxcell.row, gxcell.col);
+        if(getParam().getProperties().isAutoScroll()) scrollToView(gxcell.row, gxcell.col);
         GXRange tmpRange = new GXRange();
         if(diagonal) {
             tmpRange = new GXRange(m_gxFirstSelectedCell.row,m_gxFirstSelectedCell.col, gxcell.row, gxcell.col);
@@ -1416,7 +1404,7 @@ public class GXCore1 extends GXCore {
      * Default behaviour: moving rows, columns and cells is off, and the drag callbacks accept
      * everything.
      */
-    public void printDragImg(int x, int y, boolean first, boolean nLast, boolean fLast) {}
+    public void printDragImg(int x, int y, boolean bShow, boolean bClose, boolean bDropCopy) {}
 	
     public boolean isMoveRows() {
         return false;
@@ -1438,7 +1426,7 @@ public class GXCore1 extends GXCore {
         return true;
     }
 
-    public boolean onSelDragDrop(int x, int y, boolean fLast) {
+    public boolean onSelDragDrop(int x, int y, boolean bDropCopy) {
         return true;
     }
   
@@ -1453,14 +1441,14 @@ public class GXCore1 extends GXCore {
     /**
      * Dropping m_gxStCurrentCell makes the next activateCurrentCell reload the style for the
      * resized cell. Called on every drag step by onMoveTracking and once more by onEndTracking.
-     * Mode 2 gives every non-header row the same height, never below getMinRowHeight (minimum 10,
-     * drag to 6: all rows become 10). Mode 1 sets only the dragged row. Other modes change
-     * nothing.
+     * modeAllTrack gives every non-header row the same height, never below getMinRowHeight
+     * (minimum 10, drag to 6: all rows become 10). modeSingleTrack sets only the dragged row. Other
+     * modes change nothing.
      */
     public void onChangedRowHeightPerDragging(int nID, int nHeight) {
         m_gxStCurrentCell = null;
         int mode;
-        if((mode = getParam().getProperties().getTrackRowHeightMode()) == 2) {
+        if((mode = getParam().getProperties().getTrackRowHeightMode()) == GXProperties.modeAllTrack) {
             int nMinNewHeight = getParam().getMinRowHeight();
             if(nHeight > nMinNewHeight) nMinNewHeight = nHeight;
             // Set same row height to all rows except header rows
@@ -1468,7 +1456,7 @@ public class GXCore1 extends GXCore {
                 storeRowHeight(i, nMinNewHeight);
             return;
         }
-        if(mode == 1) {
+        if(mode == GXProperties.modeSingleTrack) {
             // Hide the row if nHeight < 3
             if(nHeight < 3)
                 storeRowHeight(nID);
@@ -1483,14 +1471,14 @@ public class GXCore1 extends GXCore {
     public void onChangedColWidthPerDragging(int nID, int nWidth) {
         m_gxStCurrentCell = null;
         int mode;
-        if((mode = getParam().getProperties().getTrackColWidthMode()) == 2) {
+        if((mode = getParam().getProperties().getTrackColWidthMode()) == GXProperties.modeAllTrack) {
             int nMinNewWidth = getParam().getMinColWidth();
             if(nWidth > nMinNewWidth) nMinNewWidth = nWidth;
             for(int i = getHeaderCols(); i < getColCount(); i++)
                 storeColWidth(i, nMinNewWidth);
             return;
         }
-        if(mode == 1) {
+        if(mode == GXProperties.modeSingleTrack) {
             if(nWidth < 3)
                 storeColWidth(nID);
             else
@@ -1503,24 +1491,23 @@ public class GXCore1 extends GXCore {
      * Diagonal resizing runs neither start hook, so the recorded width and height keep their
      * earlier values. The state is set only once every check has passed.
      */
-    public boolean onStartTracking(int nRow, int nCol, int flag) {
+    public boolean onStartTracking(int nRow, int nCol, int nState) {
         m_bTrackMove = false;
         if(nRow > 0 && nCol > 0 && isSizingOnlyHeaders()) return false;
-        if(flag == coDraggingHorizontalResizing) {
+        if(nState == coDraggingHorizontalResizing) {
             if((onTrackColWidth(nCol) == false) || (onTrackColWidthStart(nCol) == false))
                 return false;
-        } else if(flag == coDraggingVerticalResizing) {
+        } else if(nState == coDraggingVerticalResizing) {
             if((onTrackRowHeight(nRow) == false) || (onTrackRowHeightStart(nRow) == false))
                 return false;
         }
-        int mode;
-        if((flag == coDraggingHorizontalResizing || flag == coDraggingDiagonalResizing)
-            && (mode = getParam().getProperties().getTrackColWidthMode()) == 0)
+        if((nState == coDraggingHorizontalResizing || nState == coDraggingDiagonalResizing)
+            && getParam().getProperties().getTrackColWidthMode() == GXProperties.modeNoTrack)
             return false;
-        if((flag == coDraggingVerticalResizing || flag == coDraggingDiagonalResizing)
-            && (mode = getParam().getProperties().getTrackRowHeightMode()) == 0)
+        if((nState == coDraggingVerticalResizing || nState == coDraggingDiagonalResizing)
+            && getParam().getProperties().getTrackRowHeightMode() == GXProperties.modeNoTrack)
             return false;
-        m_nDraggingState = flag;
+        m_nDraggingState = nState;
         m_bTracking = true;
         return true;
     }
@@ -1563,13 +1550,12 @@ public class GXCore1 extends GXCore {
             m_rectDraggingY = new Rectangle(getInsets().left + colWidth, dim.height, m_nGridWidth - colWidth, 1);
             graphics.fillRect(m_rectDraggingY.x, m_rectDraggingY.y, m_rectDraggingY.width, m_rectDraggingY.height);
         }
-        int mode;
         if(m_nDraggingState == coDraggingHorizontalResizing || m_nDraggingState == coDraggingDiagonalResizing) {
             // The live width is the pointer x minus the tracked column's start. Example: start
-            // 120, pointer 200 gives 80. In mode 2 all columns change, so no partial repaint is
-            // made here.
+            // 120, pointer 200 gives 80. In modeAllTrack all columns change, so no partial repaint
+            // is made here.
             onChangedColWidthPerDragging(m_nColTracking, dim.width - m_nTrackingCellX);
-            if((mode = getParam().getProperties().getTrackColWidthMode()) != 2) {
+            if(getParam().getProperties().getTrackColWidthMode() != GXProperties.modeAllTrack) {
                 // The repaint strip runs from the tracked column to the right edge and is as tall
                 // as row 0.
                 Rectangle rectCell = new Rectangle(m_nTrackingCellX, getInsets().top, getInsets().left + m_nGridWidth - m_nTrackingCellX, rowHeight);
@@ -1581,7 +1567,7 @@ public class GXCore1 extends GXCore {
         }
         if(m_nDraggingState == coDraggingVerticalResizing || m_nDraggingState == coDraggingDiagonalResizing) {
             onChangedRowHeightPerDragging(m_nRowTracking, dim.height - m_nTrackingCellY);
-            if((mode = getParam().getProperties().getTrackRowHeightMode()) != 2) {
+            if(getParam().getProperties().getTrackRowHeightMode() != GXProperties.modeAllTrack) {
                 Rectangle rect = new Rectangle(getInsets().left, m_nTrackingCellY, colWidth, getInsets().top + m_nGridHeight - m_nTrackingCellY);
                 if(graphics != null) graphics.dispose();
                 if((graphics = getGraphics()) != null) {
@@ -1594,25 +1580,25 @@ public class GXCore1 extends GXCore {
     }
 
     /**
-     * With bValruOnly, value and choice are removed and the rest of the stored style is kept.
-     * Otherwise each cell is wiped with a null style and field 4. Precondition: a current cell
+     * With bValueOnly, value and choice are removed and the rest of the stored style is kept.
+     * Otherwise each cell is wiped with a null style and coMtRemove. Precondition: a current cell
      * style exists when the current cell lies in the range.
      */
-    public void clearCells(GXRange range, boolean bValruOnly) {
-        if(bValruOnly) {
+    public void clearCells(GXRange range, boolean bValueOnly) {
+        if(bValueOnly) {
             for(int row = range.top; row <= range.bottom; row++)
                 for(int col = range.left; col <= range.right; col++) {
                     GXStyle style;
                     style = getStyleObject();
-                    getStyleRowCol(row, col, style, 2);
+                    getStyleRowCol(row, col, style, GXStyle.coMtCopy);
                     style.setIncludeValue(false);
                     style.setIncludeChoice(false);
-                    storeStyleRowCol(row, col, style, 2, 0);
+                    storeStyleRowCol(row, col, style, GXStyle.coMtCopy, 0);
                 }
         } else {
             for(int row = range.top; row <= range.bottom; row++)
                 for(int col = range.left; col <= range.right; col++)
-                    storeStyleRowCol(row, col, null, 4, 0);
+                    storeStyleRowCol(row, col, null, GXStyle.coMtRemove, 0);
         }
         GXCell cell = null;
         GXStyle pInputStyle = null;
@@ -1678,21 +1664,21 @@ public class GXCore1 extends GXCore {
 	
     /**
      * Records the width to be restored in onEndTracking before live resizing starts changing it,
-     * then fires event 7.
+     * then fires SIZE_COLUMN_START.
      */
     public boolean onTrackColWidthStart(int col) {
         m_nTrackingColWidth = getColWidth(col);
-        processSydaVioEvent(new SydaVioEvent(this,7,new Integer(col)));
+        processSydaVioEvent(new SydaVioEvent(this,SydaVioEvent.SIZE_COLUMN_START,new Integer(col)));
         return true;
     }
 	
     public boolean onTrackColWidthMove(int col, int width) {
-        processSydaVioEvent(new SydaVioEvent(this,9,new Integer(col)));
+        processSydaVioEvent(new SydaVioEvent(this,SydaVioEvent.SIZE_COLUMN,new Integer(col)));
         return true;
     }
 	
     public boolean onTrackColWidthEnd(int col, int width) {
-        processSydaVioEvent(new SydaVioEvent(this,11,new Integer(col)));
+        processSydaVioEvent(new SydaVioEvent(this,SydaVioEvent.SIZE_COLUMN_FINISHED,new Integer(col)));
         return true;
     }
 	
@@ -1702,21 +1688,21 @@ public class GXCore1 extends GXCore {
 	
     /**
      * Records the height to be restored in onEndTracking before live resizing starts changing it,
-     * then fires event 8.
+     * then fires SIZE_ROW_START.
      */
     public boolean onTrackRowHeightStart(int row) {
         m_nTrackingRowHeight = getRowHeight(row);
-        processSydaVioEvent(new SydaVioEvent(this,8,new Integer(row)));
+        processSydaVioEvent(new SydaVioEvent(this,SydaVioEvent.SIZE_ROW_START,new Integer(row)));
         return true;
     }
 	
     public boolean onTrackRowHeightMove(int row, int height) {
-        processSydaVioEvent(new SydaVioEvent(this,10,new Integer(row)));
+        processSydaVioEvent(new SydaVioEvent(this,SydaVioEvent.SIZE_ROW,new Integer(row)));
         return true;
     }
 	
     public boolean onTrackRowHeightEnd(int row, int height) {
-        processSydaVioEvent(new SydaVioEvent(this,12,new Integer(row)));
+        processSydaVioEvent(new SydaVioEvent(this,SydaVioEvent.SIZE_ROW_FINISHED,new Integer(row)));
         return true;
     }
 	
@@ -1822,22 +1808,22 @@ public class GXCore1 extends GXCore {
             }
         } catch (Exception ex) {
         }
-        Graphics paramGraphics;
-        if((bActive == false) && ((paramGraphics = getGraphics()) != null)) {
+        Graphics graphics;
+        if((bActive == false) && ((graphics = getGraphics()) != null)) {
             // The 2 px margin on each side covers the double focus rectangle and its handle.
             // Example: cell (100,40,80,20) repaints (98,38,85,25).
-            paramGraphics.clipRect(rectCell.x - 2, rectCell.y - 2, rectCell.width + 5, rectCell.height + 5);
-            update(paramGraphics, rectCell.x - 2, rectCell.y - 2, rectCell.width + 5, rectCell.height + 5);
-            paramGraphics.dispose();
+            graphics.clipRect(rectCell.x - 2, rectCell.y - 2, rectCell.width + 5, rectCell.height + 5);
+            update(graphics, rectCell.x - 2, rectCell.y - 2, rectCell.width + 5, rectCell.height + 5);
+            graphics.dispose();
         }
-        paramGraphics = null;
+        graphics = null;
         // The previous cell is repainted to remove its focus marks.
         GXCell cellOld = m_gxPreviousCell;
-        if((paramGraphics = getGraphics()) != null) {
+        if((graphics = getGraphics()) != null) {
             rectCell = calcRectFromRowCol(cellOld.row, cellOld.col);
-            paramGraphics.clipRect(rectCell.x - 2, rectCell.y - 2, rectCell.width + 5, rectCell.height + 5);
-            update(paramGraphics, rectCell.x - 2, rectCell.y - 2, rectCell.width + 5, rectCell.height + 5);
-            paramGraphics.dispose();
+            graphics.clipRect(rectCell.x - 2, rectCell.y - 2, rectCell.width + 5, rectCell.height + 5);
+            update(graphics, rectCell.x - 2, rectCell.y - 2, rectCell.width + 5, rectCell.height + 5);
+            graphics.dispose();
         }
         // Focus events are suppressed while the focus moves to the edit control
         setProcessFocusEvent(false);
@@ -1860,11 +1846,11 @@ public class GXCore1 extends GXCore {
             if(oldTopRow != topRowIndex || oldLeftCol != leftColIndex) {
                 // Repaint the previous cell after scrolling
                 cellOld = m_gxPreviousCell;
-                if((paramGraphics = getGraphics()) != null) {
+                if((graphics = getGraphics()) != null) {
                     rectCell = calcRectFromRowCol(cellOld.row, cellOld.col);
-                    paramGraphics.clipRect(rectCell.x - 2, rectCell.y - 2, rectCell.width + 5, rectCell.height + 5);
-                    update(paramGraphics, rectCell.x - 2, rectCell.y - 2, rectCell.width + 5, rectCell.height + 5);
-                    paramGraphics.dispose();
+                    graphics.clipRect(rectCell.x - 2, rectCell.y - 2, rectCell.width + 5, rectCell.height + 5);
+                    update(graphics, rectCell.x - 2, rectCell.y - 2, rectCell.width + 5, rectCell.height + 5);
+                    graphics.dispose();
                 }
             }
         }
@@ -2295,7 +2281,7 @@ public class GXCore1 extends GXCore {
                 gxcontrol.onSetGXStyle(currentCellStyle, false);
                 //ensure the original style
                 GXStyle pInputSt = getStyleObject();
-                if(getStyleRowCol(currentCell.row, currentCell.col, pInputSt,2) != true)
+                if(getStyleRowCol(currentCell.row, currentCell.col, pInputSt,GXStyle.coMtCopy) != true)
                     pInputSt = getStyleObject();
                 //set the value style to new style object
                 if(currentCellStyle.getIncludeValue()) pInputSt.setValue(currentCellStyle.getValue(), false);
@@ -2308,7 +2294,7 @@ public class GXCore1 extends GXCore {
                 recycleStyleObject(pInputSt);
                 mergeCell(currentCell.row, currentCell.col);
                 //notify modify
-                processSydaVioEvent(new SydaVioEvent(this, 6, currentCell));
+                processSydaVioEvent(new SydaVioEvent(this, SydaVioEvent.CELL_VALUE_CHANGED, currentCell));
             }
             // Hide the control
             if(gxcontrol instanceof GXExControl) {
@@ -2372,9 +2358,9 @@ public class GXCore1 extends GXCore {
         // The current cell's header is drawn with frame 0; the others get frame 2 when 3D buttons
         // are on.
         if(get3DButtons() && !bCurrent)
-            localGXStyle.setDraw3dFrame(2);
+            localGXStyle.setDraw3dFrame(GXStyle.co3dFrameRaised);
         else
-            localGXStyle.setDraw3dFrame(0);
+            localGXStyle.setDraw3dFrame(GXStyle.co3dFrameNone);
         if(lcCoverCell == null) {
             Rectangle localRectangle = calcRectFromRowCol(paramRow, paramCol);
             if(isBaseStyleUsed())
@@ -2409,12 +2395,12 @@ public class GXCore1 extends GXCore {
     }
 	
     public boolean onLeftCurrentCell(int oldRow,int oldCol) {
-        processSydaVioEvent(new SydaVioEvent(this,3,new GXCell(oldRow,oldCol)));
+        processSydaVioEvent(new SydaVioEvent(this,SydaVioEvent.LEAVE_CURRENT_CELL,new GXCell(oldRow,oldCol)));
         return true;
     }
 	
     public void onCurrentCellChanged(int newRow, int newCol) {
-        processSydaVioEvent(new SydaVioEvent(this,5,new GXCell(newRow,newCol)));
+        processSydaVioEvent(new SydaVioEvent(this,SydaVioEvent.CURRENT_CELL_CHANGED,new GXCell(newRow,newCol)));
     }
 	
     public void setAutoScroll(boolean value) {
@@ -2472,16 +2458,16 @@ public class GXCore1 extends GXCore {
     }
 	
     /**
-     * super runs first, then event 2 goes to listeners.
+     * super runs first, then LEFT_COL_CHANGED goes to listeners.
      */
     public void onLeftColChanged(int col) {
         super.onLeftColChanged(col);
-        processSydaVioEvent(new SydaVioEvent(this,2, new Integer(col)));
+        processSydaVioEvent(new SydaVioEvent(this,SydaVioEvent.LEFT_COL_CHANGED, new Integer(col)));
     }
 	
     public void onTopRowChanged(int row) {
         super.onTopRowChanged(row);
-        processSydaVioEvent(new SydaVioEvent(this,1,new Integer(row)));
+        processSydaVioEvent(new SydaVioEvent(this,SydaVioEvent.TOP_ROW_CHANGED,new Integer(row)));
     }
 	
     public void setFocusRectType(int rectType) {
@@ -2493,11 +2479,11 @@ public class GXCore1 extends GXCore {
     }
 	
     public void setFocusRectColor(Color color) {
-        m_gxParam.getProperties().setColor(11, color);
+        m_gxParam.getProperties().setColor(GXProperties.colorFocusRect, color);
     }
 	
     public Color getFocusRectColor() {
-        return m_gxParam.getProperties().getColor(11);
+        return m_gxParam.getProperties().getColor(GXProperties.colorFocusRect);
     }
 	
     /**
@@ -2507,8 +2493,7 @@ public class GXCore1 extends GXCore {
      * by (177,57,7,7) in background colour.
      */
     public void paintFocusRect(Graphics g) {
-        boolean lackFocus =  true;
-        lackFocus = (!focused && ((getAwtComponent() == null) || (!getAwtComponent().isShowing())));
+        boolean lackFocus = (!focused && ((getAwtComponent() == null) || (!getAwtComponent().isShowing())));
         if(lackFocus == true) return;
         Rectangle lcRelative = null;
         boolean valid = (m_gxCurrentCell.isValid() && isVisibleCell(m_gxCurrentCell)
@@ -2691,19 +2676,19 @@ public class GXCore1 extends GXCore {
      * Listeners are copied under the lock and called outside it.
      */
     public void processSydaVioEvent(SydaVioEvent gxge) {
-        SydaVioListener[] gxgrids = new SydaVioListener[gridListeners.size()];
+        SydaVioListener[] listeners = new SydaVioListener[gridListeners.size()];
         synchronized(gridListeners) {
         for(int i = 0; i < gridListeners.size(); i++)
-            gxgrids[i] = (SydaVioListener)gridListeners.elementAt(i);
+            listeners[i] = (SydaVioListener)gridListeners.elementAt(i);
         }
-        for(int i = 0;i < gxgrids.length; i++)
-            gxgrids[i].onSydaVioEvent(gxge);
+        for(int i = 0;i < listeners.length; i++)
+            listeners[i].onSydaVioEvent(gxge);
     }
 	
     // extended functions
-    public boolean insertCols(int paramCol1, int paramCols, int[] paramArrayOfInt,int paramInt1, int paramInt2) {
+    public boolean insertCols(int paramCol1, int paramCols, int[] paramArrayOfInt,int nParam, int commandID) {
         // Widths are applied only after a successful insert, and the array needs paramCols
-        // entries. paramInt1 and paramInt2 are not used.
+        // entries. nParam and commandID are not used.
         if(storeInsertCols(paramCol1, paramCols) == true) {
             if(paramArrayOfInt != null) {
                 for(int i = 0; i < paramCols; i++)
@@ -2714,17 +2699,17 @@ public class GXCore1 extends GXCore {
         return false;
     }
 	
-    public boolean removeCols(int paramCol1, int paramCols, int paramInt1, int paramInt2) {
+    public boolean removeCols(int paramCol1, int paramLastCol, int nRedraw, int commandID) {
         // delete col
-        boolean lbRet = storeRemoveCols(paramCol1, paramCols);
+        boolean lbRet = storeRemoveCols(paramCol1, paramLastCol);
         return lbRet;
     }
   
     /**
      * Heights are applied only after a successful insert, and the array needs paramRows entries.
-     * paramInt1 and paramInt2 are not used.
+     * nParam and commandID are not used.
      */
-    public boolean insertRows(int paramRow1, int paramRows,int[] paramArrayOfInt,int paramInt1, int paramInt2) {
+    public boolean insertRows(int paramRow1, int paramRows,int[] paramArrayOfInt,int nParam, int commandID) {
         if(storeInsertRows(paramRow1, paramRows) == true) {
             if(paramArrayOfInt != null) {
                 for(int i = 0; i < paramRows; i++)
@@ -2735,16 +2720,16 @@ public class GXCore1 extends GXCore {
         return false;
     }
 	
-    public boolean removeRows(int paramRow1, int paramRows, int paramInt1, int paramInt2) {
-        return storeRemoveRows(paramRow1, paramRows);
+    public boolean removeRows(int paramRow1, int paramLastRow, int nRedraw, int commandID) {
+        return storeRemoveRows(paramRow1, paramLastRow);
     }
 	
-    public boolean moveCols(int paramCol1, int paramCols, int paramCol2, int paramInt1, int paramInt2) {
-        return storeMoveCols(paramCol1, paramCols, paramCol2);
+    public boolean moveCols(int paramCol1, int paramLastCol, int paramCol2, int nPoint, int commandID) {
+        return storeMoveCols(paramCol1, paramLastCol, paramCol2);
     }
 	
-    public boolean moveRows(int paramRow1, int paramRows, int paramRow2, int paramInt1, int paramInt2) {
-        return storeMoveRows(paramRow1, paramRows, paramRow2);
+    public boolean moveRows(int paramRow1, int paramLastRow, int paramRow2, int nPoint, int commandID) {
+        return storeMoveRows(paramRow1, paramLastRow, paramRow2);
     }
 	
     public boolean setFloatCellRowCol(GXRange gxr, boolean b, int action) {

@@ -9,7 +9,7 @@ import unnamed.DateMaskField;
 
 /**
  * Date mask editor used as a grid cell control. Cells without the live editor are painted by the
- * grid's control 1, cast to GXLabel.
+ * grid's control GXCore.LABEL, cast to GXLabel.
  */
 public class GXDateField extends DateMaskField implements GXControl
 {
@@ -51,11 +51,9 @@ public class GXDateField extends DateMaskField implements GXControl
 
     	// Data wins over value when a style includes both.
     	if (s.getIncludeData()) {
-    		String data =(String)s.getData();
-			setData(data);
+			setData((String)s.getData());
     	} else if (s.getIncludeValue()) {
-	    	String v = s.getValue();
-			setData(v, false);
+			setData(s.getValue(), false);
     	}
 
 		if (s.getIncludeFont()) 
@@ -106,8 +104,8 @@ public class GXDateField extends DateMaskField implements GXControl
 			return;
 
 		// the value is drawn by the label control
-		sp.setVerticalAlignment(3);
-       	((GXLabel)grid().getGXControl(1)).
+		sp.setVerticalAlignment(GXStyle.coVertAlignCenter);
+       	((GXLabel)grid().getGXControl(GXCore.LABEL)).
 		                                  draw(g, rect, r, c, sp);
 	}
 

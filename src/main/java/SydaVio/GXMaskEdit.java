@@ -111,9 +111,9 @@ public class GXMaskEdit extends MaskedTextField implements GXControl
 		  	return;
 
 		// vertical center
-		style.setVerticalAlignment(3);
+		style.setVerticalAlignment(GXStyle.coVertAlignCenter);
 
-		GXLabel label = (GXLabel) grid().getGXControl(1);
+		GXLabel label = (GXLabel) grid().getGXControl(GXCore.LABEL);
 		label.draw(gr, rc, r, c, style);
 	}
 

@@ -2,6 +2,7 @@ package SydaVio;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
@@ -251,8 +252,8 @@ implements
 	 }
 	}
 
-	public void getArrayWithRowHeights(int topRow, int rightRow, int[] pRowsHeight) {
-	int nRowsCount = rightRow - topRow + 1;
+	public void getArrayWithRowHeights(int topRow, int bottomRow, int[] pRowsHeight) {
+	int nRowsCount = bottomRow - topRow + 1;
 	if (pRowsHeight == null) return;
 	int i;
 	for (i=0; i < nRowsCount; i++) {
@@ -270,7 +271,7 @@ implements
 	GXStyle[] pAddStyle,
 	int nAddFontSize,
 	int commandID,
-	boolean verifyLock)
+	boolean bRepaint)
 
 	{
 	if (gxRange == null) return false;
@@ -295,7 +296,7 @@ implements
 	GXStyle[] pOldStyle = new GXStyle[range.getWidth() * range.getHeight()];
 	saveOldStyles(nType, range, pOldStyle);
 
-	boolean bRet = super.setStyleRange(gxRange, gxStyle, nStMask, nType, pAddStyle, nAddFontSize, commandID, verifyLock);
+	boolean bRet = super.setStyleRange(gxRange, gxStyle, nStMask, nType, pAddStyle, nAddFontSize, commandID, bRepaint);
 	if (bRet == false) return false;
 
 	// commandID 1 records nothing, while 0 records a new undo step and clears the redo list.
@@ -322,7 +323,7 @@ implements
 	// Slots are row-major: for rows 2..3 and columns 4..6 (width 3), cell (3,5) goes to (3-2)*3 +
 	// (5-4) = 4.
 	int index = (i-range.top) * range.getWidth() + (j-range.left);
-	if (getParam().getData().getStyleRowCol(i, j, gxStyle, 2, nType) == true) {
+	if (getParam().getData().getStyleRowCol(i, j, gxStyle, GXStyle.coMtCopy, nType) == true) {
 	pOldStyles[index] = gxStyle;
 	}
 	else {
@@ -365,24 +366,24 @@ implements
 	 }
 	}
 
-	public boolean setRowHeight(int topRow, int rightRow, int nRedraw, int[] pRowHeights, int pPoint, int commandID) {
-	// rightRow 0 means topRow alone.
-	if (rightRow == 0) rightRow = topRow;
-	if (rightRow < topRow) return false;
+	public boolean setRowHeight(int topRow, int bottomRow, int nRedraw, int[] pRowHeights, int pPoint, int commandID) {
+	// bottomRow 0 means topRow alone.
+	if (bottomRow == 0) bottomRow = topRow;
+	if (bottomRow < topRow) return false;
 
-	int nRowCount = rightRow-topRow+1;
+	int nRowCount = bottomRow-topRow+1;
 	int[] pRowHeightsOld = new int[nRowCount];
 	// Old heights are read before the change so the undo record restores them.
-	getArrayWithRowHeights(topRow, rightRow, pRowHeightsOld);
+	getArrayWithRowHeights(topRow, bottomRow, pRowHeightsOld);
 
-	boolean bRet = super.setRowHeight(topRow, rightRow, nRedraw, pRowHeights, pPoint, commandID);
+	boolean bRet = super.setRowHeight(topRow, bottomRow, nRedraw, pRowHeights, pPoint, commandID);
 	if (bRet) {
 	repaint();
 	updateScrollbar();
 
 	if (commandID != 1) {
 	// add undo/redo info
-	AddCommand(new GXSetRowHeightCmd(topRow, rightRow, pRowHeightsOld), commandID);
+	AddCommand(new GXSetRowHeightCmd(topRow, bottomRow, pRowHeightsOld), commandID);
 	}
 	 }
 	 return true;
@@ -887,7 +888,7 @@ implements
 	 }
 	}
 
-	// nParam: 2 = rows/cols inserted, 1 = removed, 0 = moved
+	// nParam: INSERT = rows/cols inserted, DELETE = removed, MOVE = moved
 	public void updateCovers(int nTop, int nDrop, int nSrc, int nParam, boolean bRows) {
 	// span cells need to be updated
 	if (floatedRanges== null)
@@ -905,7 +906,7 @@ implements
 	getFloatCellsPool().initFromRangeList(floatedRanges);
 	getMergeCellsPool().initFromRangeList(mergedRanges);
 
-	if (nParam == 2) {
+	if (nParam == INSERT) {
 	// covered cells need to be updated
 	int i;
 	int nCount = getCoverCount();
@@ -919,7 +920,7 @@ implements
 	 }
 	  }
 	 }
-	else if (nParam == 1) {
+	else if (nParam == DELETE) {
 	int i;
 	int nCount = getCoverCount();
 
@@ -954,7 +955,7 @@ implements
 	}
 
 
-	if (nParam == 0) {
+	if (nParam == MOVE) {
 	// covered cells need to be updated
 	int i;
 	int nCount = getCoverCount();
@@ -1090,16 +1091,16 @@ implements
 
 	// A copy of the Graphics carries the clip and translation, so dc stays unchanged for the next
 	// cover.
-	Graphics g2 = dc.create();
+	Graphics gClip = dc.create();
 
-	g2.clipRect(tempRect.x,tempRect.y, tempRect.width,tempRect.height);
+	gClip.clipRect(tempRect.x,tempRect.y, tempRect.width,tempRect.height);
 
-	if (top < topRowIndex) g2.translate(0, tempRect.height - size.height);
-	if (left < leftColIndex) g2.translate(tempRect.width - size.width, 0);
+	if (top < topRowIndex) gClip.translate(0, tempRect.height - size.height);
+	if (left < leftColIndex) gClip.translate(tempRect.width - size.width, 0);
 
 	getStyleRowCol(top, left,gxStyle);
-	gxStyle.doPaint(g2,	new Rectangle(tempRect.x,tempRect.y,size.width, size.height),top,left);
-	g2.dispose();
+	gxStyle.doPaint(gClip,	new Rectangle(tempRect.x,tempRect.y,size.width, size.height),top,left);
+	gClip.dispose();
 	}
 	else{
 	// Here the anchor lies in the frozen rows or columns. The frozen part is painted first, then
@@ -1108,35 +1109,35 @@ implements
 	Dimension size = new Dimension();
 	calcCoverRect(coverInfo.getRange(), tempRect, size);
 
-	Graphics g2 = dc.create();
+	Graphics gClip = dc.create();
 
-	g2.clipRect(tempRect.x,tempRect.y, tempRect.width,tempRect.height);
+	gClip.clipRect(tempRect.x,tempRect.y, tempRect.width,tempRect.height);
 
 	getStyleRowCol(top, left,gxStyle);
-	gxStyle.doPaint(g2,	new Rectangle(tempRect.x,tempRect.y,size.width, size.height),top,left);
+	gxStyle.doPaint(gClip,	new Rectangle(tempRect.x,tempRect.y,size.width, size.height),top,left);
 
 	if (size.height> tempRect.height)
 	{
-	Graphics g3;
+	Graphics gScrolled;
 
 	Rectangle tempRect2 = calcRectFromRowCol(topRowIndex, 0);
 
 
-	g3 = g2.create();
+	gScrolled = gClip.create();
 
-	g3.clipRect(tempRect.x, tempRect2.y,size.width, size.height);
-	g3.translate(0, tempRect.height - size.height);
-	gxStyle.doPaint(g3,	new Rectangle(tempRect.x,tempRect.y,size.width, size.height),top,left);
+	gScrolled.clipRect(tempRect.x, tempRect2.y,size.width, size.height);
+	gScrolled.translate(0, tempRect.height - size.height);
+	gxStyle.doPaint(gScrolled,	new Rectangle(tempRect.x,tempRect.y,size.width, size.height),top,left);
 
-	g3.dispose();
+	gScrolled.dispose();
 	}
 	if (size.width> tempRect.width)
 	{
-	g2.clipRect(calcRectFromRowCol(0,leftColIndex).x, tempRect.y, size.width,size.height);
-	g2.translate(tempRect.width - size.width,0);
-	gxStyle.doPaint(g2,	new Rectangle(tempRect.x,tempRect.y,size.width, size.height),top,left);
+	gClip.clipRect(calcRectFromRowCol(0,leftColIndex).x, tempRect.y, size.width,size.height);
+	gClip.translate(tempRect.width - size.width,0);
+	gxStyle.doPaint(gClip,	new Rectangle(tempRect.x,tempRect.y,size.width, size.height),top,left);
 	}
-	g2.dispose();
+	gClip.dispose();
 	}
 
 
@@ -1163,16 +1164,16 @@ implements
 	Dimension size = new Dimension();
 	calcCoverRect(range, tempRect, size);
 
-	Graphics g2 = dc.create();
+	Graphics gClip = dc.create();
 
-	g2.clipRect(tempRect.x,tempRect.y, tempRect.width,tempRect.height);
+	gClip.clipRect(tempRect.x,tempRect.y, tempRect.width,tempRect.height);
 
-	if (range.top < topRowIndex) g2.translate(0, tempRect.height - size.height);
-	if (range.left < leftColIndex) g2.translate(tempRect.width - size.width, 0);
+	if (range.top < topRowIndex) gClip.translate(0, tempRect.height - size.height);
+	if (range.left < leftColIndex) gClip.translate(tempRect.width - size.width, 0);
 
 	getStyleRowCol(top, left,gxStyle);
-	gxStyle.doPaint(g2,	new Rectangle(tempRect.x,tempRect.y,size.width, size.height),top,left);
-	g2.dispose();
+	gxStyle.doPaint(gClip,	new Rectangle(tempRect.x,tempRect.y,size.width, size.height),top,left);
+	gClip.dispose();
 	}
 	drawGridLines(dc,tempRect.x, tempRect.y, tempRect.width, tempRect.height);
 	gxStyle.clearAllIncludes();
@@ -1212,10 +1213,10 @@ implements
 	}
 //**************************************************************
 	public void setDraggingRectColor(Color value) {
-	m_gxParam.getProperties().setColor(12, value);
+	m_gxParam.getProperties().setColor(GXProperties.colorDraggingRect, value);
 	}
 	public Color getDraggingRectColor() {
-	return m_gxParam.getProperties().getColor(12);
+	return m_gxParam.getProperties().getColor(GXProperties.colorDraggingRect);
 	}
 
 	public transient Rectangle draggingRect = new Rectangle();
@@ -1235,8 +1236,8 @@ implements
 	if (bShow) {
 	printDragImgAt(x, y, bDropCopy, true);
 	 }
-	// Only cell drags (state 11) show a target outline.
-	if (m_nDraggingState != 11) return;
+	// Only cell drags (coDraggingCells) show a target outline.
+	if (m_nDraggingState != coDraggingCells) return;
 
 	GXCell cell = calcValidClientRowColFromPt(x, y);
 	if (cell == null || cell.isValid() == false) return;
@@ -1290,7 +1291,7 @@ implements
 
 	// The plus sign is drawn when showing a copy drag and drawn again, which erases it in XOR,
 	// when hiding one that is on screen. dragImageDrawn tracks whether it is shown.
-	if (m_nDraggingState != 11 ||
+	if (m_nDraggingState != coDraggingCells ||
 	(!(bShow == true && bDropCopy == true) &&
 	!(dragImageDrawn == true && bShow == false))) {
 	dragImageDrawn = (bShow == true && bDropCopy == true) ? true : false;
@@ -1306,19 +1307,19 @@ implements
 
 	public boolean onSelDragStart(int rowNumber, int colNumber, int x, int y) {
 
-	// Both indices above 0 start a cell drag (11). A row index with column 0 drags rows (9), and a
-	// column index with row 0 drags columns (10). The corner cell starts no drag.
+	// Both indices above 0 start a cell drag. A row index with column 0 drags rows, and a column
+	// index with row 0 drags columns. The corner cell starts no drag.
 	if (rowNumber > 0 && colNumber > 0) {
-	m_nDraggingState = 11;
+	m_nDraggingState = coDraggingCells;
 	}
 	else if (rowNumber > 0) {
-	m_nDraggingState = 9;
+	m_nDraggingState = coDraggingRows;
 	GXRange selRange = getSelectRange();
 	boolean bRet = onSelDragRowsStart(selRange.top, selRange.bottom);
 	if (bRet == false) return false;
 	}
 	else if (colNumber > 0) {
-	m_nDraggingState = 10;
+	m_nDraggingState = coDraggingCols;
 	GXRange selRange = getSelectRange();
 	boolean bRet = onSelDragColsStart(selRange.left, selRange.right);
 	if (bRet == false) return false;
@@ -1328,7 +1329,7 @@ implements
 
 	// Cell styles are copied to the clipboard at drag start and pasted from there on drop,
 	// replacing whatever the clipboard held.
-	if (m_nDraggingState == 11) {
+	if (m_nDraggingState == coDraggingCells) {
 	// store copy of CELLS dragged
 	GXRange selRange = getSelectRange();
 	if (selRange == null || !selRange.isValid()){
@@ -1344,7 +1345,7 @@ implements
 	for (j = selRange.left; j <= selRange.right; j++) {
 	GXStyle gxStyle = new GXStyle();
 	int index = (i-selRange.top) * selRange.getWidth() + (j-selRange.left);
-	if (getStyleRowCol(i, j, gxStyle, 2) == true) {
+	if (getStyleRowCol(i, j, gxStyle, GXStyle.coMtCopy) == true) {
 	pStyles[index] = gxStyle;
 	}
 	else {
@@ -1366,7 +1367,7 @@ implements
 	public boolean onSelDragColsStart(int left, int right){
 	return true;
 	}
-	public boolean onSelDragMove(int x, int y) {return true;	}
+	public boolean onSelDragMove(int nRow, int nCol) {return true;	}
 	public boolean onSelDragRowsMove(int top, int bottom, int newtop){
 	return true;
 	}
@@ -1385,9 +1386,9 @@ implements
 	GXRange selRange = getSelectRange();
 
 	if (selRange == null || !selRange.isValid()) {
-	// Without a valid selection, the drop goes on only when m_nCursorType is 13, with the current
-	// cell as the source.
-	if (m_nCursorType != 13) {
+	// Without a valid selection, the drop goes on only when m_nCursorType is MOVE_CURSOR, with the
+	// current cell as the source.
+	if (m_nCursorType != Cursor.MOVE_CURSOR) {
 	 update();
 	 return false;
 	  }
@@ -1396,11 +1397,11 @@ implements
 	}
 
 	// onSelDragRowsDrop can refuse the move. The drop then counts as handled, with nothing moved.
-	if (m_nDraggingState == 9 &&
+	if (m_nDraggingState == coDraggingRows &&
 	!onSelDragRowsDrop(selRange.top, selRange.bottom, rowNumber)) {
 	return true;
 	}
-	if (m_nDraggingState == 10 &&
+	if (m_nDraggingState == coDraggingCols &&
 	!onSelDragColsDrop(selRange.left, selRange.right, colNumber)) {
 	return true;
 	}
@@ -1408,18 +1409,18 @@ implements
 	// Dropping inside the source, or off the cells above (rows, cells) or to the left (columns,
 	// cells), cancels the drag.
 	if (selRange.isCellInRange(rowNumber, colNumber) == true ||
-	(m_nDraggingState != 10 && rowNumber < 0) || (m_nDraggingState != 9 && colNumber < 0)) {
+	(m_nDraggingState != coDraggingCols && rowNumber < 0) || (m_nDraggingState != coDraggingRows && colNumber < 0)) {
 	draggingRect = null;
 	update();
 	return false;
 	}
-	else if (m_nDraggingState == 9) {
+	else if (m_nDraggingState == coDraggingRows) {
 	moveRows(selRange.top, selRange.bottom, rowNumber, 0, 0);
 	}
-	else if (m_nDraggingState == 10) {
+	else if (m_nDraggingState == coDraggingCols) {
 	moveCols(selRange.left, selRange.right, colNumber, 0, 0);
 	}
-	else if (m_nDraggingState == 11) {
+	else if (m_nDraggingState == coDraggingCells) {
 	GXTransferData transferData = getClipboardContent();
 	GXRange gxRange = new GXRange();
 
@@ -1513,13 +1514,13 @@ implements
 	}
 	public boolean onSelDragRowsDrop(int top, int bottom, int newTop)
 	{
-	processSydaVioEvent(new SydaVioEvent(this, 17, new Integer(newTop)));
+	processSydaVioEvent(new SydaVioEvent(this, SydaVioEvent.DRAG_ROW_FINISHED, new Integer(newTop)));
 	return true;
 	}
 
 	public boolean onSelDragColsDrop(int left, int right, int newLeft)
 	{
-	processSydaVioEvent(new SydaVioEvent(this, 16, new Integer(newLeft)));
+	processSydaVioEvent(new SydaVioEvent(this, SydaVioEvent.DRAG_COLUMN_FINISHED, new Integer(newLeft)));
 	return true;
 	}
 
@@ -1733,7 +1734,7 @@ implements
 	}
 	drawCell(g, i, j, left, top, width, height, gxStyle);
 	drawGridLines(g,left, top, width, height);
-	gxStyle.changeStyle(gxSaveStyle, 2);
+	gxStyle.changeStyle(gxSaveStyle, GXStyle.coMtCopy);
 	}
 	}
 	if (!bColInit) {
@@ -1847,7 +1848,7 @@ implements
 	}
 	}
 	}
-	processSydaVioEvent(new SydaVioEvent(this, 6, range));
+	processSydaVioEvent(new SydaVioEvent(this, SydaVioEvent.CELL_VALUE_CHANGED, range));
 
 	return true;
 	}
@@ -1869,7 +1870,7 @@ implements
 	for (j = range.left; j <= range.right; j++) {
 	GXStyle gxStyle = new GXStyle();
 	int index = (i-range.top) * range.getWidth() + (j-range.left);
-	if (getStyleRowCol(i, j, gxStyle, 2) == true) {
+	if (getStyleRowCol(i, j, gxStyle, GXStyle.coMtCopy) == true) {
 	pStyle[index] = gxStyle;
 	}
 	else {
@@ -1946,7 +1947,7 @@ implements
 	// get text in cell whose position has just taken the pos
 
 	GXStyle gxStyle = new GXStyle();
-	getStyleRowCol(pos.row, pos.col, gxStyle, 2);
+	getStyleRowCol(pos.row, pos.col, gxStyle, GXStyle.coMtCopy);
 	String		strCur = gxStyle.getValue();
 
 	if (strCur != null) strCur = strCur.trim();
@@ -2011,12 +2012,12 @@ implements
 	fr.m_bCanReplace = false;
 
 	GXStyle gxStyle = new GXStyle();
-	getStyleRowCol(pos.row, pos.col, gxStyle, 2);
+	getStyleRowCol(pos.row, pos.col, gxStyle, GXStyle.coMtCopy);
 
 	gxStyle.setValue(fr.m_strReplace, false);
 
 	// The value is stored directly, so a replace makes no undo record.
-	storeStyleRowCol(pos.row, pos.col, gxStyle, 2);
+	storeStyleRowCol(pos.row, pos.col, gxStyle, GXStyle.coMtCopy);
 	invalidateCols(pos.col, pos.col);
 	}
 	public void	replaceAll(GX_FR_STATE fr, boolean bAutoSelect) {
@@ -2070,7 +2071,7 @@ implements
 	if (nOldMode == nNewMode) return;
 	getParam().getProperties().setMergeCellsMode(nNewMode);
 
-	if (nNewMode == 0) {
+	if (nNewMode == GXProperties.nMergeDisabled) {
 	// When we disable merged cells, we also clear all of them
 	clearMergeCells();
 	 }
@@ -2091,17 +2092,18 @@ implements
 
 
 	public boolean canMergeCell(int nRow, int nCol, GXStyle gxStyle, int nDirection) {
-	// Merging is off in mode 0, or when the style includes no merge setting.
-	if ((getMergeCellsMode() == 0) ||
+	// Merging is off in mode nMergeDisabled, or when the style includes no merge setting.
+	if ((getMergeCellsMode() == GXProperties.nMergeDisabled) ||
 	(gxStyle.getIncludeMergeCell() == false)) {
 	return false;
 	}
 	// if we aren't allowing this type of merge, quit
-	if ((nDirection == MergeHorz) && (getMergeCellsMode() != 2)) {
-	} else if ((nDirection == MergeVert) && (getMergeCellsMode() != 1)) {
+	if ((nDirection == MergeHorz) && (getMergeCellsMode() != GXProperties.nMergeVertOnly)) {
+	} else if ((nDirection == MergeVert) && (getMergeCellsMode() != GXProperties.nMergeHorzOnly)) {
 	} else {
-	// The empty branches above mean allowed: horizontal merging needs a mode other than 2, and
-	// vertical a mode other than 1. Any other direction is refused.
+	// The empty branches above mean allowed: horizontal merging needs a mode other than
+	// nMergeVertOnly, and vertical a mode other than nMergeHorzOnly. Any other direction is
+	// refused.
 	return false;
 	 }
 
@@ -2145,14 +2147,14 @@ implements
 	}
 	public synchronized void mergeCell(int row, int col)
 	{
-	if (getMergeCellsMode() == 0) return;
+	if (getMergeCellsMode() == GXProperties.nMergeDisabled) return;
 	if (isReadOnly()) return;
-	// Vertical merging runs in every mode but 1 and horizontal in every mode but 2, so a mode
-	// outside 0..2 runs both.
-	if (getMergeCellsMode() != 1) {
+	// Vertical merging runs in every mode but nMergeHorzOnly and horizontal in every mode but
+	// nMergeVertOnly, so nMergeBothDir, like any other mode, runs both.
+	if (getMergeCellsMode() != GXProperties.nMergeHorzOnly) {
 	mergeCellImplVert(row, col);
 	}
-	if (getMergeCellsMode() != 2) {
+	if (getMergeCellsMode() != GXProperties.nMergeVertOnly) {
 	mergeCellImplHorz(row, col);
 	 }
 	}
@@ -2164,15 +2166,13 @@ implements
 	 */
 	public void mergeCellImplVert(int row, int col)
 	{
-	if (getMergeCellsMode() == 0) return;
+	if (getMergeCellsMode() == GXProperties.nMergeDisabled) return;
 
 
 	GXRange mergedCell1,mergedCell2;
 
 
 	// Get up to 4 cells!
-	int topCell = 0;
-	int bottomCell = 0;
 	int top = row - 1;
 	int bottom = row;
 	GXStyle gxStyleTop = new GXStyle();
@@ -2265,12 +2265,10 @@ implements
 	 */
 	public void mergeCellImplHorz(int row, int col)
 	{
-	if (getMergeCellsMode() == 0) return;
+	if (getMergeCellsMode() == GXProperties.nMergeDisabled) return;
 
 	GXRange mergedCell1,mergedCell2;
 	// Get up to 4 cells!
-	int leftCell = 0;
-	int rightCell = 0;
 	int left = col - 1;
 	int right = col;
 	GXStyle gxStyleLeft = new GXStyle();
@@ -2401,7 +2399,7 @@ implements
    }
 
    public	boolean setMergeCellRowCol(GXRange gxRange, boolean bApplyIt, int nHandleUndo) {
-   GXDebug.assert_(getMergeCellsMode() != 0);
+   GXDebug.assert_(getMergeCellsMode() != GXProperties.nMergeDisabled);
    GXSpanCellPool pool = getMergeCellsPool();
 
    GXRange spanCell = new GXRange();
@@ -2434,7 +2432,7 @@ implements
 
 	public void onCurrentCellChanged(int row, int col) {
 	super.onCurrentCellChanged(row, col);
-	if (getFloatCellsMode() == 1) {
+	if (getFloatCellsMode() == GXProperties.nFloatEnabled) {
 	// m_nSpanCol is the rightmost column of the span being edited, starting at the end of an
 	// existing float range.
 	m_nSpanCol = col;
@@ -2446,7 +2444,7 @@ implements
 	}
 
 	public boolean onTextModified(int nRow, int nCol) {
-	if (getFloatCellsMode() != 1) return true;
+	if (getFloatCellsMode() != GXProperties.nFloatEnabled) return true;
 	if (!canFloatCell(nRow, nCol, true)) return true;
 
 	updateFloatedCell(nRow, nCol-1);
@@ -2456,7 +2454,7 @@ implements
 	{
 	AlignedTextField field = (AlignedTextField)comp;
 	FontMetrics fm = comp.getFontMetrics(comp.getFont());
-	int sw = fm.stringWidth(((AlignedTextField)comp).getText());
+	int sw = fm.stringWidth(field.getText());
 	Rectangle rect = comp.getBounds();
 	// The editor grows by one column when the text comes within 10 pixels of its width. It shrinks
 	// when 15 pixels plus the last column's width are free. A 100-pixel editor grows at text over
@@ -2494,7 +2492,7 @@ implements
 	if (nOldMode == nNewMode) return;
 	getParam().getProperties().setFloatCellsMode(nNewMode);
 
-	if (nNewMode == 0) {
+	if (nNewMode == GXProperties.nFloatDisabled) {
 	// When we disable floatCells, we also clear all of them
 	clearFloatCells();
 	 }
@@ -2514,7 +2512,7 @@ implements
 
 	// isData: the cell holds the text that floats; otherwise the cell is checked as a target to float into
 	public boolean canFloatCell(int nRow, int nCol, boolean isData) {
-	if (getFloatCellsMode() == 0) return false;
+	if (getFloatCellsMode() == GXProperties.nFloatDisabled) return false;
 
 	// a covered cell cannot float
 	if (getCoveredCellRowCol(nRow, nCol) != null) return false;
@@ -2547,7 +2545,7 @@ implements
 
 	public void updateFloatedCell(int nRow, int nCol) {
 
-	if (getFloatCellsMode() == 0) return;
+	if (getFloatCellsMode() == GXProperties.nFloatDisabled) return;
 
 	int nTop = nRow;
 	int nLeft = nCol;
@@ -2609,7 +2607,7 @@ implements
 	}
 
 	public void onSpanCell(int nRow, int nCol) {
-	if (getFloatCellsMode() == 0) return;
+	if (getFloatCellsMode() == GXProperties.nFloatDisabled) return;
 
 	// The span runs from nCol to m_nSpanCol; a single column removes it.
 	int nFinalCol = m_nSpanCol;
@@ -2662,7 +2660,7 @@ implements
 	}
 
 	public	boolean setFloatCellRowCol(GXRange gxRange, boolean bApplyIt, int nHandleUndo) {
-	GXDebug.assert_(getFloatCellsMode() == 1);
+	GXDebug.assert_(getFloatCellsMode() == GXProperties.nFloatEnabled);
 	GXSpanCellPool pool = getFloatCellsPool();
 
 	GXRange spanCell = new GXRange();
@@ -2721,10 +2719,10 @@ implements
 	}
 	}
 
-	// nParam: 2 = rows/cols inserted, 1 = removed, 0 = moved
+	// nParam: INSERT = rows/cols inserted, DELETE = removed, MOVE = moved
 	public void updateSpanCellsRange(int nTop, int nDrop, int nSrc, int nParam, boolean bRows,
 	GXPtrArray list) {
-	if (nParam == 2) {
+	if (nParam == INSERT) {
 	int nSize = list.size();
 	int i;
 	for (i=0; i<nSize; i++) {
@@ -2736,7 +2734,7 @@ implements
 	  }
 	 }
 
-	else if (nParam == 1) {
+	else if (nParam == DELETE) {
 	int nSize = list.size();
 	GXPtrArray rangesToDelete = new GXPtrArray();
 
@@ -2760,10 +2758,10 @@ implements
 	// Ranges starting at the first removed row or column are dropped after the loop, so removal
 	// does not shift entries under the running index.
 	for (int i=0; i<rangesToDelete.size(); i++) {
-	list.removeElement((GXRange)rangesToDelete.getAt(i));
+	list.removeElement(rangesToDelete.getAt(i));
 	}
 	}
-	if (nParam == 0) {
+	if (nParam == MOVE) {
 	int nSize = list.size();
 	int i;
 	for (i=0; i<nSize; i++) {
@@ -2860,7 +2858,7 @@ implements
 	for ( int i=0; i<pColLabels.length && i+1<getColCount(); i++) {
 	GXStyle gxStyle = new GXStyle();
 	gxStyle.setValue(pColLabels[i]);
-	storeStyleRowCol(0, i + 1, gxStyle, 2);
+	storeStyleRowCol(0, i + 1, gxStyle, GXStyle.coMtCopy);
 	}
 	}
 	public String[] getColLabels()
@@ -2874,7 +2872,7 @@ implements
 	for ( int i=0; i<pRowLabels.length && i+1<getRowCount(); i++) {
 	GXStyle gxStyle = new GXStyle();
 	gxStyle.setValue(pRowLabels[i]);
-	storeStyleRowCol(i + 1, 0, gxStyle, 2);
+	storeStyleRowCol(i + 1, 0, gxStyle, GXStyle.coMtCopy);
 	}
 	}
 	public String[] getRowLabels()
@@ -2889,7 +2887,7 @@ implements
 	 GXCell gxCurrent = getCurrentCell();
 	GXStyle gxStyle = new GXStyle();
 	gxStyle.setValue(label);
-	storeStyleRowCol(0, gxCurrent.col, gxStyle, 2);
+	storeStyleRowCol(0, gxCurrent.col, gxStyle, GXStyle.coMtCopy);
 	}
 	public String getCurColLabel()
 	{
@@ -2902,7 +2900,7 @@ implements
 	 GXCell gxCurrent = getCurrentCell();
 	GXStyle gxStyle = new GXStyle();
 	gxStyle.setValue(label);
-	storeStyleRowCol(gxCurrent.row, 0, gxStyle, 2);
+	storeStyleRowCol(gxCurrent.row, 0, gxStyle, GXStyle.coMtCopy);
 	}
 	public String getCurRowLabel()
 	{
@@ -2915,19 +2913,17 @@ implements
 	{
 	colLabelMode = nLabelMode;
 	if (nLabelMode == 2) {
-	for ( int j1 = 1; j1 < getColCount(); j1++) {
-	GXStyle gxStyle = null;
-	gxStyle = new GXStyle();
+	for ( int j = 1; j < getColCount(); j++) {
+	GXStyle gxStyle = new GXStyle();
 	// One character per column: column 1 gets A, column 2 gets B.
-	gxStyle.setValue(String.valueOf((char)('A' + j1 - 1))).setBaseStyle(colHeaderStyle()). setControl(new GXLabel(this));
-	storeStyleRowCol(0, j1, gxStyle, 2);
+	gxStyle.setValue(String.valueOf((char)('A' + j - 1))).setBaseStyle(colHeaderStyle()). setControl(new GXLabel(this));
+	storeStyleRowCol(0, j, gxStyle, GXStyle.coMtCopy);
 	}
 	} else if (nLabelMode == 1) {
 	for ( int j = 1; j < getColCount(); j++) {
-	GXStyle gxStyle = null;
-	gxStyle = new GXStyle();
+	GXStyle gxStyle = new GXStyle();
 	gxStyle.setValue(String.valueOf(j)).setBaseStyle(colHeaderStyle()). setControl(new GXLabel(this));
-	storeStyleRowCol(0, j, gxStyle, 2);
+	storeStyleRowCol(0, j, gxStyle, GXStyle.coMtCopy);
 	}
 	}
 	}
@@ -2939,18 +2935,16 @@ implements
 	{
 	rowLabelMode = nLabelMode;
 	if (nLabelMode  == 2) {
-	for ( int i1 = 1; i1 < getRowCount(); i1++) {
-	GXStyle gxStyle = null;
-	gxStyle = new GXStyle();
-	gxStyle.setValue(String.valueOf((char)('A' + i1 - 1))).setBaseStyle(rowHeaderStyle()). setControl(new GXLabel(this));
-	storeStyleRowCol(i1, 0, gxStyle, 2);
+	for ( int i = 1; i < getRowCount(); i++) {
+	GXStyle gxStyle = new GXStyle();
+	gxStyle.setValue(String.valueOf((char)('A' + i - 1))).setBaseStyle(rowHeaderStyle()). setControl(new GXLabel(this));
+	storeStyleRowCol(i, 0, gxStyle, GXStyle.coMtCopy);
 	}
 	} else if (nLabelMode == 1) {
 	for ( int i = 1; i < getRowCount(); i++) {
-	GXStyle gxStyle = null;
-	gxStyle = new GXStyle();
+	GXStyle gxStyle = new GXStyle();
 	gxStyle.setValue(String.valueOf(i)).setBaseStyle(rowHeaderStyle()). setControl(new GXLabel(this));
-	storeStyleRowCol(i, 0, gxStyle, 2);
+	storeStyleRowCol(i, 0, gxStyle, GXStyle.coMtCopy);
 	}
 	}
 	}
